@@ -449,7 +449,7 @@ public class PluginLoginMainActivity extends BaseActivity {
      */
     private void getCode() {
 
-        if (TimeCountDownUtil.getInstance().isCountDowning()) {
+        if (TimeCountDownUtil.getInstance().isCountDowningSingle()) {
             return;
         }
         if (!StringUtils.isMobileNumber(evLoginPhone.getText().toString())) {

@@ -1,5 +1,7 @@
 package com.lansabex.hyb_wangyun_android.core.utils.click;
 
+import com.lansabex.hyb_wangyun_android.plugin_invoice.click.OneClick;
+
 /**
  * 用来防抖动的工具，开发自动检测是否点击过快，请把`check`放置到`OnClickListener`的第一句判断
  * 例如：

@@ -1,4 +1,4 @@
-package sybeto.huozhu.core.utils;
+package com.lansabex.hyb_wangyun_android.core.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -53,10 +53,11 @@ public class ToastUtils {
                     Toast toast = Toast.makeText(finalContext, message, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     // Looks up the framework's "message" TextView to center multi-line text; if
-                    // the id is not found, the view keeps its own gravity.
+                    // the id is not found, or a text toast has no view (targetSdk 30 and up), the
+                    // text keeps its own gravity.
                     int id = Resources.getSystem()
                             .getIdentifier("message", "id", "android");
-                    TextView mTextView = (TextView) toast.getView().findViewById(id);
+                    TextView mTextView = toast.getView() == null ? null : (TextView) toast.getView().findViewById(id);
                     if (mTextView != null) {
                         mTextView.setGravity(Gravity.CENTER);
                     }

@@ -1,4 +1,4 @@
-package sybeto.huozhu.core.utils;
+package com.lansabex.hyb_wangyun_android.core.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

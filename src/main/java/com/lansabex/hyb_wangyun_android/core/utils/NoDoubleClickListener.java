@@ -1,0 +1,22 @@
+package com.lansabex.hyb_wangyun_android.core.utils;
+
+import android.view.View;
+
+/**
+ * A click listener that drops a second click within a second of the last accepted one.
+ */
+public abstract class NoDoubleClickListener implements View.OnClickListener {
+    private static final int MIN_CLICK_DELAY_TIME = 1000;
+    private long lastClickTime = 0;
+
+    @Override
+    public void onClick(View v) {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime > MIN_CLICK_DELAY_TIME) {
+            lastClickTime = now;
+            onNoDoubleClick(v);
+        }
+    }
+
+    public abstract void onNoDoubleClick(View v);
+}

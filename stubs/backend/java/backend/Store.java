@@ -1,0 +1,114 @@
+// Backend stand-in (test scope): the in-memory state, seeded from backend-seed.json. Later
+// endpoints add their collections here; every reply is computed from this state.
+package backend;
+
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+    /** Gson field names are the seed file's keys. */
+    public static class Account {
+        public String id, mobile, password, role, type, is_password, name, avatar, ent_id;
+        public String pay_password, balance, registration_id;
+        /** The one valid token; null when logged out or expired. */
+        public transient String token;
+    }
+
+    public static class Enterprise {
+        public String id, name;
+    }
+
+    private static class Seed {
+        List<Enterprise> enterprises = new ArrayList<>();
+        List<Account> accounts = new ArrayList<>();
+    }
+
+    public final List<Account> accounts;
+    public final List<Enterprise> enterprises;
+    /** SMS codes by mobile + "#" + type. */
+    private final Map<String, String> codes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    Store(Reader seed) {
+        Seed s = new Gson().fromJson(seed, Seed.class);
+        accounts = s.accounts;
+        enterprises = s.enterprises;
+    }
+
+    /** Back to the seed: what earlier requests added or changed, codes and tokens are gone. */
+    void reseed() throws Exception {
+        Store fresh = load();
+        accounts.clear();
+        accounts.addAll(fresh.accounts);
+        enterprises.clear();
+        enterprises.addAll(fresh.enterprises);
+        codes.clear();
+    }
+
+    /** The seed from the classpath (test resources), else from the repo's file. */
+    static Store load() throws Exception {
+        InputStream in = Store.class.getResourceAsStream("/backend-seed.json");
+        if (in == null) in = Files.newInputStream(Paths.get("stubs/backend/resources/backend-seed.json"));
+        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Store(r);
+        }
+    }
+
+    public Account accountByMobile(String mobile) {
+        for (Account a : accounts) if (a.mobile.equals(mobile)) return a;
+        return null;
+    }
+
+    public Account accountById(String id) {
+        for (Account a : accounts) if (a.id.equals(id)) return a;
+        return null;
+    }
+
+    public Enterprise enterprise(String id) {
+        for (Enterprise e : enterprises) if (e.id.equals(id)) return e;
+        return null;
+    }
+
+    /** The account whose current token this is, or null. */
+    public Account session(String id, String token) {
+        Account a = id == null ? null : accountById(id);
+        return a != null && a.token != null && a.token.equals(token) ? a : null;
+    }
+
+    /** A new login replaces the account's token, so the older one answers 604. */
+    public String newToken(Account a) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 16; i++) sb.append(String.format("%02x", random.nextInt(256)));
+        a.token = sb.toString();
+        return a.token;
+    }
+
+    public void expireTokens() {
+        for (Account a : accounts) a.token = null;
+    }
+
+    public String newCode(String mobile, String type) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile + "#" + type, code);
+        return code;
+    }
+
+    /** True when the code matches; a matching code is used up. */
+    public boolean useCode(String mobile, String type, String code) {
+        String key = mobile + "#" + type;
+        if (code == null || code.isEmpty() || !code.equals(codes.get(key))) return false;
+        codes.remove(key);
+        return true;
+    }
+}
