@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lansabex.hyb_wangyun_android.R;
-import com.lansabex.hyb_wangyun_android.core.utils.GlideHelper;
+import com.lansabex.hyb_wangyun_android.utils.GlideHelper;
 import com.lansabex.hyb_wangyun_android.core.view.PhotoView;
 
 /**

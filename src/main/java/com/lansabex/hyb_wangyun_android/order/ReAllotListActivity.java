@@ -27,7 +27,7 @@ import com.lansabex.hyb_wangyun_android.core.BaseActivity;
 import com.lansabex.hyb_wangyun_android.core.BasePresenter;
 import com.lansabex.hyb_wangyun_android.core.model.EventBus_receive;
 import com.lansabex.hyb_wangyun_android.core.net.AesCallBack;
-import com.lansabex.hyb_wangyun_android.core.utils.GlideHelper;
+import com.lansabex.hyb_wangyun_android.utils.GlideHelper;
 import com.lansabex.hyb_wangyun_android.core.utils.ScreenUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.SharedPreferencesUtil;
 import com.lansabex.hyb_wangyun_android.core.utils.StringUtils;

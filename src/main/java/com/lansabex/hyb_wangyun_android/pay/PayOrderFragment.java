@@ -36,7 +36,7 @@ import com.lansabex.hyb_wangyun_android.core.BaseFragment;
 import com.lansabex.hyb_wangyun_android.core.BasePresenter;
 import com.lansabex.hyb_wangyun_android.core.net.AesCallBack;
 import com.lansabex.hyb_wangyun_android.core.utils.DialogUtil;
-import com.lansabex.hyb_wangyun_android.core.utils.GlideHelper;
+import com.lansabex.hyb_wangyun_android.utils.GlideHelper;
 import com.lansabex.hyb_wangyun_android.core.utils.NoDoubleClickListener;
 import com.lansabex.hyb_wangyun_android.core.utils.ScreenUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.SharedPreferencesUtil;

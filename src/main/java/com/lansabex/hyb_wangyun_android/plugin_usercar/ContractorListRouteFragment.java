@@ -23,7 +23,7 @@ import com.lansabex.hyb_wangyun_android.R;
 import com.lansabex.hyb_wangyun_android.core.BaseFragment;
 import com.lansabex.hyb_wangyun_android.core.BasePresenter;
 import com.lansabex.hyb_wangyun_android.core.net.AesCallBack;
-import com.lansabex.hyb_wangyun_android.core.utils.GlideHelper;
+import com.lansabex.hyb_wangyun_android.utils.GlideHelper;
 import com.lansabex.hyb_wangyun_android.core.utils.SharedPreferencesUtil;
 import com.lansabex.hyb_wangyun_android.core.utils.StringUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.ToastUtils;

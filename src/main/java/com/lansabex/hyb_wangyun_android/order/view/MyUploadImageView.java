@@ -17,7 +17,7 @@ import com.lansabex.hyb_wangyun_android.core.BigPicActivity;
 import com.lansabex.hyb_wangyun_android.core.net.AesCallBack;
 import com.lansabex.hyb_wangyun_android.core.net.Api;
 import com.lansabex.hyb_wangyun_android.core.utils.AppUtils;
-import com.lansabex.hyb_wangyun_android.core.utils.GlideHelper;
+import com.lansabex.hyb_wangyun_android.utils.GlideHelper;
 import com.lansabex.hyb_wangyun_android.core.utils.ScreenUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.StringUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.ToastUtils;

@@ -22,7 +22,7 @@ import com.lansabex.hyb_wangyun_android.R;
 import com.lansabex.hyb_wangyun_android.core.BaseActivity;
 import com.lansabex.hyb_wangyun_android.core.BasePresenter;
 import com.lansabex.hyb_wangyun_android.core.net.AesCallBack;
-import com.lansabex.hyb_wangyun_android.core.utils.GlideHelper;
+import com.lansabex.hyb_wangyun_android.utils.GlideHelper;
 import com.lansabex.hyb_wangyun_android.core.utils.StringUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.click.AntiShake;
 import com.lansabex.hyb_wangyun_android.plugin_certification.CertificationApi;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.lansabex.hyb_wangyun_android.core.utils.GlideCircleTransform;
 import com.lansabex.hyb_wangyun_android.R;
 
 import java.io.File;
