@@ -118,6 +118,18 @@ public class AppUtils {
     }
 
     /**
+     * Whether the app with this package name is installed.
+     */
+    public static boolean isAvilible(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
      * Opens url in a browser; does nothing where none is installed.
      */
     public static void openBrowser(Context context, String url) {
