@@ -209,6 +209,27 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void resetRefusesAWeakOrMismatchedPasswordWithoutAsking() throws Exception {
+        AppTestSupport.agreePrivacy();
+        PluginLoginForgetPwdActivity reset = Robolectric.buildActivity(PluginLoginForgetPwdActivity.class).setup().get();
+        ((EditText) reset.findViewById(R.id.ev_reset_pwd_phone)).setText(MOBILE);
+        ((EditText) reset.findViewById(R.id.ev_reset_pwd_code)).setText("123456");
+        String[][] cases = {
+                {"abcdef", "abcdef", "密码由6-20字母和数字组成"},
+                {"12345", "12345", "密码由6-20字母和数字组成"},
+                {"abc12345", "abc12346", "两次密码不一致，请检查"},
+        };
+        for (String[] c : cases) {
+            ((EditText) reset.findViewById(R.id.ev_reset_pwd_set)).setText(c[0]);
+            ((EditText) reset.findViewById(R.id.ev_reset_pwd_confirm)).setText(c[1]);
+            click(reset.findViewById(R.id.btn_reset_comfirm));
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue("no request reached the stand-in", Backend.logLines().isEmpty());
+        assertFalse(reset.isFinishing());
+    }
+
+    @Test
     public void expiredTokenClearsTheSessionAndReturnsToLogIn() throws Exception {
         AppTestSupport.agreePrivacy();
         passwordLogin(PASSWORD);

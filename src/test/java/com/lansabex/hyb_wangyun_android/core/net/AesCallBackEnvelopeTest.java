@@ -2,12 +2,19 @@ package com.lansabex.hyb_wangyun_android.core.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lansabex.hyb_wangyun_android.AppTestSupport;
+import com.lansabex.hyb_wangyun_android.R;
+import com.lansabex.hyb_wangyun_android.core.utils.AppUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.AESUtil;
 import com.lansabex.hyb_wangyun_android.plugin_setting.PolicyWebViewActivity;
 
@@ -17,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -87,5 +95,24 @@ public class AesCallBackEnvelopeTest {
 
         assertEquals("系统错误", failure(loud, reply(200, envelope(603, "数据库异常", null))));
         assertEquals("not found", failure(loud, reply(404, "not found")));
+    }
+
+    @Test
+    public void forcedUpdateShowsTheUpdateDialogOnce() throws Exception {
+        AppUtils.isForceUpdate = false;
+        AesCallBack<List<String>> callBack = new AesCallBack<List<String>>(activity) {
+        };
+        String update = "{\"version\":\"1.2.0\",\"is_force\":\"1\",\"notice\":\"修复问题\",\"apk_url\":\"http://127.0.0.1/app.apk\"}";
+        assertEquals("9999:请更新", failure(callBack, reply(200, envelope(9999, "请更新", update))));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("v1.2.0 ", ((TextView) dialog.findViewById(R.id.update_new_version)).getText().toString());
+        assertEquals("forced: no close button", View.GONE, dialog.findViewById(R.id.update_close).getVisibility());
+
+        assertEquals("9999:正在显示请更新", failure(callBack, reply(200, envelope(9999, "请更新", update))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        AppUtils.isForceUpdate = false;
     }
 }
