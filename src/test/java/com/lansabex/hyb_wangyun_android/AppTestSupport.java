@@ -3,12 +3,17 @@ package com.lansabex.hyb_wangyun_android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.lansabex.hyb_wangyun_android.R;
 import com.lansabex.hyb_wangyun_android.core.utils.SharedPreferencesUtil;
+import com.lansabex.hyb_wangyun_android.plugin_login.PluginLoginMainActivity;
 import com.lansabex.hyb_wangyun_android.plugin_login.TimeCountDownUtil;
 
 import java.util.HashMap;
@@ -45,6 +50,17 @@ public class AppTestSupport {
 
     public static void agreePrivacy() {
         SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "index_guide_showed", true);
+    }
+
+    /** Logs in as the seeded account on the log-in screen (password mode), as the user does first. */
+    public static void login() throws Exception {
+        agreePrivacy();
+        Activity a = Robolectric.buildActivity(PluginLoginMainActivity.class).setup().get();
+        click(a.findViewById(R.id.login_type));
+        ((EditText) a.findViewById(R.id.ev_login_phone)).setText(MOBILE);
+        ((EditText) a.findViewById(R.id.ev_login_pwd)).setText(PASSWORD);
+        click(a.findViewById(R.id.btn_login));
+        waitFor(() -> !((String) SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), "token", "")).isEmpty());
     }
 
     /** Runs the main looper until the condition holds, waiting in real time for OkHttp's threads. */
