@@ -138,4 +138,22 @@ public class AppUtils {
             context.startActivity(intent);
         }
     }
+
+    /**
+     * Opens this app's details page in system settings, where the user can grant permissions.
+     */
+    public static void openSettingsScreen(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.parse("package:" + context.getPackageName()));
+        context.startActivity(intent);
+    }
+
+    /**
+     * Whether the current network (Wi-Fi) goes through an HTTP proxy: the system publishes the
+     * network's proxy as the http.proxyHost / http.proxyPort properties.
+     */
+    public static boolean isWifiProxy(Context context) {
+        String host = System.getProperty("http.proxyHost");
+        return host != null && !host.isEmpty() && !"-1".equals(System.getProperty("http.proxyPort", "-1"));
+    }
 }
