@@ -24,6 +24,7 @@ import com.lansabex.hyb_wangyun_android.core.utils.NoDoubleClickListener;
 import com.lansabex.hyb_wangyun_android.core.utils.SharedPreferencesUtil;
 import com.lansabex.hyb_wangyun_android.core.utils.StringUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.ToastUtils;
+import com.lansabex.hyb_wangyun_android.plugin_login.TimeCountDownUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
