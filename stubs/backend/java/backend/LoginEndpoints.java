@@ -11,11 +11,11 @@ final class LoginEndpoints {
 
     static void register(Backend b) {
         Store store = b.store();
-        // (mobile, type) → a fresh six-digit code, "sent" to the log. Type 8 log-in, 9 reset password.
+        // (mobile, type) → a fresh six-digit code, "sent" to the log. Type 8 log-in, 9 reset password, 14 pay password.
         b.publicEndpoint("getIdentify", (p, files, session) -> {
             String mobile = mobile(p);
             String type = p.containsKey("type") ? p.get("type") : "";
-            if (("8".equals(type) || "9".equals(type)) && store.accountByMobile(mobile) == null) {
+            if (("8".equals(type) || "9".equals(type) || "14".equals(type)) && store.accountByMobile(mobile) == null) {
                 throw new Refusal("该手机号未注册");
             }
             Backend.log("SMS code for " + mobile + " (type " + type + "): " + store.newCode(mobile, type));

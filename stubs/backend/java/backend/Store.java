@@ -29,13 +29,21 @@ public class Store {
         public String id, name;
     }
 
+    /** The newest app version on offer (fields of core.view.UpdateDialog.UpdateModel). */
+    public static class Version {
+        public String version, is_force, notice, apk_url;
+    }
+
     private static class Seed {
         List<Enterprise> enterprises = new ArrayList<>();
         List<Account> accounts = new ArrayList<>();
+        Version latest;
     }
 
     public final List<Account> accounts;
     public final List<Enterprise> enterprises;
+    /** What checkVersion offers; a test may change it. */
+    public Version latest;
     /** SMS codes by mobile + "#" + type. */
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -44,6 +52,7 @@ public class Store {
         Seed s = new Gson().fromJson(seed, Seed.class);
         accounts = s.accounts;
         enterprises = s.enterprises;
+        latest = s.latest;
     }
 
     /** Back to the seed: what earlier requests added or changed, codes and tokens are gone. */
@@ -53,6 +62,7 @@ public class Store {
         accounts.addAll(fresh.accounts);
         enterprises.clear();
         enterprises.addAll(fresh.enterprises);
+        latest = fresh.latest;
         codes.clear();
     }
 
