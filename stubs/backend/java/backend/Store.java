@@ -25,8 +25,11 @@ public class Store {
         public transient String token;
     }
 
+    /** status 0 none, 1 certified, 2 rejected, 3/4 under review; has_protocol "1" once the platform agreement is signed. */
     public static class Enterprise {
         public String id, name;
+        public int status;
+        public String has_protocol, has_agent_protocol, type, license, license_num, corporation, refuse_reason;
     }
 
     /** The newest app version on offer (fields of core.view.UpdateDialog.UpdateModel). */
