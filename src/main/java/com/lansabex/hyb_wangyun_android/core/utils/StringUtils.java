@@ -1,5 +1,9 @@
 package com.lansabex.hyb_wangyun_android.core.utils;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 import java.util.regex.Pattern;
 
 /**
@@ -26,5 +30,13 @@ public class StringUtils {
      */
     public static boolean isPassword(String password) {
         return password != null && Pattern.matches("^(?=.*[0-9])(?=.*[A-Za-z])[0-9A-Za-z]{6,20}$", password);
+    }
+
+    /**
+     * Opens the dialer with the number filled in; the user places the call (ACTION_DIAL needs no
+     * call permission).
+     */
+    public static void call(Context context, String phone) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 }
