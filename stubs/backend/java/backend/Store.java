@@ -29,13 +29,28 @@ public class Store {
         public String id, name;
     }
 
+    /** A customer-service FAQ entry; type 1 基础, 2 订单, 3 支付. */
+    public static class Question {
+        public String type, title, content;
+    }
+
+    /** A feedback of feedbackQuestion/submit; created and handled in epoch seconds (0: not handled). */
+    public static class Feedback {
+        public String id, type, mobile, content, create_time, is_handle, handle_time, reply;
+        public transient String account_id;
+        public transient long created, handled;
+    }
+
     private static class Seed {
         List<Enterprise> enterprises = new ArrayList<>();
         List<Account> accounts = new ArrayList<>();
+        List<Question> questions = new ArrayList<>();
     }
 
     public final List<Account> accounts;
     public final List<Enterprise> enterprises;
+    public final List<Question> questions;
+    public final List<Feedback> feedback = new ArrayList<>();
     /** SMS codes by mobile + "#" + type. */
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -44,6 +59,7 @@ public class Store {
         Seed s = new Gson().fromJson(seed, Seed.class);
         accounts = s.accounts;
         enterprises = s.enterprises;
+        questions = s.questions;
     }
 
     /** Back to the seed: what earlier requests added or changed, codes and tokens are gone. */
@@ -53,6 +69,9 @@ public class Store {
         accounts.addAll(fresh.accounts);
         enterprises.clear();
         enterprises.addAll(fresh.enterprises);
+        questions.clear();
+        questions.addAll(fresh.questions);
+        feedback.clear();
         codes.clear();
     }
 
