@@ -72,6 +72,14 @@ public class LoopView extends View {
         invalidate();
     }
 
+    /** How a scroll was started: CLICK = by the code, after setCurrentPosition. */
+    public enum ACTION { CLICK }
+
+    /** Settles on the item nearest the current offset and reports it to the listener. */
+    public void smoothScroll(ACTION action) {
+        if (!items.isEmpty()) settle(totalScrollY, 200);
+    }
+
     public int getSelectedItem() {
         if (items.isEmpty()) return 0;
         int index = Math.round(totalScrollY / itemHeight);

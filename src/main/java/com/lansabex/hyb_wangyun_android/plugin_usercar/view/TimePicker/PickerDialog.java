@@ -16,6 +16,8 @@ import com.lansabex.hyb_wangyun_android.core.utils.ToastUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.click.AntiShake;
 import com.lansabex.hyb_wangyun_android.core.view.BottomSheetDialogCircle;
 import com.lansabex.hyb_wangyun_android.plugin_usercar.Utils;
+import com.lansabex.hyb_wangyun_android.view.TimePicker.LoopView;
+import com.lansabex.hyb_wangyun_android.view.TimePicker.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,7 +78,7 @@ public class PickerDialog extends BottomSheetDialogCircle {
 
         mLvYear.setListener(new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int index) {
+            public void onItemSelected(int index, String item) {
                 yearIndex = index;
                 // Only the first year is the current one, so only then are the remaining wheels
                 // limited to now. Any other year starts at January 1 00:00, so every month, day,
@@ -97,7 +99,7 @@ public class PickerDialog extends BottomSheetDialogCircle {
         });
         mLvMonth.setListener(new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int index) {
+            public void onItemSelected(int index, String item) {
                 monthIndex = index;
                 Log.e("mLvMonth->INDEX--->", index + "");
                 // The current month appears only at position 0 of the first year, so that is the
@@ -118,7 +120,7 @@ public class PickerDialog extends BottomSheetDialogCircle {
         });
         mLvDay.setListener(new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int index) {
+            public void onItemSelected(int index, String item) {
                 if (yearIndex == 0 && monthIndex == 0 && index == 0) {
                     Calendar c = Calendar.getInstance();
                     initCurrentCalendar(c);
