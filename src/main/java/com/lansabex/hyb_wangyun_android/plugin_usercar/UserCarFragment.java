@@ -3276,7 +3276,7 @@ public class UserCarFragment extends BaseFragment {
 
         } else {
 
-            locatedCity = new LocatedCity(location.getCity(), location.getAdCode(), location.getLatitude(), location.getLatitude());
+            locatedCity = new LocatedCity(location.getCity(), location.getAdCode(), location.getLatitude(), location.getLongitude());
             isMyLocation = true;
 
             pointY = (int) (ScreenUtils.getScreenHeight(getActivity()) * 0.382)
