@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
+    private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean loadMoreWhenContentNotFull = true;
     private boolean disableContentWhenRefresh;
@@ -44,6 +45,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
+    }
+
+    /** false: pulling down does not refresh (autoRefresh still does). */
+    public void setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
     }
 
     public void setEnableLoadMore(boolean enabled) {
@@ -77,6 +83,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (refreshing) return;
         refreshing = true;
         if (refreshListener != null) refreshListener.onRefresh(this);
+    }
+
+    public void finishRefresh() {
+        finishRefresh(0);
     }
 
     /** Ends the refresh after delayed ms. */
@@ -113,7 +123,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private int pull(float dy) {
         View content = getChildAt(0);
         if (content == null || refreshing || loading) return 0;
-        if (dy > touchSlop && !content.canScrollVertically(-1)) return 1;
+        if (dy > touchSlop && enableRefresh && !content.canScrollVertically(-1)) return 1;
         boolean full = content.canScrollVertically(-1) || content.canScrollVertically(1);
         if (dy < -touchSlop && enableLoadMore && !noMoreData && !content.canScrollVertically(1)
                 && (full || loadMoreWhenContentNotFull)) return -1;

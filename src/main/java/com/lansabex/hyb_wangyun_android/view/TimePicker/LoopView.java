@@ -72,6 +72,11 @@ public class LoopView extends View {
         invalidate();
     }
 
+    /** The first selection of new items, as setCurrentPosition. */
+    public void setInitPosition(int position) {
+        setCurrentPosition(position);
+    }
+
     public int getSelectedItem() {
         if (items.isEmpty()) return 0;
         int index = Math.round(totalScrollY / itemHeight);
