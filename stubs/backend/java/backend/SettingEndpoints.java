@@ -21,6 +21,7 @@ final class SettingEndpoints {
             }
             a.pay_password = password.toLowerCase();
             a.is_password = "1";
+            a.payFailures = 0;
             Backend.log("pay password set for " + a.mobile);
             return new Reply("支付密码设置成功", new ArrayList<String>());
         });

@@ -3,6 +3,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -21,8 +22,13 @@ public class Store {
     public static class Account {
         public String id, mobile, password, role, type, is_password, name, avatar, ent_id;
         public String pay_password, balance, registration_id;
+        /** What the account may do (getSystemConfig): 1 granted, 0 not. */
+        public int have_cancel_apply_power, have_pay_power, have_pay_info_power, have_invoice_list_power,
+                have_submit_invoice_power, have_invoice_qualifications_power;
         /** The one valid token; null when logged out or expired. */
         public transient String token;
+        /** Wrong pay passwords in a row (checkPayPassword). */
+        public transient int payFailures;
     }
 
     /** status 0 none, 1 certified, 2 rejected, 3/4 under review; has_protocol "1" once the platform agreement is signed. */
@@ -30,6 +36,69 @@ public class Store {
         public String id, name;
         public int status;
         public String has_protocol, has_agent_protocol, type, license, license_num, corporation, refuse_reason;
+        /** Its special-invoice qualification; null until one is submitted. */
+        public TaxInfo tax;
+        /** The remark template of its special invoices (InvoiceTemplateConfig without order_list). */
+        public Template template;
+    }
+
+    /** A special-invoice qualification (TaxInfoModel): status "0" in review, "1" certified, "2" rejected (remark: why). */
+    public static class TaxInfo {
+        public String tax_id, enterprise_name, tax_num, register_address, register_tel, open_bank, bank_card, status, pic, remark;
+    }
+
+    public static class Template {
+        public String template_model, template_have_detailed_list;
+        public JsonObject template_remark_format;
+    }
+
+    /**
+     * An order of an account, with what the invoice screens show of it (InvoiceModel.Model,
+     * OrderModel.ListBean): status "1" completed; can_invoice "1", or "0" with the reason;
+     * carrier_id "" for the account's own drivers, else a member carrier; invoice_id once an
+     * invoice holds it. city, county and address hold every stop, loading first.
+     */
+    public static class Order {
+        public String order_code, account_id, carrier_id, status, can_invoice, reason, money, create_time, name, mobile,
+                review_status, truck_review_status, plate_num, cargo, car_type, pay_status, driver_name, driver_avatar, invoice_id;
+        public List<String> city, county, address;
+    }
+
+    /** A member carrier (VipCarrierModel.Model without its total); type 3 会员承运人. */
+    public static class Carrier {
+        public String carrier_id, enterprise_name, type;
+    }
+
+    /**
+     * An invoice of an enterprise (InvoiceRecordModel.Model, EntInvoiceInfoModel): type 1
+     * electronic normal, 2 paper special; status 0 pending, 1 issued, 2 failed (ad_remark: why);
+     * invoice_num its code, invoice_number its number once issued; postage due unless paid.
+     */
+    public static class Invoice {
+        public String invoice_id, ent_id, invoice_num, invoice_number, create_time, money, status, type, invoice_title, tax_num,
+                email, remark, addressee, phone, city_code, province, city, county, address, ad_remark, postage;
+        public boolean postage_paid;
+    }
+
+    /**
+     * The platform's invoice rules: paper invoices under free_money pay postage; one invoice
+     * holds at most upper_limit; tax_rate of transport services; the seller (sale_info); the
+     * qualification rules (explain, HTML) and confirmation letter.
+     */
+    public static class InvoiceSettings {
+        public int free_money;
+        public String upper_limit, postage, tax_rate, explain, confirmation;
+        public Map<String, String> sale_info;
+    }
+
+    /** The PwdStatus shape: is_lock "0" wrong, "1" locked. */
+    public static class PwdStatus {
+        public final String is_lock, tips;
+
+        PwdStatus(String is_lock, String tips) {
+            this.is_lock = is_lock;
+            this.tips = tips;
+        }
     }
 
     /** The newest app version on offer (fields of core.view.UpdateDialog.UpdateModel). */
@@ -54,7 +123,14 @@ public class Store {
         List<Account> accounts = new ArrayList<>();
         Version latest;
         List<Question> questions = new ArrayList<>();
+        List<Order> orders = new ArrayList<>();
+        List<Carrier> carriers = new ArrayList<>();
+        List<Invoice> invoices = new ArrayList<>();
+        InvoiceSettings invoiceSettings;
     }
+
+    /** Wrong pay passwords in a row that lock the pay password. */
+    public static final int PAY_PASSWORD_TRIES = 5;
 
     public final List<Account> accounts;
     public final List<Enterprise> enterprises;
@@ -62,6 +138,10 @@ public class Store {
     public Version latest;
     public final List<Question> questions;
     public final List<Feedback> feedback = new ArrayList<>();
+    public final List<Order> orders;
+    public final List<Carrier> carriers;
+    public final List<Invoice> invoices;
+    public InvoiceSettings invoiceSettings;
     /** SMS codes by mobile + "#" + type. */
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -72,6 +152,10 @@ public class Store {
         enterprises = s.enterprises;
         latest = s.latest;
         questions = s.questions;
+        orders = s.orders;
+        carriers = s.carriers;
+        invoices = s.invoices;
+        invoiceSettings = s.invoiceSettings;
     }
 
     /** Back to the seed: what earlier requests added or changed, codes and tokens are gone. */
@@ -85,6 +169,13 @@ public class Store {
         questions.clear();
         questions.addAll(fresh.questions);
         feedback.clear();
+        orders.clear();
+        orders.addAll(fresh.orders);
+        carriers.clear();
+        carriers.addAll(fresh.carriers);
+        invoices.clear();
+        invoices.addAll(fresh.invoices);
+        invoiceSettings = fresh.invoiceSettings;
         codes.clear();
     }
 
@@ -110,6 +201,23 @@ public class Store {
     public Enterprise enterprise(String id) {
         for (Enterprise e : enterprises) if (e.id.equals(id)) return e;
         return null;
+    }
+
+    /**
+     * The pay password rule of every balance payment: md5 (hex, as the app sends it) against the
+     * account's. A wrong one counts; after PAY_PASSWORD_TRIES wrong ones in a row the pay
+     * password is locked and stays locked (no expiry) until it is reset (resetPayPassword clears
+     * the count). A right one while not locked clears the count. Answers null when right.
+     */
+    public PwdStatus checkPayPassword(Account a, String md5) {
+        if (a.payFailures < PAY_PASSWORD_TRIES && md5 != null && md5.equalsIgnoreCase(a.pay_password)) {
+            a.payFailures = 0;
+            return null;
+        }
+        a.payFailures = Math.min(a.payFailures + 1, PAY_PASSWORD_TRIES);
+        int left = PAY_PASSWORD_TRIES - a.payFailures;
+        return left > 0 ? new PwdStatus("0", "支付密码错误，还可输入" + left + "次")
+                : new PwdStatus("1", "支付密码错误次数过多已被锁定，请重置支付密码");
     }
 
     /** The account whose current token this is, or null. */
