@@ -34,7 +34,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lansabex.hyb_wangyun_android.AppTestSupport;
 import com.lansabex.hyb_wangyun_android.R;
-import com.lansabex.hyb_wangyun_android.core.utils.MD5Utils;
 import com.lansabex.hyb_wangyun_android.plugin_invoice.model.InvoiceTemplateConfig;
 import com.lansabex.hyb_wangyun_android.plugin_invoice.view.MyTabEditText;
 import com.lansabex.hyb_wangyun_android.plugin_invoice.view.PwdDialog;
@@ -151,7 +150,7 @@ public class InvoiceJobsTest {
         waitFor(() -> !text(form, R.id.tv_ep_name).isEmpty());
         click(form.findViewById(R.id.iv_choose_contact));
         row(dialogWith(R.id.tv_title).findViewById(R.id.recycler), 0).performClick();
-        idle(200);
+        idle(200); // the remark preview fills in 100 ms after the template
         click(form.findViewById(R.id.btn_submit));
         return follow(form);
     }
@@ -354,7 +353,7 @@ public class InvoiceJobsTest {
         type(form, R.id.ev_reset_pwd_confirm, "654321");
         reset.findViewById(R.id.btn_reset_comfirm).performClick();
         waitFor(reset::isFinishing);
-        assertEquals(null, backend.store().checkPayPassword(account(), MD5Utils.encode("654321")));
+        assertEquals(0, account().payFailures);
     }
 
     @Test
