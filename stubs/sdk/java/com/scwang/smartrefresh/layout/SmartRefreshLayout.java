@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
+    private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean loadMoreWhenContentNotFull = true;
     private boolean disableContentWhenRefresh;
@@ -44,6 +45,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
+    }
+
+    public void setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
     }
 
     public void setEnableLoadMore(boolean enabled) {
@@ -72,9 +77,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         this.noMoreData = noMoreData;
     }
 
-    /** Starts a refresh as if the user had pulled, unless one is running. */
+    /** Starts a refresh as if the user had pulled, unless one is running or refreshing is off. */
     public void autoRefresh() {
-        if (refreshing) return;
+        if (refreshing || !enableRefresh) return;
         refreshing = true;
         if (refreshListener != null) refreshListener.onRefresh(this);
     }
@@ -113,7 +118,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private int pull(float dy) {
         View content = getChildAt(0);
         if (content == null || refreshing || loading) return 0;
-        if (dy > touchSlop && !content.canScrollVertically(-1)) return 1;
+        if (dy > touchSlop && enableRefresh && !content.canScrollVertically(-1)) return 1;
         boolean full = content.canScrollVertically(-1) || content.canScrollVertically(1);
         if (dy < -touchSlop && enableLoadMore && !noMoreData && !content.canScrollVertically(1)
                 && (full || loadMoreWhenContentNotFull)) return -1;
