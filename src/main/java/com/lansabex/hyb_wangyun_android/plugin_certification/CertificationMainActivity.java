@@ -34,7 +34,7 @@ import com.lansabex.hyb_wangyun_android.core.utils.ToastUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.click.AntiShake;
 import com.lansabex.hyb_wangyun_android.plugin_certification.model.CertificationModel;
 import com.lansabex.hyb_wangyun_android.plugin_certification.view.DiaUtils;
-import com.lansabex.hyb_wangyun_android.plugin_certification.view.UploadFileUtil;
+import com.lansabex.hyb_wangyun_android.me.UploadFileUtil;
 import com.lansabex.hyb_wangyun_android.sign.SignActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;

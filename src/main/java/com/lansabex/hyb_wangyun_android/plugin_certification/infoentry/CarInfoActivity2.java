@@ -55,7 +55,7 @@ import com.lansabex.hyb_wangyun_android.plugin_certification.model.OutAuthoRespo
 import com.lansabex.hyb_wangyun_android.plugin_certification.view.AlphabetReplaceMethod;
 import com.lansabex.hyb_wangyun_android.plugin_certification.view.DiaUtils;
 import com.lansabex.hyb_wangyun_android.plugin_certification.view.LicensePlateView;
-import com.lansabex.hyb_wangyun_android.plugin_certification.view.UploadFileUtil;
+import com.lansabex.hyb_wangyun_android.me.UploadFileUtil;
 import com.lansabex.hyb_wangyun_android.view.TimePicker.PickerDialog;
 import com.lansabex.hyb_wangyun_android.view.clipimage.ClipImageActivity;
 import com.lansabex.hyb_wangyun_android.view.customcamera.camera.CameraActivity;

@@ -49,7 +49,7 @@ import com.lansabex.hyb_wangyun_android.plugin_certification.model.AuthoResponse
 import com.lansabex.hyb_wangyun_android.plugin_certification.model.OutPersonInfoModel;
 import com.lansabex.hyb_wangyun_android.plugin_certification.model.PersonInfoModel;
 import com.lansabex.hyb_wangyun_android.plugin_certification.view.DiaUtils;
-import com.lansabex.hyb_wangyun_android.plugin_certification.view.UploadFileUtil;
+import com.lansabex.hyb_wangyun_android.me.UploadFileUtil;
 import com.lansabex.hyb_wangyun_android.plugin_driver.AddDriverActivity;
 import com.lansabex.hyb_wangyun_android.view.TimePicker.PickerDialog;
 import com.lansabex.hyb_wangyun_android.view.clipimage.ClipImageActivity;

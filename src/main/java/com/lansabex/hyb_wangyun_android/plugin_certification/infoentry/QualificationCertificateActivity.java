@@ -31,7 +31,7 @@ import com.lansabex.hyb_wangyun_android.plugin_certification.infoentry.model.Qua
 import com.lansabex.hyb_wangyun_android.plugin_certification.infoentry.model.QualificationCertificateModel;
 import com.lansabex.hyb_wangyun_android.plugin_certification.model.PersonInfoModel;
 import com.lansabex.hyb_wangyun_android.plugin_certification.view.DiaUtils;
-import com.lansabex.hyb_wangyun_android.plugin_certification.view.UploadFileUtil;
+import com.lansabex.hyb_wangyun_android.me.UploadFileUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
