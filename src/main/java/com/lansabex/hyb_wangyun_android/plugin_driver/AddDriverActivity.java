@@ -26,7 +26,7 @@ import com.lansabex.hyb_wangyun_android.core.utils.ToastUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.click.AntiShake;
 import com.lansabex.hyb_wangyun_android.plugin_driver.model.DriverListRefEvent;
 import com.lansabex.hyb_wangyun_android.plugin_driver.utils.ApiUtils;
-import com.lansabex.hyb_wangyun_android.plugin_driver.utils.SoftKeyBoardListener;
+import com.lansabex.hyb_wangyun_android.plugin_certification.SoftKeyBoardListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;

@@ -95,6 +95,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }, delayed);
     }
 
+    /** success false: the refresh failed, the list keeps what it showed. */
+    public void finishRefresh(boolean success) {
+        refreshing = false;
+    }
+
     public void finishLoadMore() {
         loading = false;
     }

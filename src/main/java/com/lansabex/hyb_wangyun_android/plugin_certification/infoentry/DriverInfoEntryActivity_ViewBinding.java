@@ -14,7 +14,7 @@ import com.lansabex.hyb_wangyun_android.R;
 import com.hedan.textdrawablelibrary.TextViewDrawable;
 
 /**
- * Binds 54 views of DriverInfoEntryActivity. Every lookup is required: a missing id or a view of
+ * Binds 53 views of DriverInfoEntryActivity. Every lookup is required: a missing id or a view of
  * an incompatible class throws an IllegalStateException naming the field. The layout must
  * therefore contain every id listed here.
  */
@@ -66,7 +66,6 @@ public class DriverInfoEntryActivity_ViewBinding implements Unbinder {
     target.remark2 = Utils.findRequiredViewAsType(source, R.id.remark2, "field 'remark2'", TextViewDrawable.class);
     target.remark3 = Utils.findRequiredViewAsType(source, R.id.remark3, "field 'remark3'", TextViewDrawable.class);
     target.remark4 = Utils.findRequiredViewAsType(source, R.id.remark4, "field 'remark4'", TextViewDrawable.class);
-    target.remark_ver = Utils.findRequiredViewAsType(source, R.id.remark_ver, "field 'remark_ver'", TextViewDrawable.class);
     target.jujue_ll = Utils.findRequiredViewAsType(source, R.id.jujue_ll, "field 'jujue_ll'", LinearLayout.class);
     target.tip1 = Utils.findRequiredViewAsType(source, R.id.tip1, "field 'tip1'", TextView.class);
     target.tip2 = Utils.findRequiredViewAsType(source, R.id.tip2, "field 'tip2'", TextView.class);
@@ -135,7 +134,6 @@ public class DriverInfoEntryActivity_ViewBinding implements Unbinder {
     target.remark2 = null;
     target.remark3 = null;
     target.remark4 = null;
-    target.remark_ver = null;
     target.jujue_ll = null;
     target.tip1 = null;
     target.tip2 = null;
