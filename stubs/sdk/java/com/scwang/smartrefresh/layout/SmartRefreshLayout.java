@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Wraps one content view (its first child). Pulling the content down at its top past the trigger
@@ -44,6 +45,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+    }
+
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        refreshListener = listener;
         loadMoreListener = listener;
     }
 
@@ -92,6 +98,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 refreshing = false;
             }
         }, delayed);
+    }
+
+    /** success false: the refresh failed, the list keeps what it showed. */
+    public void finishRefresh(boolean success) {
+        refreshing = false;
     }
 
     public void finishLoadMore() {
