@@ -49,11 +49,25 @@ public class Store {
         public transient long created, handled;
     }
 
+    /**
+     * A vehicle of an enterprise (fields of Vehicle_info and CarListItemModel): status 0 to complete,
+     * 1 under review, 2 rejected (truck_auth_remark), 3 approved; the photos are OSS URLs.
+     */
+    public static class Truck {
+        public String truck_id, ent_id, plate_num, color, category, owner, gross_mass, approved_load;
+        public String road_transport_num, road_operating_permit_num, car_license_front, car_license_back, road_transport_pic;
+        public String use_character, vin, issuing_authority, register_date, issue_date, vehicle_energy_type;
+        public String check_status, truck_auth_remark;
+        public int status;
+        public List<String> drivers = new ArrayList<>();
+    }
+
     private static class Seed {
         List<Enterprise> enterprises = new ArrayList<>();
         List<Account> accounts = new ArrayList<>();
         Version latest;
         List<Question> questions = new ArrayList<>();
+        List<Truck> trucks = new ArrayList<>();
     }
 
     public final List<Account> accounts;
@@ -62,6 +76,7 @@ public class Store {
     public Version latest;
     public final List<Question> questions;
     public final List<Feedback> feedback = new ArrayList<>();
+    public final List<Truck> trucks;
     /** SMS codes by mobile + "#" + type. */
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -72,6 +87,7 @@ public class Store {
         enterprises = s.enterprises;
         latest = s.latest;
         questions = s.questions;
+        trucks = s.trucks;
     }
 
     /** Back to the seed: what earlier requests added or changed, codes and tokens are gone. */
@@ -85,6 +101,8 @@ public class Store {
         questions.clear();
         questions.addAll(fresh.questions);
         feedback.clear();
+        trucks.clear();
+        trucks.addAll(fresh.trucks);
         codes.clear();
     }
 
