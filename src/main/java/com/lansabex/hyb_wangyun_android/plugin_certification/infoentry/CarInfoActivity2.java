@@ -978,7 +978,7 @@ public class CarInfoActivity2 extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 if (StringUtils.isEmpty(identify_image_f_s)) {
-                    ToastUtils.showShort(context, "请上传驾驶证副页");
+                    ToastUtils.showShort(context, "请上传行驶证副页");
                     return;
                 }
                 if (StringUtils.isEmpty(carNum)) {

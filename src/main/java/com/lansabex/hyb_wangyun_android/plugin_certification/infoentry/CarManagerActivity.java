@@ -23,6 +23,7 @@ import com.lansabex.hyb_wangyun_android.core.net.AesCallBack;
 import com.lansabex.hyb_wangyun_android.plugin_certification.CertificationApi;
 import com.lansabex.hyb_wangyun_android.plugin_certification.infoentry.model.CarListItemModel;
 import com.lansabex.hyb_wangyun_android.plugin_certification.view.AlphabetReplaceMethod;
+import com.lansabex.hyb_wangyun_android.plugin_certification.Utils;
 import com.lansabex.hyb_wangyun_android.plugin_certification.view.DiaUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -128,7 +129,7 @@ public class CarManagerActivity  extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, CarListItemModel item) {
                 helper.setText(R.id.name, item.getPlate_num());
-                helper.setText(R.id.category, item.getCategory());
+                helper.setText(R.id.category, Utils.getCategoryName(context, item.getCategory()));
             }
         });
         adapter.bindToRecyclerView(mRecycler);

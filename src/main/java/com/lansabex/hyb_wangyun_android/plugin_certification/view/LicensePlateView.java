@@ -18,7 +18,7 @@ import com.lansabex.hyb_wangyun_android.core.utils.ScreenUtils;
 /**
  * Plate number input: a row of boxes, 7 (hideLastView) or 8 for a new-energy plate
  * (showLastView), filled from the app's own keyboard. A tap on the row opens the keyboard at the
- * bottom of the container layout and scrolls the row into view: provinces while the plate is
+ * bottom of the container layout and scrolls the row above it: provinces while the plate is
  * empty, then letters and digits, with 删除 and 完成. The listener hears inputComplete when every
  * shown box is filled and deleteContent when a character is deleted.
  */
@@ -88,7 +88,7 @@ public class LicensePlateView extends LinearLayout {
 
     public void setboolean(boolean locked) {
         this.locked = locked;
-        if (locked && keyboard != null) keyboard.setVisibility(GONE);
+        if (locked && keyboard != null) hideKeyboard();
     }
 
     public void setText(String plate) {
@@ -122,12 +122,23 @@ public class LicensePlateView extends LinearLayout {
         }
         fillKeys();
         keyboard.setVisibility(VISIBLE);
-        if (scrollView != null) {
-            Rect r = new Rect();
-            getDrawingRect(r);
-            scrollView.offsetDescendantRectToMyCoords(this, r);
-            scrollView.smoothScrollTo(0, r.top);
-        }
+        if (scrollView == null) return;
+        // Room below the form for the keyboard, then the row scrolled to the top.
+        keyboard.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.setPadding(0, 0, 0, keyboard.getHeight());
+                Rect r = new Rect();
+                getDrawingRect(r);
+                scrollView.offsetDescendantRectToMyCoords(LicensePlateView.this, r);
+                scrollView.scrollTo(0, r.top);
+            }
+        });
+    }
+
+    private void hideKeyboard() {
+        keyboard.setVisibility(GONE);
+        if (scrollView != null) scrollView.setPadding(0, 0, 0, 0);
     }
 
     private void fillKeys() {
@@ -167,7 +178,7 @@ public class LicensePlateView extends LinearLayout {
 
     private void press(String key) {
         if (key.equals("完成")) {
-            keyboard.setVisibility(GONE);
+            hideKeyboard();
             return;
         }
         if (key.equals("删除")) {

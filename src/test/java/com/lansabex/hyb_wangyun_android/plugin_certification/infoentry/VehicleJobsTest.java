@@ -262,7 +262,9 @@ public class VehicleJobsTest {
         EditText plate = search.findViewById(R.id.edittext);
         plate.setText("a123");
         plate.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        row(search.findViewById(R.id.recycler), 0, R.id.name, "浙A12345").performClick();
+        View found = row(search.findViewById(R.id.recycler), 0, R.id.name, "浙A12345");
+        assertEquals("重型厢式货车", ((TextView) found.findViewById(R.id.category)).getText().toString());
+        found.performClick();
         confirm();
         waitFor(() -> Backend.logLines().contains("[backend] distributionTruck -> 200"));
         assertTrue(truck("浙A12345").drivers.contains("3002"));
