@@ -49,11 +49,28 @@ public class Store {
         public transient long created, handled;
     }
 
+    /**
+     * A driver of an enterprise (myDriverList, myDriverInfo, driverAuth...). status, personal_status,
+     * driver_license_status, qualification_certificate_status: 0 待完善, 1 审核中, 2 审核拒绝, 3 审核通过, 4 待激活.
+     * Dates in epoch seconds; *is_long "1" valid for good. truck_ids: the vehicles assigned to the driver.
+     */
+    public static class Driver {
+        public String id, ent_id, mobile, name, identity, avatar, level_star, edit_order_power, has_protocol;
+        public int status, personal_status, driver_license_status, qualification_certificate_status;
+        public String personal_front, personal_back, address, issue, id_card_valid_from, id_card_valid_to, id_card_valid_is_long;
+        public String driver_front, driver_back, vehicle_class, driver_license_issuing_organizations;
+        public String driver_license_valid_from, driver_license_valid_to, valid_is_long;
+        public String personal_auth_remark, driver_license_auth_remark;
+        public String qualification_certificate, qualification_certificate_pic, qualification_certificate_auth_remark, is_me_upload;
+        public List<String> truck_ids = new ArrayList<>();
+    }
+
     private static class Seed {
         List<Enterprise> enterprises = new ArrayList<>();
         List<Account> accounts = new ArrayList<>();
         Version latest;
         List<Question> questions = new ArrayList<>();
+        List<Driver> drivers = new ArrayList<>();
     }
 
     public final List<Account> accounts;
@@ -62,6 +79,7 @@ public class Store {
     public Version latest;
     public final List<Question> questions;
     public final List<Feedback> feedback = new ArrayList<>();
+    public final List<Driver> drivers;
     /** SMS codes by mobile + "#" + type. */
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -72,6 +90,7 @@ public class Store {
         enterprises = s.enterprises;
         latest = s.latest;
         questions = s.questions;
+        drivers = s.drivers;
     }
 
     /** Back to the seed: what earlier requests added or changed, codes and tokens are gone. */
@@ -85,6 +104,8 @@ public class Store {
         questions.clear();
         questions.addAll(fresh.questions);
         feedback.clear();
+        drivers.clear();
+        drivers.addAll(fresh.drivers);
         codes.clear();
     }
 
@@ -109,6 +130,11 @@ public class Store {
 
     public Enterprise enterprise(String id) {
         for (Enterprise e : enterprises) if (e.id.equals(id)) return e;
+        return null;
+    }
+
+    public Driver driverById(String id) {
+        for (Driver d : drivers) if (d.id.equals(id)) return d;
         return null;
     }
 

@@ -139,6 +139,8 @@ public class SettingJobsTest {
         assertEquals("设置支付密码", text(pay, R.id.reset_title));
         pay.findViewById(R.id.tv_reset_pwd_getcode).performClick();
         type(pay, R.id.ev_reset_pwd_code, smsCode(MOBILE, 14));
+        // The code's reply toasts too: let it come before the mismatch's toast is read.
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         submit(pay, "654321", "654320");
         assertEquals("两次密码不一致，请检查", ShadowToast.getTextOfLatestToast());
 
