@@ -194,7 +194,7 @@ final class CertificationEndpoints {
         if (byMobile(store, session, mobile) != null) throw new Refusal("司机" + mobile + "已添加");
     }
 
-    /** A driver known by mobile only: every status 待完善. */
+    /** A driver known by mobile only: every status 待完善, no document valid for good yet. */
     private static Store.Driver newDriver(Store store, Store.Account session, String mobile) {
         int max = 3000;
         for (Store.Driver d : store.drivers) max = Math.max(max, Integer.parseInt(d.id));
@@ -205,6 +205,8 @@ final class CertificationEndpoints {
         d.level_star = "0";
         d.edit_order_power = "0";
         d.has_protocol = "0";
+        d.id_card_valid_is_long = "2";
+        d.valid_is_long = "2";
         store.drivers.add(d);
         return d;
     }
