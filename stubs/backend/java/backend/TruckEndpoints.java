@@ -27,12 +27,15 @@ final class TruckEndpoints {
         Store store = b.store();
         // (page, page_size) → CarListModel: the enterprise's vehicles.
         b.endpoint("truckList", (p, files, session) -> page(p, trucks(store, session, null)));
-        // (driver_id, page, page_size) → CarListModel: the enterprise's vehicles assigned to that driver.
-        b.endpoint("myDriverTruckList", (p, files, session) -> page(p, trucks(store, session, p.get("driver_id"))));
+        // (driver_id, page, page_size) → CarListModel: the vehicles assigned to that driver.
+        b.endpoint("myDriverTruckList", (p, files, session) -> page(p, trucks(store, session, driver(store, session, p.get("driver_id")))));
         // (truck_id) → Vehicle_info.
         b.endpoint("truckInfo", (p, files, session) -> truck(store, session, p.get("truck_id")));
+        // (truck_id) → []: the vehicle is gone, also from its drivers.
         b.endpoint("delTruck", (p, files, session) -> {
-            store.trucks.remove(truck(store, session, p.get("truck_id")));
+            Store.Truck t = truck(store, session, p.get("truck_id"));
+            store.trucks.remove(t);
+            for (Store.Driver d : store.drivers) d.truck_ids.remove(t.truck_id);
             return new Reply("删除成功", new ArrayList<String>());
         });
         // (plate_num, part of it in any case) → List<CarListItemModel>: the enterprise's vehicles to assign.
@@ -45,12 +48,11 @@ final class TruckEndpoints {
         // (truck_id, driver_id) → List<CarListItemModel>: the driver's vehicles, this one added.
         b.endpoint("distributionTruck", (p, files, session) -> {
             Store.Truck t = truck(store, session, p.get("truck_id"));
-            String driver = p.get("driver_id");
-            if (driver == null || driver.isEmpty()) throw new Refusal("请选择司机");
-            if (t.drivers.contains(driver)) throw new Refusal("该车辆已分配给该司机");
-            t.drivers.add(driver);
-            Backend.log("truck " + t.truck_id + " (" + t.plate_num + ") assigned to driver " + driver);
-            return new Reply("添加成功", trucks(store, session, driver));
+            Store.Driver d = driver(store, session, p.get("driver_id"));
+            if (d.truck_ids.contains(t.truck_id)) throw new Refusal("该车辆已分配给该司机");
+            d.truck_ids.add(t.truck_id);
+            Backend.log("truck " + t.truck_id + " (" + t.plate_num + ") assigned to driver " + d.id);
+            return new Reply("添加成功", trucks(store, session, d));
         });
         // (the vehicle's fields) → OutAuthoResponseInfo: status "1" passes, "2" with the fault.
         b.endpoint("checkTruck", (p, files, session) -> {
@@ -88,13 +90,19 @@ final class TruckEndpoints {
         });
     }
 
-    /** The enterprise's vehicles; with a driver id only those assigned to that driver. */
-    private static List<Store.Truck> trucks(Store store, Store.Account session, String driver) {
+    /** The enterprise's vehicles; with a driver only those assigned to that driver. */
+    private static List<Store.Truck> trucks(Store store, Store.Account session, Store.Driver driver) {
         List<Store.Truck> list = new ArrayList<>();
         for (Store.Truck t : store.trucks) {
-            if (t.ent_id.equals(session.ent_id) && (driver == null || t.drivers.contains(driver))) list.add(t);
+            if (t.ent_id.equals(session.ent_id) && (driver == null || driver.truck_ids.contains(t.truck_id))) list.add(t);
         }
         return list;
+    }
+
+    private static Store.Driver driver(Store store, Store.Account session, String id) {
+        Store.Driver d = id == null ? null : store.driverById(id);
+        if (d == null || !d.ent_id.equals(session.ent_id)) throw new Refusal("司机不存在");
+        return d;
     }
 
     private static Store.Truck truck(Store store, Store.Account session, String id) {

@@ -267,7 +267,7 @@ public class VehicleJobsTest {
         found.performClick();
         confirm();
         waitFor(() -> Backend.logLines().contains("[backend] distributionTruck -> 200"));
-        assertTrue(truck("浙A12345").drivers.contains("3002"));
+        assertTrue(Backend.start().store().driverById("3002").truck_ids.contains("3001"));
 
         driver.pause().resume();
         row(carList(driver.get()), 0, R.id.car_num, "浙A12345");
