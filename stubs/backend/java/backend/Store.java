@@ -118,6 +118,34 @@ public class Store {
         public transient long created, handled;
     }
 
+    /**
+     * A vehicle of an enterprise (fields of Vehicle_info and CarListItemModel): status 0 to complete,
+     * 1 under review, 2 rejected (truck_auth_remark), 3 approved; the photos are OSS URLs.
+     */
+    public static class Truck {
+        public String truck_id, ent_id, plate_num, color, category, owner, gross_mass, approved_load;
+        public String road_transport_num, road_operating_permit_num, car_license_front, car_license_back, road_transport_pic;
+        public String use_character, vin, issuing_authority, register_date, issue_date, vehicle_energy_type;
+        public String check_status, truck_auth_remark;
+        public int status;
+    }
+
+    /**
+     * A driver of an enterprise (myDriverList, myDriverInfo, driverAuth...). status, personal_status,
+     * driver_license_status, qualification_certificate_status: 0 待完善, 1 审核中, 2 审核拒绝, 3 审核通过, 4 待激活.
+     * Dates in epoch seconds; *is_long "1" valid for good. truck_ids: the vehicles assigned to the driver.
+     */
+    public static class Driver {
+        public String id, ent_id, mobile, name, identity, avatar, level_star, edit_order_power, has_protocol;
+        public int status, personal_status, driver_license_status, qualification_certificate_status;
+        public String personal_front, personal_back, address, issue, id_card_valid_from, id_card_valid_to, id_card_valid_is_long;
+        public String driver_front, driver_back, vehicle_class, driver_license_issuing_organizations;
+        public String driver_license_valid_from, driver_license_valid_to, valid_is_long;
+        public String personal_auth_remark, driver_license_auth_remark;
+        public String qualification_certificate, qualification_certificate_pic, qualification_certificate_auth_remark, is_me_upload;
+        public List<String> truck_ids = new ArrayList<>();
+    }
+
     private static class Seed {
         List<Enterprise> enterprises = new ArrayList<>();
         List<Account> accounts = new ArrayList<>();
@@ -127,6 +155,8 @@ public class Store {
         List<Carrier> carriers = new ArrayList<>();
         List<Invoice> invoices = new ArrayList<>();
         InvoiceSettings invoiceSettings;
+        List<Truck> trucks = new ArrayList<>();
+        List<Driver> drivers = new ArrayList<>();
     }
 
     /** Wrong pay passwords in a row that lock the pay password. */
@@ -142,6 +172,8 @@ public class Store {
     public final List<Carrier> carriers;
     public final List<Invoice> invoices;
     public InvoiceSettings invoiceSettings;
+    public final List<Truck> trucks;
+    public final List<Driver> drivers;
     /** SMS codes by mobile + "#" + type. */
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -156,6 +188,8 @@ public class Store {
         carriers = s.carriers;
         invoices = s.invoices;
         invoiceSettings = s.invoiceSettings;
+        trucks = s.trucks;
+        drivers = s.drivers;
     }
 
     /** Back to the seed: what earlier requests added or changed, codes and tokens are gone. */
@@ -176,6 +210,10 @@ public class Store {
         invoices.clear();
         invoices.addAll(fresh.invoices);
         invoiceSettings = fresh.invoiceSettings;
+        trucks.clear();
+        trucks.addAll(fresh.trucks);
+        drivers.clear();
+        drivers.addAll(fresh.drivers);
         codes.clear();
     }
 
@@ -218,6 +256,11 @@ public class Store {
         int left = PAY_PASSWORD_TRIES - a.payFailures;
         return left > 0 ? new PwdStatus("0", "支付密码错误，还可输入" + left + "次")
                 : new PwdStatus("1", "支付密码错误次数过多已被锁定，请重置支付密码");
+    }
+
+    public Driver driverById(String id) {
+        for (Driver d : drivers) if (d.id.equals(id)) return d;
+        return null;
     }
 
     /** The account whose current token this is, or null. */

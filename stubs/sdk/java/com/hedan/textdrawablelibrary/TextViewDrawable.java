@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** A TextView with its compound drawables (the library only sizes them): the app sets its text and visibility. */
+/** A TextView with compound drawables; the app uses it as a plain TextView (drawableLeft etc. in the layout). */
 public class TextViewDrawable extends AppCompatTextView {
     public TextViewDrawable(Context context, AttributeSet attrs) {
         super(context, attrs);

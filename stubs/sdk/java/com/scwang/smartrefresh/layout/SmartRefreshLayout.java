@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Wraps one content view (its first child). Pulling the content down at its top past the trigger
@@ -47,6 +48,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         loadMoreListener = listener;
     }
 
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        refreshListener = listener;
+        loadMoreListener = listener;
+    }
+
     /** false: pulling down does not refresh (autoRefresh still does). */
     public void setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
@@ -78,9 +84,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         this.noMoreData = noMoreData;
     }
 
-    /** Starts a refresh as if the user had pulled, unless one is running. */
+    /** Starts a refresh as if the user had pulled, unless one is running or refreshing is off. */
     public void autoRefresh() {
-        if (refreshing) return;
+        if (refreshing || !enableRefresh) return;
         refreshing = true;
         if (refreshListener != null) refreshListener.onRefresh(this);
     }
@@ -97,6 +103,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 refreshing = false;
             }
         }, delayed);
+    }
+
+    /** success false: the refresh failed, the list keeps what it showed. */
+    public void finishRefresh(boolean success) {
+        refreshing = false;
     }
 
     public void finishLoadMore() {

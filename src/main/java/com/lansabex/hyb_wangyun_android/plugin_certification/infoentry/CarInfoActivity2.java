@@ -55,7 +55,7 @@ import com.lansabex.hyb_wangyun_android.plugin_certification.model.OutAuthoRespo
 import com.lansabex.hyb_wangyun_android.plugin_certification.view.AlphabetReplaceMethod;
 import com.lansabex.hyb_wangyun_android.plugin_certification.view.DiaUtils;
 import com.lansabex.hyb_wangyun_android.plugin_certification.view.LicensePlateView;
-import com.lansabex.hyb_wangyun_android.plugin_certification.view.UploadFileUtil;
+import com.lansabex.hyb_wangyun_android.me.UploadFileUtil;
 import com.lansabex.hyb_wangyun_android.view.TimePicker.PickerDialog;
 import com.lansabex.hyb_wangyun_android.view.clipimage.ClipImageActivity;
 import com.lansabex.hyb_wangyun_android.view.customcamera.camera.CameraActivity;
@@ -978,7 +978,7 @@ public class CarInfoActivity2 extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 if (StringUtils.isEmpty(identify_image_f_s)) {
-                    ToastUtils.showShort(context, "请上传驾驶证副页");
+                    ToastUtils.showShort(context, "请上传行驶证副页");
                     return;
                 }
                 if (StringUtils.isEmpty(carNum)) {

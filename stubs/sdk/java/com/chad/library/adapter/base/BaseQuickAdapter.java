@@ -18,8 +18,9 @@ import java.util.List;
 /**
  * A RecyclerView adapter over a list (the caller's own list object): one layout per row, bound by
  * convert(); a row click goes to the OnItemClickListener. While the list is empty an empty view
- * set with setEmptyView is the only row; a long press goes to the OnItemLongClickListener. Expandable rows (IExpandable) insert their children after
- * themselves on expand() and remove them on collapse().
+ * set with setEmptyView is the only row. Expandable rows (IExpandable) insert their children after
+ * themselves on expand() and remove them on collapse(). A long press goes to the
+ * OnItemLongClickListener.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int EMPTY_VIEW = 0x00000555;
@@ -79,6 +80,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Rows appear as they are bound, without an animation here. */
     public void openLoadAnimation() {
+    }
+
+    public void closeLoadAnimation() {
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
