@@ -52,7 +52,7 @@ import com.lansabex.hyb_wangyun_android.core.utils.click.AntiShake;
 import com.lansabex.hyb_wangyun_android.core.view.XLHRatingBar;
 import com.lansabex.hyb_wangyun_android.model.AppealInfoModel;
 import com.lansabex.hyb_wangyun_android.model.EnterpriseModel;
-import com.lansabex.hyb_wangyun_android.order.model.BatchOrderSelectedModel;
+import com.lansabex.hyb_wangyun_android.plugin_usercar.model.BatchOrderSelectedModel;
 import com.lansabex.hyb_wangyun_android.order.model.EventBus_cancleOrder;
 import com.lansabex.hyb_wangyun_android.order.model.EventBus_orderSuccess;
 import com.lansabex.hyb_wangyun_android.order.model.OrderDetailModel;

@@ -119,6 +119,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         loading = false;
     }
 
+    /** Ends the loading after delayed ms; noMoreData as in setNoMoreData. */
+    public void finishLoadMore(int delayed, final boolean success, final boolean noMoreData) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+                SmartRefreshLayout.this.noMoreData = noMoreData;
+            }
+        }, delayed);
+    }
+
     public void finishLoadMoreWithNoMoreData() {
         loading = false;
         noMoreData = true;

@@ -25,6 +25,7 @@ import com.lansabex.hyb_wangyun_android.core.utils.ScreenUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.ToastUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.click.AntiShake;
 import com.lansabex.hyb_wangyun_android.plugin_usercar.model.CargoTypeModel;
+import com.lansabex.hyb_wangyun_android.order.view.FlowLayoutManager;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;

@@ -14,6 +14,7 @@ import com.lansabex.hyb_wangyun_android.R;
 import com.lansabex.hyb_wangyun_android.core.utils.ToastUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.click.AntiShake;
 import com.lansabex.hyb_wangyun_android.core.view.BottomSheetDialogCircle;
+import com.lansabex.hyb_wangyun_android.order.view.FlowLayoutManager;
 import com.lansabex.hyb_wangyun_android.plugin_usercar.model.PopCarTypeModel;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 

@@ -1,4 +1,4 @@
-package com.lansabex.hyb_wangyun_android.order.model;
+package com.lansabex.hyb_wangyun_android.plugin_usercar.model;
 
 import java.io.Serializable;
 
@@ -10,6 +10,8 @@ public class BatchOrderSelectedModel implements Serializable {
     private String driver_id;
     private String clientele_driver_id;
     private String num;
+    private String name;
+    private String mobile;
 
 
     public String getDriver_mobile() {
@@ -42,5 +44,21 @@ public class BatchOrderSelectedModel implements Serializable {
 
     public void setNum(String num) {
         this.num = num;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 }

@@ -1,0 +1,111 @@
+package com.lansabex.hyb_wangyun_android.plugin_usercar.model;
+
+import com.amap.api.maps.model.LatLng;
+import java.io.Serializable;
+
+/**
+ * One stop of the order form: place (province, city, county, address, adcode, coordinates as text), contact, and detailed address.
+ */
+public class ChooseCityModel implements Serializable {
+    private String province;
+    private String city;
+    private String county;
+    private String address;
+    private String adcode;
+    private String name;
+    private String mobile;
+    private String lat;
+    private String lng;
+    private String order_address;
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getCounty() {
+        return county;
+    }
+
+    public void setCounty(String county) {
+        this.county = county;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getAdcode() {
+        return adcode;
+    }
+
+    public void setAdcode(String adcode) {
+        this.adcode = adcode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    public String getLng() {
+        return lng;
+    }
+
+    public void setLng(String lng) {
+        this.lng = lng;
+    }
+
+    public String getOrder_address() {
+        return order_address;
+    }
+
+    public void setOrder_address(String order_address) {
+        this.order_address = order_address;
+    }
+
+
+    /**
+     * The stop's position, or null while it has none.
+     */
+    public LatLng getLatLng() {
+        if (lat == null || lng == null || lat.isEmpty() || lng.isEmpty()) {
+            return null;
+        }
+        return new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+    }
+}
