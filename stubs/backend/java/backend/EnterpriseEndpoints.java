@@ -31,6 +31,8 @@ final class EnterpriseEndpoints {
             m.put("license_num", e.license_num);
             m.put("corporation", e.corporation);
             m.put("refuse_reason", e.refuse_reason);
+            m.put("distance_of_send_receive", e.distance_of_send_receive);
+            m.put("is_can_open_timely_arrival", e.is_can_open_timely_arrival);
             return m;
         });
         // (enterprise_name, license_num, corporation, license) → []: a unified social credit code

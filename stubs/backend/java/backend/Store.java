@@ -36,6 +36,8 @@ public class Store {
         public String id, name;
         public int status;
         public String has_protocol, has_agent_protocol, type, license, license_num, corporation, refuse_reason;
+        /** Orders: the least distance (km) between loading and unloading; "1" may offer timely arrival. */
+        public String distance_of_send_receive, is_can_open_timely_arrival;
         /** Its special-invoice qualification; null until one is submitted. */
         public TaxInfo tax;
         /** The remark template of its special invoices (InvoiceTemplateConfig without order_list). */
@@ -57,11 +59,40 @@ public class Store {
      * OrderModel.ListBean): status "1" completed; can_invoice "1", or "0" with the reason;
      * carrier_id "" for the account's own drivers, else a member carrier; invoice_id once an
      * invoice holds it. city, county and address hold every stop, loading first.
+     * Orders placed from the use-car form (batchOrderAdd) start at status "10" (waiting for a
+     * driver), pay_status "0" until paid; they keep the form's fields, route its stops
+     * (MainRouteModel's names) and driver_id the chosen driver or carrier (or a mobile).
      */
     public static class Order {
         public String order_code, account_id, carrier_id, status, can_invoice, reason, money, create_time, name, mobile,
                 review_status, truck_review_status, plate_num, cargo, car_type, pay_status, driver_name, driver_avatar, invoice_id;
         public List<String> city, county, address;
+        public String order_num, send_time, distance, cargo_weight, cargo_weight_type, unit_cargo_weight, cargo_category,
+                business_type, settlement_type, unit_money, prepaid_money, cash_on_delivery_money, pay_back_money, remark,
+                carriage_type, driver_id;
+        public List<Map<String, String>> route;
+    }
+
+    /** A common route of an enterprise (OftenRouteLIstModel): its stops in RouteBean's names, distance in km. */
+    public static class Route {
+        public int rid;
+        public String ent_id, route_name, distance;
+        public List<Map<String, String>> route;
+    }
+
+    /**
+     * A QR route of an enterprise: the form of addQrOrderRoute as sent (fields), its stops;
+     * status "1" taking orders, "0" switched off; surplus_weight what is left of cargo_weight.
+     */
+    public static class QrRoute {
+        public String id, ent_id, status, surplus_weight;
+        public Map<String, String> fields;
+        public List<Map<String, String>> route;
+    }
+
+    /** A QR project of an enterprise; QR routes name it by project_id. */
+    public static class Project {
+        public String id, ent_id, name;
     }
 
     /** A member carrier (VipCarrierModel.Model without its total); type 3 会员承运人. */
@@ -157,6 +188,9 @@ public class Store {
         InvoiceSettings invoiceSettings;
         List<Truck> trucks = new ArrayList<>();
         List<Driver> drivers = new ArrayList<>();
+        List<Route> routes = new ArrayList<>();
+        List<QrRoute> qrRoutes = new ArrayList<>();
+        List<Project> projects = new ArrayList<>();
     }
 
     /** Wrong pay passwords in a row that lock the pay password. */
@@ -174,6 +208,9 @@ public class Store {
     public InvoiceSettings invoiceSettings;
     public final List<Truck> trucks;
     public final List<Driver> drivers;
+    public final List<Route> routes;
+    public final List<QrRoute> qrRoutes;
+    public final List<Project> projects;
     /** SMS codes by mobile + "#" + type. */
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -190,6 +227,9 @@ public class Store {
         invoiceSettings = s.invoiceSettings;
         trucks = s.trucks;
         drivers = s.drivers;
+        routes = s.routes;
+        qrRoutes = s.qrRoutes;
+        projects = s.projects;
     }
 
     /** Back to the seed: what earlier requests added or changed, codes and tokens are gone. */
@@ -214,6 +254,12 @@ public class Store {
         trucks.addAll(fresh.trucks);
         drivers.clear();
         drivers.addAll(fresh.drivers);
+        routes.clear();
+        routes.addAll(fresh.routes);
+        qrRoutes.clear();
+        qrRoutes.addAll(fresh.qrRoutes);
+        projects.clear();
+        projects.addAll(fresh.projects);
         codes.clear();
     }
 
