@@ -73,12 +73,14 @@ final class EnterpriseEndpoints {
             html.append("<button type=\"submit\">确认签署</button></form></body></html>");
             Backend.send(ex, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
         });
-        // Records the signature (type 1: the enterprise's has_protocol), then redirects to the app.
+        // Records the signature (type 1: the enterprise's has_protocol; type 10: its agreement with
+        // the member carrier carrier_id), then redirects to the app.
         b.page("esign/done", ex -> {
             Map<String, String> q = query(ex);
             synchronized (store) {
                 Store.Enterprise e = store.enterprise(q.get("ent_id"));
                 if ("1".equals(q.get("type")) && e != null) e.has_protocol = "1";
+                if ("10".equals(q.get("type"))) CarrierEndpoints.signed(store, q.get("ent_id"), q.get("carrier_id"));
             }
             Backend.log("e-sign: signed " + q);
             ex.getResponseHeaders().set("Location", "hybsign://done");

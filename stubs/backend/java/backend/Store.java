@@ -64,9 +64,23 @@ public class Store {
         public List<String> city, county, address;
     }
 
-    /** A member carrier (VipCarrierModel.Model without its total); type 3 会员承运人. */
+    /**
+     * A carrier the platform knows (VipCarrierModel.Model without its total; searchCarrier's
+     * SearchItemModel): type 3 会员承运人, 5 委托人; status its certification, "0" none, "1" under
+     * review, "2" rejected, "3" certified; has_protocol "1" once it signed the platform agreement
+     * (carrier_sign_time).
+     */
     public static class Carrier {
-        public String carrier_id, enterprise_name, type;
+        public String carrier_id, enterprise_name, type, mobile, pic, status, has_protocol, carrier_sign_time;
+    }
+
+    /**
+     * A carrier an enterprise added to its list (myCarrierList): loading_by_order_status "1" lets a
+     * consignor load by order; ent_has_protocol "1" once the enterprise signed with a member
+     * carrier (ent_sign_time).
+     */
+    public static class MyCarrier {
+        public String ent_id, carrier_id, create_time, loading_by_order_status, ent_has_protocol, ent_sign_time;
     }
 
     /**
@@ -153,6 +167,7 @@ public class Store {
         List<Question> questions = new ArrayList<>();
         List<Order> orders = new ArrayList<>();
         List<Carrier> carriers = new ArrayList<>();
+        List<MyCarrier> myCarriers = new ArrayList<>();
         List<Invoice> invoices = new ArrayList<>();
         InvoiceSettings invoiceSettings;
         List<Truck> trucks = new ArrayList<>();
@@ -170,6 +185,7 @@ public class Store {
     public final List<Feedback> feedback = new ArrayList<>();
     public final List<Order> orders;
     public final List<Carrier> carriers;
+    public final List<MyCarrier> myCarriers;
     public final List<Invoice> invoices;
     public InvoiceSettings invoiceSettings;
     public final List<Truck> trucks;
@@ -186,6 +202,7 @@ public class Store {
         questions = s.questions;
         orders = s.orders;
         carriers = s.carriers;
+        myCarriers = s.myCarriers;
         invoices = s.invoices;
         invoiceSettings = s.invoiceSettings;
         trucks = s.trucks;
@@ -207,6 +224,8 @@ public class Store {
         orders.addAll(fresh.orders);
         carriers.clear();
         carriers.addAll(fresh.carriers);
+        myCarriers.clear();
+        myCarriers.addAll(fresh.myCarriers);
         invoices.clear();
         invoices.addAll(fresh.invoices);
         invoiceSettings = fresh.invoiceSettings;

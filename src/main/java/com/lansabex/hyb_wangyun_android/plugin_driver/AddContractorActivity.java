@@ -17,6 +17,7 @@ import com.lansabex.hyb_wangyun_android.R;
 import com.lansabex.hyb_wangyun_android.core.BaseActivity;
 import com.lansabex.hyb_wangyun_android.core.BasePresenter;
 import com.lansabex.hyb_wangyun_android.core.utils.NoDoubleClickListener;
+import com.lansabex.hyb_wangyun_android.plugin_driver.utils.DiaUtils;
 import com.liang.widget.JTabLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -165,6 +166,11 @@ public class AddContractorActivity extends BaseActivity {
                     fragment2.getData();
                 }
             }
+        }
+        // The member-carrier tab's 去签约 starts the sign screen on this activity: its fragment
+        // reloads on that result.
+        if (requestCode == DiaUtils.EQB_RESULT) {
+            fragment2.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -167,8 +167,8 @@ public class AddDriverActivity extends BaseActivity {
                                 ToastUtils.showShort(context, "请填写正确的手机号");
                                 return;
                             }
-                            // Adding is refused once more than 50 rows exist.
-                            if (data.size() > 50) {
+                            // Adding is refused once 50 rows exist, so at most 50 numbers go out.
+                            if (data.size() >= 50) {
                                 ToastUtils.showShort(context, "最多同时添加50个");
                                 return;
                             }

@@ -43,7 +43,7 @@ import com.lansabex.hyb_wangyun_android.plugin_driver.model.SearchTitleModel;
 import com.lansabex.hyb_wangyun_android.plugin_driver.model.SearchTypeDividerModel;
 import com.lansabex.hyb_wangyun_android.plugin_driver.utils.ApiUtils;
 import com.lansabex.hyb_wangyun_android.plugin_driver.utils.DiaUtils;
-import com.lansabex.hyb_wangyun_android.plugin_driver.utils.SoftKeyBoardListener;
+import com.lansabex.hyb_wangyun_android.plugin_certification.SoftKeyBoardListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
