@@ -187,7 +187,8 @@ final class UseCarEndpoints {
             }
             return list;
         });
-        // (carriage_type 4: the enterprise's certified drivers; keywords) → SelectDriverListModel rows.
+        // (carriage_type 4: the enterprise's certified drivers, 5 / 3: its consignors / member
+        // carriers (myCarriers); keywords) → SelectDriverListModel rows.
         b.endpoint("orderSelectShipment", (p, files, a) -> {
             String k = p.getOrDefault("keywords", "");
             List<Map<String, String>> list = new ArrayList<>();
@@ -196,6 +197,24 @@ final class UseCarEndpoints {
                     if (d.ent_id.equals(a.ent_id) && d.status == 3 && (d.mobile.contains(k) || d.name != null && d.name.contains(k))) {
                         Map<String, String> m = driver(d);
                         m.put("driver_id", d.id);
+                        list.add(m);
+                    }
+                }
+            }
+            for (Store.MyCarrier my : store.myCarriers) {
+                for (Store.Carrier c : store.carriers) {
+                    if (my.ent_id.equals(a.ent_id) && c.carrier_id.equals(my.carrier_id) && c.type.equals(p.get("carriage_type"))
+                            && (c.enterprise_name.contains(k) || c.mobile.contains(k))) {
+                        Map<String, String> m = one("driver_id", c.carrier_id);
+                        m.put("enterprise_name", c.enterprise_name);
+                        m.put("mobile", c.mobile);
+                        m.put("avatar", c.pic);
+                        m.put("ent_type", c.type);
+                        m.put("has_protocol", c.has_protocol);
+                        m.put("carrier_sign_time", c.carrier_sign_time);
+                        m.put("ent_has_protocol", my.ent_has_protocol);
+                        m.put("ent_sign_time", my.ent_sign_time);
+                        m.put("loading_by_order_status", my.loading_by_order_status);
                         list.add(m);
                     }
                 }
