@@ -554,7 +554,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
 
     private InternalReceiver internalReceiver;
 
-    protected final void registerReceiver(String[] actions) {
+    protected final void registerReceiver(String... actions) {
         // A null array registers nothing; each call otherwise registers the same receiver with a
         // new filter.
         if (actions == null) {

@@ -37,7 +37,7 @@ import com.lansabex.hyb_wangyun_android.order.model.ApplyPayParam;
 import com.lansabex.hyb_wangyun_android.order.model.InsideEditData;
 import com.lansabex.hyb_wangyun_android.order.model.InsideEditPriceModel;
 import com.lansabex.hyb_wangyun_android.order.model.OrderModel;
-import com.lansabex.hyb_wangyun_android.order.utils.SoftKeyBoardListener;
+import com.lansabex.hyb_wangyun_android.plugin_certification.SoftKeyBoardListener;
 import com.lansabex.hyb_wangyun_android.order.utils.Utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;

@@ -29,7 +29,7 @@ import com.lansabex.hyb_wangyun_android.core.utils.ToastUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.click.AntiShake;
 import com.lansabex.hyb_wangyun_android.order.model.EvaluateAssessModel;
 import com.lansabex.hyb_wangyun_android.order.model.EventBus_orderSuccess;
-import com.lansabex.hyb_wangyun_android.order.utils.GlideHelper;
+import com.lansabex.hyb_wangyun_android.utils.GlideHelper;
 import com.lansabex.hyb_wangyun_android.order.utils.SoftHideKeyBoardUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;

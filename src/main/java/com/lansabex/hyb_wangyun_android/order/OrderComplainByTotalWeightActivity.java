@@ -21,7 +21,7 @@ import com.lansabex.hyb_wangyun_android.core.utils.StringUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.ToastUtils;
 import com.lansabex.hyb_wangyun_android.model.AppealInfoModel;
 import com.lansabex.hyb_wangyun_android.order.model.EventBus_orderSuccess;
-import com.lansabex.hyb_wangyun_android.order.utils.SoftKeyBoardListener;
+import com.lansabex.hyb_wangyun_android.plugin_certification.SoftKeyBoardListener;
 import com.lansabex.hyb_wangyun_android.order.view.MyUploadImageView;
 import com.lansabex.hyb_wangyun_android.plugin_invoice.click.AntiShake;
 import com.lzy.okgo.OkGo;

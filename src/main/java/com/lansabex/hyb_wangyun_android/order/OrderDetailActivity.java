@@ -57,7 +57,7 @@ import com.lansabex.hyb_wangyun_android.order.model.EventBus_cancleOrder;
 import com.lansabex.hyb_wangyun_android.order.model.EventBus_orderSuccess;
 import com.lansabex.hyb_wangyun_android.order.model.OrderDetailModel;
 import com.lansabex.hyb_wangyun_android.order.model.OrderModel;
-import com.lansabex.hyb_wangyun_android.order.utils.GlideHelper;
+import com.lansabex.hyb_wangyun_android.utils.GlideHelper;
 import com.lansabex.hyb_wangyun_android.order.utils.Utils;
 import com.lansabex.hyb_wangyun_android.order.view.AddressHistoryView;
 import com.lansabex.hyb_wangyun_android.order.view.MyDetailsScrollView;

@@ -119,6 +119,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         loading = false;
     }
 
+    /** Ends the loading after delayed ms. */
+    public void finishLoadMore(int delayed) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+            }
+        }, delayed);
+    }
+
     /** Ends the loading after delayed ms; noMoreData as in setNoMoreData. */
     public void finishLoadMore(int delayed, final boolean success, final boolean noMoreData) {
         postDelayed(new Runnable() {

@@ -3,6 +3,8 @@ package com.lansabex.hyb_wangyun_android.core.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Editable;
+import android.widget.EditText;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,5 +49,34 @@ public class StringUtils {
      */
     public static String getInstantTime(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
+    }
+
+    /**
+     * A time "yyyy-MM-dd HH:mm" as seconds since 1970 (text); "0" when it does not parse.
+     */
+    public static String getTime(String time) {
+        try {
+            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime() / 1000);
+        } catch (Exception e) {
+            return "0";
+        }
+    }
+
+    /**
+     * Seconds since 1970 (text) in the given pattern.
+     */
+    public static String getDateToString(String seconds, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(Long.parseLong(seconds) * 1000));
+    }
+
+    /**
+     * Keeps at most digits decimals in the field: typing past them drops the extra.
+     */
+    public static void mangeEditextDigit(Editable s, EditText editText, int digits) {
+        String text = s.toString();
+        int dot = text.indexOf('.');
+        if (dot >= 0 && text.length() - dot - 1 > digits) {
+            s.delete(dot + digits + 1, text.length());
+        }
     }
 }
