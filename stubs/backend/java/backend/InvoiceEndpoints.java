@@ -281,7 +281,7 @@ final class InvoiceEndpoints {
     private static List<Store.Order> orders(Store store, Store.Account a, String carrierId) {
         List<Store.Order> list = new ArrayList<>();
         for (Store.Order o : store.orders) {
-            if (o.account_id.equals(a.id) && "1".equals(o.status) && o.invoice_id == null && o.carrier_id.equals(carrierId)) list.add(o);
+            if (o.account_id.equals(a.id) && o.tab() == 2 && o.invoice_id == null && o.carrier_id.equals(carrierId)) list.add(o);
         }
         return list;
     }

@@ -56,7 +56,7 @@ public class Store {
 
     /**
      * An order of an account, with what the invoice screens show of it (InvoiceModel.Model,
-     * OrderModel.ListBean): status "1" completed; can_invoice "1", or "0" with the reason;
+     * OrderModel.ListBean): status 70 completed (see below); can_invoice "1", or "0" with the reason;
      * carrier_id "" for the account's own drivers, else a member carrier; invoice_id once an
      * invoice holds it. city, county and address hold every stop, loading first.
      * Orders placed from the use-car form (batchOrderAdd) start at status "10" (waiting for a
@@ -71,6 +71,24 @@ public class Store {
                 business_type, settlement_type, unit_money, prepaid_money, cash_on_delivery_money, pay_back_money, remark,
                 carriage_type, driver_id;
         public List<Map<String, String>> route;
+        /**
+         * The order screens (OrderEndpoints): status 10 待接单, 20 待承运人分配, 30 待装货, 40 待卸货,
+         * 50 待收货, 60 待评价, 70 已评价, 100 已取消, 110 拒绝, 130 已关闭; order_type 1 指派单, 2 平台匹配;
+         * loading (make_*) and unloading (complete_*) as confirmed, the pics OSS URLs; abnormal_status
+         * 1 正常, 2 异常 (abnormal_status_reason 1 时间异常, 5 总重不符), 3 申诉中.
+         */
+        public String order_type, take_time, make_time, complete_time, loading_weight, unloading_weight, finish_loading_pic,
+                complete_unloading, abnormal_status, abnormal_status_reason, success_time, close_time;
+        /** Per freight part (prepaid, cash_on_delivery, pay_back): *_status "1" paid, *_apply_status "1" applied for, *_apply_user, *_apply_time. */
+        public Map<String, String> pay;
+        /** The appeal as submitted (submitAppeal's fields); the rating (label, content, assess). */
+        public Map<String, String> appeal, assess;
+
+        /** The order list's tab of the status: 1 进行中, 2 已完成, 3 已取消, 4 已关闭. */
+        public int tab() {
+            int s = Integer.parseInt(status);
+            return s >= 60 && s <= 90 ? 2 : s == 100 ? 3 : s == 130 ? 4 : 1;
+        }
     }
 
     /** A common route of an enterprise (OftenRouteLIstModel): its stops in RouteBean's names, distance in km. */

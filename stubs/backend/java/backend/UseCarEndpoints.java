@@ -138,14 +138,14 @@ final class UseCarEndpoints {
             Backend.log("orders " + p.get("order_code") + " paid " + sum + ", balance " + a.balance);
             return new Reply("支付成功", new ArrayList<String>());
         });
-        // → IndexData: the account's order counts (status 1 completed, 0 cancelled, else under way).
+        // → IndexData: the account's order counts (completed, cancelled, else under way: Store.Order.tab).
         b.endpoint("appIndex", (p, files, a) -> {
             int all = 0, done = 0, cancelled = 0;
             for (Store.Order o : store.orders) {
                 if (!o.account_id.equals(a.id)) continue;
                 all++;
-                if ("1".equals(o.status)) done++;
-                if ("0".equals(o.status)) cancelled++;
+                if (o.tab() == 2) done++;
+                if (o.tab() == 3) cancelled++;
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("all_num", all);
@@ -207,6 +207,7 @@ final class UseCarEndpoints {
                             && (c.enterprise_name.contains(k) || c.mobile.contains(k))) {
                         Map<String, String> m = one("driver_id", c.carrier_id);
                         m.put("enterprise_name", c.enterprise_name);
+                        m.put("name", c.enterprise_name);
                         m.put("mobile", c.mobile);
                         m.put("avatar", c.pic);
                         m.put("ent_type", c.type);
@@ -294,7 +295,7 @@ final class UseCarEndpoints {
         return ref.max(new BigDecimal(100)).setScale(2, RoundingMode.HALF_UP);
     }
 
-    private static BigDecimal rate(String carriageType) {
+    static BigDecimal rate(String carriageType) {
         return Arrays.asList("2", "3", "5").contains(carriageType)
                 ? new BigDecimal("0.03") : new BigDecimal("0.065");
     }
