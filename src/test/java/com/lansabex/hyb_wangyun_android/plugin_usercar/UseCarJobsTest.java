@@ -3,9 +3,22 @@ package com.lansabex.hyb_wangyun_android.plugin_usercar;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.amap.api.services.core.PoiItem;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import java.time.Duration;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -88,5 +101,105 @@ public class UseCarJobsTest {
         waitFor(() -> "天安门广场".equals(pin.getText().toString()));
         TextView start = f.addressView.getChildAt(0).findViewById(R.id.address_city);
         waitFor(() -> "天安门广场".equals(start.getText().toString()));
+    }
+
+    /** Taps a stop of the form, searches text and picks the first place found. */
+    private static void searchStop(UserCarFragment f, int stop, String text) throws Exception {
+        f.addressView.getChildAt(stop).performClick();
+        ((EditText) f.searchAddress.findViewById(R.id.et_search)).setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView found = f.searchAddress.findViewById(R.id.rv_address_list);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0
+                && ((PoiItem) ((BaseQuickAdapter) found.getAdapter()).getData().get(0)).getTitle().contains(text));
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String stopText(UserCarFragment f, int stop) {
+        return ((TextView) f.addressView.getChildAt(stop).findViewById(R.id.address_city)).getText().toString();
+    }
+
+    @Test
+    public void routeStopsBySearchAddAndRemove() throws Exception {
+        UserCarFragment f = home();
+        cameraAt(f, 39.917834, 116.397036);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "故宫博物院".equals(stopText(f, 0));
+        });
+        searchStop(f, 1, "首都国际机场");
+        waitFor(() -> "北京首都国际机场".equals(stopText(f, 1)));
+        assertEquals(View.GONE, f.searchAddress.getVisibility());
+        // a third stop, then removed again
+        click(f.view.findViewById(R.id.ll_add_address));
+        assertEquals(3, f.addressView.getChildCount());
+        searchStop(f, 2, "新发地");
+        waitFor(() -> "新发地农产品批发市场".equals(stopText(f, 2)));
+        f.addressView.getChildAt(2).findViewById(R.id.address_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, f.addressView.getChildCount());
+    }
+
+    @Test
+    public void contactOfAStopRefusesABadPhone() throws Exception {
+        UserCarFragment f = home();
+        f.addressView.getChildAt(1).findViewById(R.id.address_edit).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.ev_name)).setText("王五");
+        ((EditText) d.findViewById(R.id.ev_phone)).setText("1370000");
+        click(d.findViewById(R.id.confirm));
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        ((EditText) d.findViewById(R.id.ev_phone)).setText("13700000003");
+        click(d.findViewById(R.id.confirm));
+        assertFalse(d.isShowing());
+        View row = f.addressView.getChildAt(1);
+        assertEquals("王五", ((TextView) row.findViewById(R.id.address_shipper)).getText().toString());
+        assertEquals("13700000003", ((TextView) row.findViewById(R.id.address_phone)).getText().toString());
+    }
+
+    /** 常用路线 on the home map: the chosen common route gives the stops. */
+    private static void useCommonRoute(UserCarFragment f) throws Exception {
+        click(f.view.findViewById(R.id.my_route));
+        Intent intent = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
+        UserCarOftenRouteActivity routes = Robolectric.buildActivity(UserCarOftenRouteActivity.class, intent).setup().get();
+        waitFor(() -> routes.adapter.getItemCount() == 1);
+        routes.recyclerView.measure(0, 0);
+        routes.recyclerView.layout(0, 0, 1000, 2000);
+        routes.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        f.onActivityResult(5, Activity.RESULT_OK, shadowOf(routes).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void savedCommonRouteGivesTheStops() throws Exception {
+        UserCarFragment f = home();
+        useCommonRoute(f);
+        assertEquals("新发地农产品批发市场", ((TextView) f.addressView.getChildAt(0).findViewById(R.id.address_detail)).getText().toString());
+        assertEquals("北京首都国际机场", ((TextView) f.addressView.getChildAt(1).findViewById(R.id.address_detail)).getText().toString());
+        assertEquals("王五", ((TextView) f.addressView.getChildAt(1).findViewById(R.id.address_shipper)).getText().toString());
+    }
+
+    @Test
+    public void nextOpensTheOrderForm() throws Exception {
+        UserCarFragment f = home();
+        useCommonRoute(f);
+        shadowOf(f.getActivity()).clearNextStartedActivities();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            click(f.view.findViewById(R.id.bt_confirm));
+            next[0] = shadowOf(f.getActivity()).getNextStartedActivity();
+            return next[0] != null;
+        });
+        assertEquals(UseCarMainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("index", next[0].getStringExtra("from"));
+        assertEquals(1, next[0].getIntExtra("isIndex", 0));
+        // an enterprise that has not signed the platform agreement gets the app's toast instead
+        store().enterprises.get(0).has_protocol = "0";
+        click(f.view.findViewById(R.id.bt_confirm));
+        waitFor(() -> "当前企业信息没有签约，快去网页版企业签约哦~".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
     }
 }
