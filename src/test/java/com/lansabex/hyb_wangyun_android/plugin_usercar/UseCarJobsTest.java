@@ -19,6 +19,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import com.google.gson.Gson;
+import com.lansabex.hyb_wangyun_android.plugin_usercar.view.PwdDialog;
+import org.robolectric.RuntimeEnvironment;
+import java.util.HashMap;
+import java.util.Map;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -201,5 +209,81 @@ public class UseCarJobsTest {
         click(f.view.findViewById(R.id.bt_confirm));
         waitFor(() -> "当前企业信息没有签约，快去网页版企业签约哦~".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
+    }
+
+    /** The order form as the home tab's next opens it (from index) with the seeded common route. */
+    private static UserCarFragment orderForm() throws Exception {
+        Map<String, Object> order = new HashMap<>();
+        order.put("route", store().routes.get(0).route);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseCarMainActivity.class)
+                .putExtra("orderInfoModel", new Gson().toJson(order)).putExtra("from", "index").putExtra("isIndex", 1);
+        UseCarMainActivity a = Robolectric.buildActivity(UseCarMainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return (UserCarFragment) a.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Taps the position-th choice of a GoodsTypeView sheet, then its confirm. */
+    private static void choose(int position) throws Exception {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView types = sheet.findViewById(R.id.pop_recycler);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) types.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, null, position);
+        click(sheet.findViewById(R.id.pop_confirm));
+    }
+
+    private static EditText field(UserCarFragment f, int id) {
+        return f.view.findViewById(id);
+    }
+
+    /** Send time, cargo 日用百货 / 整车运输, 10 t, no carrier, 300 yuan by car split 200 / 100 / 0, agreement ticked. */
+    private static void fillOrder(UserCarFragment f) throws Exception {
+        click(f.view.findViewById(R.id.ll_send_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tx_finish));
+        field(f, R.id.et_cargo_name).setText("日用品");
+        click(f.view.findViewById(R.id.ll_cargo_type));
+        choose(1);
+        click(f.view.findViewById(R.id.rl_business_type));
+        choose(0);
+        click(f.view.findViewById(R.id.ll_checked_no_carrier));
+        field(f, R.id.ev_by_car_total_price).setText("300");
+        field(f, R.id.ev_input_money_0).setText("200");
+        field(f, R.id.ev_input_money_1).setText("100");
+        field(f, R.id.ev_input_money_2).setText("0");
+        ((CheckBox) f.view.findViewById(R.id.checkbox_now_use_car)).setChecked(true);
+        EditText weight = field(f, R.id.ev_cargo_weight_use_car);
+        weight.requestFocus();
+        weight.setText("10");
+        weight.clearFocus();
+        TextView price = f.view.findViewById(R.id.tv_price);
+        waitFor(() -> price.getText().length() > 0);
+    }
+
+    private static void typePassword(PwdDialog dialog, String digits) throws Exception {
+        for (char c : digits.toCharArray()) {
+            dialog.findViewById(R.id.class.getField("btn_num_" + c).getInt(null)).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void placeAnOrderAndPayFromTheBalance() throws Exception {
+        UserCarFragment f = orderForm();
+        fillOrder(f);
+        assertEquals("￥319.50", ((TextView) f.view.findViewById(R.id.tv_price)).getText().toString());
+        click(f.view.findViewById(R.id.bt_confirm));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PwdDialog && f.view.findViewById(R.id.btn_num_1) == null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_num_1).isEnabled());
+        PwdDialog pay = (PwdDialog) ShadowDialog.getLatestDialog();
+        Store.Order order = store().orders.get(store().orders.size() - 1);
+        assertEquals("10", order.status);
+        assertEquals("319.50", order.money);
+        typePassword(pay, "111111");
+        TextView tip = pay.findViewById(R.id.error_tips);
+        waitFor(() -> tip.getText().toString().startsWith("支付密码错误"));
+        typePassword(pay, "123456");
+        waitFor(() -> f.getActivity().isFinishing());
+        assertEquals("1", order.pay_status);
+        assertEquals("9680.50", store().accounts.get(0).balance);
     }
 }
