@@ -16,8 +16,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansabex.hyb_wangyun_android.R;
@@ -44,11 +42,8 @@ import java.util.List;
  * mode (search, delete, tap to edit); the plus icon calls addRoute.
  */
 public class UserCarOftenRouteFragment extends BaseFragment {
-    @BindView(R.id.recycler)
     RecyclerView recyclerView;
-    @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
-    @BindView(R.id.evSearch)
     EditText evSearch;
     int page = 1;
     List<OftenRouteLIstModel> oftenRouteLIstModels = new ArrayList<>();
@@ -81,6 +76,9 @@ public class UserCarOftenRouteFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        recyclerView = view.findViewById(R.id.recycler);
+        refresh = view.findViewById(R.id.refresh);
+        evSearch = view.findViewById(R.id.evSearch);
         refresh.setEnableLoadMore(true);
         refresh.setEnableRefresh(true);
         refresh.setEnableFooterFollowWhenLoadFinished(true);

@@ -27,6 +27,7 @@ import com.lansabex.hyb_wangyun_android.plugin_usercar.view.PwdDialog;
 import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -285,5 +286,45 @@ public class UseCarJobsTest {
         waitFor(() -> f.getActivity().isFinishing());
         assertEquals("1", order.pay_status);
         assertEquals("9680.50", store().accounts.get(0).balance);
+    }
+
+    /** The row at position of a list, laid out. */
+    private static View row(RecyclerView list, int position) throws Exception {
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void commonRoutesSearchEditAndDelete() throws Exception {
+        UserCarNewRouteActivity hub = Robolectric.buildActivity(UserCarNewRouteActivity.class).setup().get();
+        hub.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserCarOftenRouteFragment routes = (UserCarOftenRouteFragment) ((FragmentStatePagerAdapter) hub.viewPager.getAdapter()).getItem(1);
+        waitFor(() -> routes.adapter.getItemCount() == 1);
+        // search: no route is named 港口
+        routes.evSearch.setText("港口");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> routes.oftenRouteLIstModels.isEmpty());
+        routes.evSearch.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> routes.oftenRouteLIstModels.size() == 1);
+        // edit: rename the route on its screen
+        row(routes.recyclerView, 0).performClick();
+        Intent intent = shadowOf(hub).getNextStartedActivityForResult().intent;
+        UserCarAddOftenRouteActivity edit = Robolectric.buildActivity(UserCarAddOftenRouteActivity.class, intent).setup().get();
+        edit.routeName.setText("新发地-机场");
+        click(edit.btnConfirm);
+        waitFor(edit::isFinishing);
+        routes.onActivityResult(2, Activity.RESULT_OK, null);
+        waitFor(() -> !routes.oftenRouteLIstModels.isEmpty() && "新发地-机场".equals(routes.oftenRouteLIstModels.get(0).getRoute_name()));
+        // delete, confirmed
+        row(routes.recyclerView, 0).findViewById(R.id.tv_del_route).performClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> routes.oftenRouteLIstModels.isEmpty());
+        assertTrue(store().routes.isEmpty());
     }
 }
