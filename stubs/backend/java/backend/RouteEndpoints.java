@@ -104,14 +104,15 @@ final class RouteEndpoints {
             m.put("select_type", "1".equals(type) ? "4" : "2".equals(type) ? ("0".equals(r.fields.get("clientele_take_type")) ? "3" : "5") : "");
             return m;
         });
-        // The new total can't be less than what orders already took.
+        // (route_id, cargo_weight: what is left to ship, as the weight dialog edits it) → []: the
+        // total becomes what orders already took plus that.
         b.endpoint("updateQrOrderRouteCargoWeight", (p, files, a) -> {
             Store.QrRoute r = qr(store, a, p.get("route_id"));
-            BigDecimal weight = UseCarEndpoints.money(p.get("cargo_weight"));
+            BigDecimal left = UseCarEndpoints.money(p.get("cargo_weight"));
+            if (left.signum() <= 0) throw new Refusal("请输入剩余货物总量");
             BigDecimal used = UseCarEndpoints.money(r.fields.get("cargo_weight")).subtract(UseCarEndpoints.money(r.surplus_weight));
-            if (weight.signum() <= 0 || weight.compareTo(used) < 0) throw new Refusal("货物总量不能小于已发货量" + used.toPlainString());
-            r.fields.put("cargo_weight", weight.toPlainString());
-            r.surplus_weight = weight.subtract(used).toPlainString();
+            r.surplus_weight = left.toPlainString();
+            r.fields.put("cargo_weight", used.add(left).toPlainString());
             return new Reply("修改成功", new ArrayList<String>());
         });
         // → QrProjectModelWrap: route_list the names of the project's QR routes.

@@ -23,6 +23,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import com.google.gson.Gson;
+import com.lansabex.hyb_wangyun_android.plugin_usercar.model.QrRouteDetailModel;
 import com.lansabex.hyb_wangyun_android.plugin_usercar.view.PwdDialog;
 import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
@@ -326,5 +327,59 @@ public class UseCarJobsTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> routes.oftenRouteLIstModels.isEmpty());
         assertTrue(store().routes.isEmpty());
+    }
+
+    @Test
+    public void qrRoutesSwitchWeightOrderAndDelete() throws Exception {
+        UserCarNewRouteActivity hub = Robolectric.buildActivity(UserCarNewRouteActivity.class).setup().get();
+        UserCarQRRouteFragment routes = (UserCarQRRouteFragment) ((FragmentStatePagerAdapter) hub.viewPager.getAdapter()).getItem(0);
+        waitFor(() -> routes.oftenRouteLIstModels.size() == 1);
+        Store.QrRoute route = store().qrRoutes.get(0);
+        // switched off
+        click(row(routes.recyclerView, 0).findViewById(R.id.qr_switch));
+        waitFor(() -> "0".equals(route.status) && "0".equals(routes.oftenRouteLIstModels.get(0).getStatus()));
+        // 80 t left to ship
+        click(row(routes.recyclerView, 0).findViewById(R.id.qr_edit_weight));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ev_input_left) != null);
+        Dialog weight = ShadowDialog.getLatestDialog();
+        ((EditText) weight.findViewById(R.id.ev_input_left)).setText("80");
+        click(weight.findViewById(R.id.tv_confirm));
+        waitFor(() -> "80".equals(route.surplus_weight));
+        // an order from the route opens the order form with it
+        click(row(routes.recyclerView, 0).findViewById(R.id.qr_send));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(hub).getNextStartedActivity()) != null);
+        assertEquals("route", next[0].getStringExtra("from"));
+        assertEquals("蔬菜专线", ((QrRouteDetailModel) next[0].getSerializableExtra("routeInfo")).getRoute_name());
+        // deleted, confirmed
+        click(row(routes.recyclerView, 0).findViewById(R.id.qr_del));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> routes.oftenRouteLIstModels.isEmpty());
+        assertTrue(store().qrRoutes.isEmpty());
+    }
+
+    @Test
+    public void qrProjectsAddRenameAndDelete() throws Exception {
+        OftenRouteQRProjectActivity projects = Robolectric.buildActivity(OftenRouteQRProjectActivity.class).setup().get();
+        waitFor(() -> projects.qrProjectModels.size() == 1);
+        assertEquals("蔬菜专线", projects.qrProjectModels.get(0).getRoute_list());
+        // added
+        click(projects.getRight_img());
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.bumen_name)).setText("钢材项目");
+        click(add.findViewById(R.id.bumen_ok));
+        waitFor(() -> projects.qrProjectModels.size() == 2);
+        assertEquals("钢材项目", projects.qrProjectModels.get(0).getName());
+        // renamed
+        click(row(projects.recyclerView, 0).findViewById(R.id.iv_project_edit));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.bumen_name)).setText("钢材运输");
+        click(rename.findViewById(R.id.bumen_ok));
+        waitFor(() -> "钢材运输".equals(projects.qrProjectModels.get(0).getName()));
+        // deleted, confirmed
+        click(row(projects.recyclerView, 0).findViewById(R.id.tv_del_project));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> projects.qrProjectModels.size() == 1);
+        assertEquals("新发地蔬菜配送", store().projects.get(0).name);
     }
 }
