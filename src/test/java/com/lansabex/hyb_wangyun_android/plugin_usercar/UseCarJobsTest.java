@@ -382,4 +382,24 @@ public class UseCarJobsTest {
         waitFor(() -> projects.qrProjectModels.size() == 1);
         assertEquals("新发地蔬菜配送", store().projects.get(0).name);
     }
+
+    @Test
+    public void assignOneDriverByMobile() throws Exception {
+        UserCarFragment f = orderForm();
+        click(f.view.findViewById(R.id.ll_checked_driver_or_carrier));
+        click(f.view.findViewById(R.id.ll_choose_direct_driver));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cooperate_driver));
+        Intent intent = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(UserCarChooseDriverActivity.class.getName(), intent.getComponent().getClassName());
+        UserCarChooseDriverActivity choose = Robolectric.buildActivity(UserCarChooseDriverActivity.class, intent).setup().get();
+        UserCarChooseDriverLeftFragment byMobile = (UserCarChooseDriverLeftFragment) ((FragmentStatePagerAdapter) choose.chooseDriverViewPager.getAdapter()).getItem(0);
+        byMobile.etDriverMobile.requestFocus();
+        byMobile.etDriverMobile.setText("13900000001");
+        waitFor(() -> "李师傅".equals(byMobile.etDriverName.getText().toString()));
+        click(byMobile.tvConfirm);
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals("4", result.getStringExtra("carriageType"));
+        f.onActivityResult(4, Activity.RESULT_OK, result);
+        assertEquals("李师傅（司机）", ((TextView) f.view.findViewById(R.id.tv_driver_name)).getText().toString());
+    }
 }
