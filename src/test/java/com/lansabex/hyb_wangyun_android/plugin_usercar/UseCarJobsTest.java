@@ -402,4 +402,48 @@ public class UseCarJobsTest {
         f.onActivityResult(4, Activity.RESULT_OK, result);
         assertEquals("李师傅（司机）", ((TextView) f.view.findViewById(R.id.tv_driver_name)).getText().toString());
     }
+
+    private static void confirmShows(UserCarFragment f, String toast) throws Exception {
+        click(f.view.findViewById(R.id.bt_confirm));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cargoWeightIsCappedAt100Tons() throws Exception {
+        UserCarFragment f = orderForm();
+        fillOrder(f);
+        assertEquals("日用百货", ((TextView) f.view.findViewById(R.id.tv_goods_type_use_car)).getText().toString());
+        assertEquals("整车运输", ((TextView) f.view.findViewById(R.id.tv_business_type)).getText().toString());
+        field(f, R.id.ev_cargo_weight_use_car).setText("120");
+        confirmShows(f, "货物总量不能大于100吨哦~");
+        assertTrue(store().orders.stream().noneMatch(o -> "10".equals(o.status)));
+    }
+
+    @Test
+    public void freightMustAddUpStayInRangeAndHaveTheAgreement() throws Exception {
+        UserCarFragment f = orderForm();
+        fillOrder(f);
+        // the detail of the amount: freight lines and the service fee
+        click(f.view.findViewById(R.id.tv_rebate));
+        Intent intent = shadowOf(f.getActivity()).getNextStartedActivity();
+        UserCarTaxPriceDetailActivity detail = Robolectric.buildActivity(UserCarTaxPriceDetailActivity.class, intent).setup().get();
+        TextView money = detail.findViewById(R.id.statement_detail_money);
+        waitFor(() -> "￥319.50".equals(money.getText().toString()));
+        // the three parts must add up to the freight
+        field(f, R.id.ev_input_money_1).setText("50");
+        EditText total = field(f, R.id.ev_by_car_total_price);
+        total.requestFocus();
+        total.clearFocus();
+        waitFor(() -> "实际填写金额总和与运费总额不等".equals(ShadowToast.getTextOfLatestToast()));
+        // 35 km × 10 t: the stand-in's range is about 106 to 423 yuan
+        field(f, R.id.ev_input_money_1).setText("800");
+        total.setText("1000");
+        total.requestFocus();
+        total.clearFocus();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("请控制运费总额在"));
+        field(f, R.id.ev_input_money_1).setText("100");
+        total.setText("300");
+        ((CheckBox) f.view.findViewById(R.id.checkbox_now_use_car)).setChecked(false);
+        confirmShows(f, "请勾选《货物托运服务协议》,才能下单哦~");
+    }
 }
