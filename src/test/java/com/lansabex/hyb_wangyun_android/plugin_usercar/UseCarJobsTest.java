@@ -446,4 +446,66 @@ public class UseCarJobsTest {
         ((CheckBox) f.view.findViewById(R.id.checkbox_now_use_car)).setChecked(false);
         confirmShows(f, "请勾选《货物托运服务协议》,才能下单哦~");
     }
+
+    /** The order form opened for an order (as the order screens send it) with from "again" or "modify". */
+    private static UserCarFragment fromOrder(String from) throws Exception {
+        Store.Order o = new Store.Order();
+        o.order_code = "HY0001";
+        o.account_id = "2001";
+        o.status = "10";
+        o.cargo = "日用品";
+        store().orders.add(o);
+        Map<String, Object> desc = new HashMap<>();
+        String[] fields = {"order_code", "HY0001", "status", "10", "cargo", "日用品", "cargo_category", "日用百货", "cargo_category_id", "2",
+                "business_type", "整车运输", "business_type_id", "1", "cargo_weight", "10吨", "cargo_weight_type", "1", "unit_cargo_weight", "0",
+                "unit_money", "0.00", "send_time", "2030-01-01 08:00", "settlement_type", "1", "distance", "35.20", "carriage_type", "4",
+                "is_carriage", "0", "cargo_damage_status", "0", "cargo_damage_unit_price", "0", "cargo_damage_allow_weight", "0"};
+        for (int i = 0; i < fields.length; i += 2) desc.put(fields[i], fields[i + 1]);
+        Map<String, Object> pay = new HashMap<>();
+        String[] payFields = {"money", "319.50", "service_charge_money", "19.50", "prepaid_money", "200", "cash_on_delivery_money", "100",
+                "pay_back_money", "0", "is_timely_arrival", "0"};
+        for (int i = 0; i < payFields.length; i += 2) pay.put(payFields[i], payFields[i + 1]);
+        Map<String, Object> driver = new HashMap<>();
+        driver.put("name", "李师傅");
+        driver.put("mobile", "13900000001");
+        Map<String, Object> order = new HashMap<>();
+        order.put("order_desc", desc);
+        order.put("pay_info", pay);
+        order.put("driver_info", driver);
+        order.put("carriage_info", new HashMap<>());
+        order.put("other_info", new HashMap<>());
+        order.put("route", store().routes.get(0).route);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseCarMainActivity.class)
+                .putExtra("orderInfoModel", new Gson().toJson(order)).putExtra("from", from);
+        UseCarMainActivity a = Robolectric.buildActivity(UseCarMainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return (UserCarFragment) a.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void reorderAndEditAnOrder() throws Exception {
+        // again: cargo copied, time and amounts to fill anew
+        UserCarFragment again = fromOrder("again");
+        assertEquals("日用品", field(again, R.id.et_cargo_name).getText().toString());
+        assertEquals("", ((TextView) again.view.findViewById(R.id.user_car_send_time_value)).getText().toString());
+        assertEquals("", field(again, R.id.ev_input_money_0).getText().toString());
+        AppTestSupport.reset();
+        AppTestSupport.login();
+        // modify: the cargo changes, the order keeps its code
+        UserCarFragment f = fromOrder("modify");
+        assertEquals("修改订单", ((TextView) f.view.findViewById(R.id.bt_confirm)).getText().toString());
+        field(f, R.id.et_cargo_name).setText("建材");
+        ((CheckBox) f.view.findViewById(R.id.checkbox_now_use_car)).setChecked(true);
+        EditText total = field(f, R.id.ev_by_car_total_price);
+        total.setText("300");
+        total.requestFocus();
+        total.clearFocus();
+        TextView price = f.view.findViewById(R.id.tv_price);
+        waitFor(() -> price.getText().length() > 0);
+        click(f.view.findViewById(R.id.bt_confirm));
+        waitFor(() -> f.getActivity().isFinishing());
+        Store.Order o = store().orders.get(store().orders.size() - 1);
+        assertEquals("建材", o.cargo);
+        assertEquals("319.50", o.money);
+    }
 }
