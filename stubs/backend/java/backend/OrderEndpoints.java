@@ -210,11 +210,14 @@ final class OrderEndpoints {
                 m.put(k, v);
                 m.put("old_" + k, v);
             }
+            m.put("cargo_weight", nz(o.cargo_weight, "0"));
+            m.put("old_cargo_weight", nz(o.cargo_weight, "0"));
+            for (String k : new String[]{"make_image", "complete_image", "other_image", "appeal_remark", "check_remark"}) m.put(k, "");
             m.put("amount", freight(o).toPlainString());
             m.put("service_charge_money", fee(o).toPlainString());
             m.put("tax_rate", UseCarEndpoints.rate(o.carriage_type).toPlainString());
-            m.put("make_time", o.make_time);
-            m.put("complete_time", o.complete_time);
+            m.put("make_time", String.valueOf(parse(o.make_time) / 1000));
+            m.put("complete_time", String.valueOf(parse(o.complete_time) / 1000));
             m.put("mobile", a.mobile);
             if (o.appeal != null) m.putAll(o.appeal);
             m.put("is_submit", o.appeal == null ? 0 : 1);
@@ -234,8 +237,6 @@ final class OrderEndpoints {
             if (p.get("appeal_remark") == null || p.get("appeal_remark").trim().isEmpty()) throw new Refusal("请填写申诉说明");
             o.appeal = new LinkedHashMap<>(p);
             o.appeal.remove("data");
-            o.appeal.put("make_time", time(p.get("make_time")));
-            o.appeal.put("complete_time", time(p.get("complete_time")));
             o.abnormal_status = "3";
             Backend.log("appeal of order " + o.order_code + " (type " + p.get("appeal_type") + ") waits for the platform");
             return new Reply("申诉已提交", new ArrayList<String>());
@@ -404,7 +405,7 @@ final class OrderEndpoints {
             m.put(k, nz(field(o, k), ""));
         }
         m.put("cargo_weight_type", nz(o.cargo_weight_type, "1"));
-        m.put("cargo_weight", nz(o.cargo_weight, "0"));
+        m.put("cargo_weight", nz(o.cargo_weight, "0") + new String[]{"", "吨", "方", "件"}[Integer.parseInt(nz(o.cargo_weight_type, "1"))]);
         m.put("cargo_weight_without_unit", nz(o.cargo_weight, "0"));
         m.put("estimated_loading_weight", nz(o.cargo_weight, "0"));
         m.put("loading_weight", nz(o.loading_weight, ""));

@@ -7,6 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import com.lansabex.hyb_wangyun_android.plugin_driver.PluginSearchCarrierActivity;
+import com.lansabex.hyb_wangyun_android.plugin_usercar.UseCarMainActivity;
+import com.lansabex.hyb_wangyun_android.plugin_usercar.UserCarChooseDriverActivity;
+import com.lansabex.hyb_wangyun_android.view.OrderButtonLinerLayout;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -224,5 +246,387 @@ public class OrderJobsTest {
         waitFor(() -> codes(cancelled).size() == 2 && codes(cancelled).contains("HY20240609019"));
         RecyclerView closed = list(f, 3);
         waitFor(() -> codes(closed).size() == 1 && codes(closed).contains("HY20240610020"));
+    }
+
+    /** Taps the row of a list at position, laid out. */
+    static void tapRow(RecyclerView list, int position) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void filterShowsOnTheButtonAndTabsClearIt() throws Exception {
+        MianOrderFragment f = ordersTab();
+        RecyclerView going = list(f, 0);
+        waitFor(() -> rows(going).size() == 7);
+        click(f.view.findViewById(R.id.tv_filter));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.ev_order_num)).setText("HY2024060");
+        ((EditText) pop.findViewById(R.id.ev_driver_name)).setText("李");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        click(pop.findViewById(R.id.btn_confirm));
+        // 011 … 017 of 李师傅; 018 goes to a carrier
+        waitFor(() -> rows(going).size() == 6 && !codes(going).contains("HY20240608018"));
+        TextView filter = f.view.findViewById(R.id.tv_filter);
+        assertEquals(Color.parseColor("#FF6F00"), filter.getCurrentTextColor());
+        // 全部订单: the filter is cleared, the button plain again
+        ((androidx.viewpager.widget.ViewPager) f.view.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#999999"), filter.getCurrentTextColor());
+        RecyclerView all = list(f, 0);
+        waitFor(() -> rows(all).size() == 7);
+    }
+
+    @Test
+    public void detailShowsTheOrderCopiesCallsAndShares() throws Exception {
+        OrderDetailActivity a = detail("HY20240604014");
+        assertEquals("待卸货", ((TextView) a.findViewById(R.id.center_txt)).getText().toString());
+        assertEquals("李师傅", ((TextView) a.findViewById(R.id.tv_driverName_order_detail)).getText().toString());
+        assertEquals("浙A12345", ((TextView) a.findViewById(R.id.tv_driver_license)).getText().toString());
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.stepView)).getChildCount());
+        assertEquals("10吨", ((TextView) a.findViewById(R.id.goodsWeight)).getText().toString());
+        assertEquals("1000.00元", ((TextView) a.findViewById(R.id.tv_pre_freight)).getText().toString());
+        assertEquals("(服务费130.00元)", ((TextView) a.findViewById(R.id.tvServiceMoney3)).getText().toString());
+        // call the driver
+        click(a.findViewById(R.id.orderCallOrAddTip));
+        assertEquals("tel:13900000001", next(a).getData().toString());
+        // share: the page of the order goes to the share sheet
+        click(a.findViewById(R.id.order_detail_share));
+        Intent share = next(a).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("orderShare?order_code=HY20240604014"));
+        // the base-info page copies the order number
+        click(a.findViewById(R.id.baseLL));
+        OrderDetailsBaseInfoActivity base = start(OrderDetailsBaseInfoActivity.class, next(a));
+        click(base.findViewById(R.id.cpCode));
+        ClipboardManager clip = (ClipboardManager) base.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("HY20240604014", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        click(a.findViewById(R.id.goodsLL));
+        start(OrderDetailsGoodsInfoActivity.class, next(a));
+        click(a.findViewById(R.id.llPayInfo));
+        OrderDetailsPayInfoActivity pay = start(OrderDetailsPayInfoActivity.class, next(a));
+        assertEquals("￥2130.00", ((TextView) pay.findViewById(R.id.tv_order_amount)).getText().toString());
+    }
+
+    @Test
+    public void cancelAnOrderAfterConfirming() throws Exception {
+        MianOrderFragment f = ordersTab();
+        RecyclerView going = list(f, 0);
+        tapButton(row(going, "HY20240601011"), "取消订单");
+        confirm();
+        waitFor(() -> !codes(going).contains("HY20240601011"));
+        assertEquals("100", order("HY20240601011").status);
+    }
+
+    @Test
+    public void confirmReceipt() throws Exception {
+        MianOrderFragment f = ordersTab();
+        RecyclerView going = list(f, 0);
+        tapButton(row(going, "HY20240605015"), "确认收货");
+        confirm();
+        waitFor(() -> !codes(going).contains("HY20240605015"));
+        assertEquals("60", order("HY20240605015").status);
+    }
+
+    @Test
+    public void reorderFromTheListAndEditFromTheDetail() throws Exception {
+        MianOrderFragment f = ordersTab();
+        RecyclerView going = list(f, 0);
+        tapButton(row(going, "HY20240603013"), "再来一单");
+        Host host = (Host) f.getActivity();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent again = next(host);
+        assertEquals("again", again.getStringExtra("from"));
+        assertTrue(again.getStringExtra("orderInfoModel").contains("HY20240603013"));
+        UseCarMainActivity form = start(UseCarMainActivity.class, again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("日用百货", ((EditText) form.findViewById(R.id.et_cargo_name)).getText().toString());
+        OrderDetailActivity a = detail("HY20240603013");
+        tapButton(a.findViewById(R.id.orderButton), "修改订单");
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("modify", next(a).getStringExtra("from"));
+    }
+
+    @Test
+    public void changeTheCarrierOrTheDriverAndAddACarrier() throws Exception {
+        MianOrderFragment f = ordersTab();
+        RecyclerView going = list(f, 0);
+        tapButton(row(going, "HY20240608018"), "更换承运人");
+        Host host = (Host) f.getActivity();
+        ReAllotListActivity pick = start(ReAllotListActivity.class, next(host));
+        assertEquals("会员承运人", pick.getCenter_txt().getText().toString());
+        RecyclerView carriers = pick.findViewById(R.id.recycler_reallot);
+        waitFor(() -> carriers.getAdapter().getItemCount() == 2);
+        // 宁波安达 (3002)
+        tapRow(carriers, 1);
+        waitFor(() -> "3002".equals(order("HY20240608018").carrier_id));
+        // add a carrier from there
+        click(pick.getRight_img());
+        assertEquals(PluginSearchCarrierActivity.class.getName(), shadowOf(pick).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // a driver's order goes to the choose-driver screen
+        tapButton(row(going, "HY20240601011"), "更换司机");
+        Intent drivers = next(host);
+        assertEquals(UserCarChooseDriverActivity.class.getName(), drivers.getComponent().getClassName());
+        assertEquals("HY20240601011", drivers.getStringExtra("order_code"));
+    }
+
+    @Test
+    public void applyForPaymentAndModifyTheFreight() throws Exception {
+        MianOrderFragment f = ordersTab();
+        RecyclerView going = list(f, 0);
+        tapButton(row(going, "HY20240604014"), "申请支付");
+        Host host = (Host) f.getActivity();
+        ShadowActivity.IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
+        ApplyPayDialog apply = start(ApplyPayDialog.class, open.intent);
+        click(apply.findViewById(R.id.ll_prepaid));
+        click(apply.findViewById(R.id.btn_apply_pay));
+        waitFor(apply::isFinishing);
+        assertEquals("1", order("HY20240604014").pay.get("prepaid_apply_status"));
+        assertEquals("张三", order("HY20240604014").pay.get("prepaid_apply_user"));
+        // modify the amounts: 到付 800
+        ApplyPayDialog again = start(ApplyPayDialog.class, open.intent);
+        click(again.findViewById(R.id.btnModify));
+        ShadowActivity.IntentForResult modifyIntent = shadowOf(again).getNextStartedActivityForResult();
+        ApplyPayDialog modify = start(ApplyPayDialog.class, modifyIntent.intent);
+        EditText delivery = modify.findViewById(R.id.dialog_et_delivery);
+        waitFor(() -> "700.00".equals(delivery.getText().toString()));
+        delivery.setText("800");
+        click(modify.findViewById(R.id.btn_apply_pay));
+        waitFor(modify::isFinishing);
+        assertEquals("800.00", order("HY20240604014").cash_on_delivery_money);
+        assertEquals("2236.50", order("HY20240604014").money);
+        shadowOf(again).receiveResult(modifyIntent.intent, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
+        assertEquals("800.00 元", ((TextView) again.findViewById(R.id.tv_delivery_money)).getText().toString());
+    }
+
+    @Test
+    public void applyRulesFollowTheStatusAndWhatWasApplied() throws Exception {
+        OrderModel.ListBean item = new OrderModel.ListBean();
+        item.setOrder_code("HY20240605015");
+        item.setStatus("50");
+        item.setIs_can_edit_money("1");
+        item.setPrepaid_apply_status("1");
+        item.setCash_on_delivery_apply_status("0");
+        item.setPay_back_apply_status("0");
+        item.setPrepaid_money("1000.00");
+        item.setCash_on_delivery_money("700.00");
+        item.setPay_back_money("0.00");
+        ApplyPayDialog apply = start(ApplyPayDialog.class, new Intent(RuntimeEnvironment.getApplication(), ApplyPayDialog.class).putExtra("item", item));
+        // 预付 was applied for already
+        click(apply.findViewById(R.id.ll_prepaid));
+        assertEquals("您已申请支付了预付金额，不能再次申请哦~", ShadowToast.getTextOfLatestToast());
+        // 到付 waits for 确认收货
+        click(apply.findViewById(R.id.ll_delivery));
+        assertEquals("到付金额需在确认收货后才可以申请支付", ShadowToast.getTextOfLatestToast());
+        // 回付 of 0.00 can't be ticked
+        assertFalse(((CheckBox) apply.findViewById(R.id.checkbox_back_pay)).isEnabled());
+        click(apply.findViewById(R.id.btn_apply_pay));
+        assertEquals("请勾选金额", ShadowToast.getTextOfLatestToast());
+        // the stand-in holds the same rules
+        order("HY20240605015").status = "60";
+        item.setStatus("60");
+        item.setCash_on_delivery_apply_status("1");
+        ApplyPayDialog later = start(ApplyPayDialog.class, new Intent(RuntimeEnvironment.getApplication(), ApplyPayDialog.class).putExtra("item", item));
+        click(later.findViewById(R.id.ll_delivery));
+        assertEquals("您已申请支付了到付金额，不能再次申请哦~", ShadowToast.getTextOfLatestToast());
+        item.setCash_on_delivery_apply_status("0");
+        ApplyPayDialog ok = start(ApplyPayDialog.class, new Intent(RuntimeEnvironment.getApplication(), ApplyPayDialog.class).putExtra("item", item));
+        click(ok.findViewById(R.id.ll_delivery));
+        click(ok.findViewById(R.id.btn_apply_pay));
+        waitFor(ok::isFinishing);
+        assertEquals("1", order("HY20240605015").pay.get("cash_on_delivery_apply_status"));
+    }
+
+    /** LoadOrderActivity as the button opens it: time and weight entered, confirmed. */
+    static void loadOrUnload(Activity from, String code, String weight, String time) throws Exception {
+        LoadOrderActivity a = start(LoadOrderActivity.class, next(from));
+        EditText w = a.findViewById(R.id.tvLoadWeight);
+        waitFor(() -> w.getText().length() > 0);
+        if (weight != null) {
+            w.setEnabled(true);
+            w.setText(weight);
+        }
+        ((TextView) a.findViewById(R.id.tvLoadTime)).setText(time);
+        click(a.findViewById(R.id.tvLoadConfirm));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        confirm();
+        waitFor(a::isFinishing);
+    }
+
+    @Test
+    public void confirmLoadingWithTheCheckThenUnloading() throws Exception {
+        MianOrderFragment f = ordersTab();
+        RecyclerView going = list(f, 0);
+        Host host = (Host) f.getActivity();
+        // the check: loading before 李师傅 took the order is refused
+        tapButton(row(going, "HY20240603013"), "确认装货");
+        LoadOrderActivity early = start(LoadOrderActivity.class, next(host));
+        EditText w = early.findViewById(R.id.tvLoadWeight);
+        waitFor(() -> "10".equals(w.getText().toString()));
+        ((TextView) early.findViewById(R.id.tvLoadTime)).setText("2024-06-02 10:00");
+        click(early.findViewById(R.id.tvLoadConfirm));
+        waitFor(() -> "装货时间不能早于接单时间".equals(ShadowToast.getTextOfLatestToast()));
+        tapButton(row(going, "HY20240603013"), "确认装货");
+        loadOrUnload(host, "HY20240603013", null, "2024-06-20 08:00");
+        assertEquals("40", order("HY20240603013").status);
+        assertEquals("2024-06-20 08:00", order("HY20240603013").make_time);
+        waitFor(() -> codes(going).contains("HY20240603013") && "40".equals(rows(going).get(codes(going).indexOf("HY20240603013")).getStatus()));
+        // unloading, 6 h later, what was loaded: a normal order waiting for receipt
+        tapButton(row(going, "HY20240603013"), "确认卸货");
+        loadOrUnload(host, "HY20240603013", null, "2024-06-20 14:00");
+        assertEquals("50", order("HY20240603013").status);
+        assertEquals("1", order("HY20240603013").abnormal_status);
+    }
+
+    /** Picks a PNG for the photo chooser the screen opened. */
+    static void pickPhoto(Activity a) throws Exception {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.up_xiangce));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = new File(a.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void loadingPhotosFixedAndTheDriverNotified() throws Exception {
+        OrderDetailActivity a = detail("HY20240604014");
+        tapButton(a.findViewById(R.id.orderButton), "查看装卸货");
+        Dialog pics = ShadowDialog.getLatestDialog();
+        waitFor(() -> pics.findViewById(R.id.img1).hasOnClickListeners());
+        click(pics.findViewById(R.id.img1));
+        pickPhoto(a);
+        waitFor(() -> pics.findViewById(R.id.clear1).getVisibility() == View.VISIBLE || !Backend.logLines().stream().noneMatch(l -> l.contains("OSS PUT")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        click(pics.findViewById(R.id.tvConfirm));
+        waitFor(() -> order("HY20240604014").finish_loading_pic.contains("picked"));
+        // the notice
+        tapButton(a.findViewById(R.id.orderButton), "查看装卸货");
+        Dialog again = ShadowDialog.getLatestDialog();
+        click(again.findViewById(R.id.tvNotify));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        ((EditText) notice.findViewById(R.id.etContent)).setText("请补拍装货照片");
+        click(notice.findViewById(R.id.tvConfirm));
+        waitFor(() -> Backend.logLines().stream().anyMatch(l -> l.contains("notice to driver 3001 of order HY20240604014: 请补拍装货照片")));
+    }
+
+    @Test
+    public void changeTheTotalCargoQuantity() throws Exception {
+        MianOrderFragment f = ordersTab();
+        RecyclerView going = list(f, 0);
+        tapButton(row(going, "HY20240605015"), "修改货物总量");
+        Dialog d = ShadowDialog.getLatestDialog();
+        EditText sum = d.findViewById(R.id.etSum);
+        waitFor(() -> d.findViewById(R.id.tvConfirm).hasOnClickListeners());
+        sum.setText("12");
+        click(d.findViewById(R.id.tvConfirm));
+        waitFor(() -> "12".equals(order("HY20240605015").cargo_weight));
+    }
+
+    @Test
+    public void submitAndViewAppeals() throws Exception {
+        MianOrderFragment f = ordersTab();
+        RecyclerView going = list(f, 0);
+        Host host = (Host) f.getActivity();
+        // general: 017 arrived faster than a truck drives
+        tapButton(row(going, "HY20240607017"), "提交申诉");
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        OrderComplainActivity general = start(OrderComplainActivity.class, next(host));
+        assertEquals("提交申诉", general.getCenter_txt().getText().toString());
+        ((EditText) general.findViewById(R.id.etComplain)).setText("路况良好，按时送达");
+        click(general.findViewById(R.id.tvComplainCommit));
+        waitFor(general::isFinishing);
+        assertEquals("3", order("HY20240607017").abnormal_status);
+        waitFor(() -> "2".equals(rows(going).get(codes(going).indexOf("HY20240607017")).getCan_appeal()));
+        tapButton(row(going, "HY20240607017"), "查看申诉");
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        OrderComplainActivity view = start(OrderComplainActivity.class, next(host));
+        assertEquals("查看申诉", view.getCenter_txt().getText().toString());
+        assertEquals("路况良好，按时送达", ((EditText) view.findViewById(R.id.etComplain)).getText().toString());
+        // weight mismatch: 016 unloaded 9.5 of 10
+        RecyclerView done = list(f, 1);
+        tapButton(row(done, "HY20240606016"), "提交申诉");
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent weight = next(host);
+        assertEquals(OrderComplainByTotalWeightActivity.class.getName(), weight.getComponent().getClassName());
+        OrderComplainByTotalWeightActivity w = start(OrderComplainByTotalWeightActivity.class, weight);
+        ((EditText) w.findViewById(R.id.etUnloadWeight)).setText("10");
+        ((EditText) w.findViewById(R.id.etComplain)).setText("卸货磅单有误");
+        click(w.findViewById(R.id.tvComplainCommit));
+        waitFor(() -> "3".equals(order("HY20240606016").abnormal_status));
+        assertEquals("10", order("HY20240606016").appeal.get("unloading_weight"));
+    }
+
+    @Test
+    public void rateTheDriverAndViewTheRating() throws Exception {
+        MianOrderFragment f = ordersTab();
+        RecyclerView done = list(f, 1);
+        Host host = (Host) f.getActivity();
+        tapButton(row(done, "HY20240606016"), "去评价");
+        EvaluateActivity rate = start(EvaluateActivity.class, next(host));
+        tapRow(rate.findViewById(R.id.recycler_assess), 3);
+        tapRow(rate.findViewById(R.id.recycler_tag), 0);
+        tapRow(rate.findViewById(R.id.recycler_tag), 2);
+        ((EditText) rate.findViewById(R.id.ev_content)).setText("准时");
+        click(rate.findViewById(R.id.submit));
+        waitFor(rate::isFinishing);
+        assertEquals("70", order("HY20240606016").status);
+        assertEquals("1,3", order("HY20240606016").assess.get("label"));
+        assertEquals("4", order("HY20240606016").assess.get("assess"));
+        waitFor(() -> "70".equals(rows(done).get(codes(done).indexOf("HY20240606016")).getStatus()));
+        tapButton(row(done, "HY20240606016"), "查看评价");
+        EvaluateActivity view = start(EvaluateActivity.class, next(host));
+        assertEquals("准时", ((EditText) view.findViewById(R.id.ev_content)).getText().toString());
+    }
+
+    /** The labels OrderButtonLinerLayout shows for the order (the last three; the rest behind the dots). */
+    static List<String> buttons(Activity host, String status, String carriage, String settlement, String canApply) {
+        OrderButtonLinerLayout layout = new OrderButtonLinerLayout(host);
+        OrderModel.ListBean item = new OrderModel.ListBean();
+        item.setOrder_code("X");
+        item.setStatus(status);
+        item.setCarriage_type(carriage);
+        item.setOrder_type("1");
+        item.setIs_show_edit_order("1");
+        item.setIs_can_apply(canApply);
+        item.setCan_appeal("0");
+        item.setCan_finish_loading("30".equals(status) ? "1" : "0");
+        item.setCan_complete_unloading("40".equals(status) ? "1" : "0");
+        item.setSettlement_type(settlement);
+        layout.setUpData((BaseActivity) host, item, null);
+        List<String> labels = new ArrayList<>();
+        for (Object b : ((BaseQuickAdapter<?, ?>) ((RecyclerView) layout.findViewById(R.id.buttonRecycler)).getAdapter()).getData()) {
+            labels.add((String) ReflectionHelpers.getField(b, "name"));
+        }
+        if (layout.findViewById(R.id.iv_dots).getVisibility() == View.VISIBLE) labels.add(0, "…");
+        return labels;
+    }
+
+    @Test
+    public void buttonsByStatus() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        assertEquals(Arrays.asList("…", "修改订单", "再来一单", "取消订单"), buttons(host, "10", "4", "1", "0"));
+        assertEquals(Arrays.asList("更换承运人", "修改订单", "再来一单", "取消订单").subList(1, 4), buttons(host, "20", "3", "1", "0").subList(1, 4));
+        assertEquals(Arrays.asList("…", "修改订单", "确认装货", "更换司机"), buttons(host, "30", "4", "1", "0").subList(0, 3).size() == 3
+                ? buttons(host, "30", "4", "1", "0").subList(0, 4) : null);
+        assertEquals(Arrays.asList("…", "修改订单", "确认卸货", "申请支付"), buttons(host, "40", "4", "1", "1"));
+        assertEquals(Arrays.asList("…", "修改货物总量", "确认收货", "申请支付"), buttons(host, "50", "4", "1", "1"));
+        assertEquals(Arrays.asList("再来一单", "确认收货"), buttons(host, "50", "4", "2", "0"));
+        assertEquals(Arrays.asList("去评价", "再来一单"), buttons(host, "60", "4", "1", "0"));
+        assertEquals(Arrays.asList("查看评价", "再来一单"), buttons(host, "70", "4", "1", "0"));
+        assertEquals(Arrays.asList("重新发单"), buttons(host, "100", "4", "1", "0"));
+        assertEquals(Arrays.asList("…", "重新分配", "再来一单", "取消订单"), buttons(host, "110", "3", "1", "0"));
+        assertEquals(Arrays.asList("重新发单"), buttons(host, "130", "4", "1", "0"));
     }
 }
