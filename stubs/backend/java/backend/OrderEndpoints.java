@@ -100,6 +100,7 @@ final class OrderEndpoints {
             Map<String, Object> m = fields(store, b, o);
             m.putAll(payInfo(o));
             m.put("tax_rate", UseCarEndpoints.rate(o.carriage_type).toPlainString());
+            m.put("cargo_weight", nz(o.cargo_weight, "0"));
             m.put("total", freight(o).toPlainString());
             m.put("pay_money", m.get("paid_money"));
             m.put("unpaid_service_charge_money", fee(o).toPlainString());
@@ -190,7 +191,7 @@ final class OrderEndpoints {
             m.put("surplus_weight", o.cargo_weight);
             m.put("cargo_weight_type", o.cargo_weight_type);
             m.put("is_exclusive", "3".equals(o.order_type) ? "1" : "0");
-            m.put("unit_cargo_weight", o.unit_cargo_weight);
+            m.put("unit_cargo_weight", nz(o.unit_cargo_weight, "1"));
             return m;
         });
         b.endpoint("updateCargoWeight", (p, f, a) -> {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -62,6 +63,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 import backend.Store;
@@ -168,18 +170,31 @@ public class OrderJobsTest {
         return list.findViewHolderForAdapterPosition(codes(list).indexOf(code)).itemView;
     }
 
+    /** Taps the order's button of label: in the row, else in the popup behind the dots. */
     static void tapButton(View row, String label) throws Exception {
         RecyclerView buttons = row.findViewById(R.id.buttonRecycler);
-        buttons.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        buttons.layout(0, 0, 1000, 400);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            TextView b = buttons.getChildAt(i).findViewById(R.id.tv_button_name);
-            if (b.getText().toString().equals(label)) {
+        for (View b : laidOut(buttons)) {
+            if (((TextView) b.findViewById(R.id.tv_button_name)).getText().toString().equals(label)) {
+                click(b.findViewById(R.id.tv_button_name));
+                return;
+            }
+        }
+        click(row.findViewById(R.id.iv_dots));
+        for (View b : laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popRecycler))) {
+            if (((TextView) b.findViewById(R.id.pop_tv_modify_order)).getText().toString().equals(label)) {
                 click(b);
                 return;
             }
         }
         throw new AssertionError("no button " + label);
+    }
+
+    static List<View> laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 1000);
+        List<View> children = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) children.add(list.getChildAt(i));
+        return children;
     }
 
     /** Confirms the latest AlertDialog. */
@@ -199,9 +214,15 @@ public class OrderJobsTest {
 
     private static AMap.OnMapLoadedListener find(Object o, int depth) throws Exception {
         if (o instanceof AMap.OnMapLoadedListener) return (AMap.OnMapLoadedListener) o;
-        if (o instanceof Collection) for (Object e : (Collection<?>) o) if (e instanceof AMap.OnMapLoadedListener) return (AMap.OnMapLoadedListener) e;
-        if (o == null || depth > 2 || o.getClass().getName().startsWith("java") || o.getClass().getName().startsWith("android")) return null;
-        for (Class<?> c = o.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+        if (o == null || depth > 5) return null;
+        if (o instanceof Map) o = ((Map<?, ?>) o).values();
+        if (o instanceof Collection) {
+            for (Object e : (Collection<?>) o) {
+                AMap.OnMapLoadedListener l = find(e, depth + 1);
+                if (l != null) return l;
+            }
+        }
+        for (Class<?> c = o.getClass(); c != null && !c.getName().startsWith("java") && !c.getName().startsWith("android"); c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive()) continue;
                 field.setAccessible(true);
@@ -488,6 +509,7 @@ public class OrderJobsTest {
 
     /** Picks a PNG for the photo chooser the screen opened. */
     static void pickPhoto(Activity a) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.up_xiangce) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.up_xiangce));
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
@@ -505,12 +527,12 @@ public class OrderJobsTest {
         tapButton(a.findViewById(R.id.orderButton), "查看装卸货");
         Dialog pics = ShadowDialog.getLatestDialog();
         waitFor(() -> pics.findViewById(R.id.img1).hasOnClickListeners());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(pics.findViewById(R.id.img1));
         pickPhoto(a);
-        waitFor(() -> pics.findViewById(R.id.clear1).getVisibility() == View.VISIBLE || !Backend.logLines().stream().noneMatch(l -> l.contains("OSS PUT")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> pics.findViewById(R.id.clear1).getVisibility() == View.VISIBLE);
         click(pics.findViewById(R.id.tvConfirm));
-        waitFor(() -> order("HY20240604014").finish_loading_pic.contains("picked"));
+        waitFor(() -> order("HY20240604014").finish_loading_pic.contains("/hyb-oss/"));
         // the notice
         tapButton(a.findViewById(R.id.orderButton), "查看装卸货");
         Dialog again = ShadowDialog.getLatestDialog();
@@ -544,6 +566,7 @@ public class OrderJobsTest {
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         OrderComplainActivity general = start(OrderComplainActivity.class, next(host));
         assertEquals("提交申诉", general.getCenter_txt().getText().toString());
+        ((EditText) general.findViewById(R.id.evComplainPhone)).setText("13800000001");
         ((EditText) general.findViewById(R.id.etComplain)).setText("路况良好，按时送达");
         click(general.findViewById(R.id.tvComplainCommit));
         waitFor(general::isFinishing);
@@ -618,8 +641,7 @@ public class OrderJobsTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         assertEquals(Arrays.asList("…", "修改订单", "再来一单", "取消订单"), buttons(host, "10", "4", "1", "0"));
         assertEquals(Arrays.asList("更换承运人", "修改订单", "再来一单", "取消订单").subList(1, 4), buttons(host, "20", "3", "1", "0").subList(1, 4));
-        assertEquals(Arrays.asList("…", "修改订单", "确认装货", "更换司机"), buttons(host, "30", "4", "1", "0").subList(0, 3).size() == 3
-                ? buttons(host, "30", "4", "1", "0").subList(0, 4) : null);
+        assertEquals(Arrays.asList("…", "确认装货", "更换司机", "取消订单"), buttons(host, "30", "4", "1", "0"));
         assertEquals(Arrays.asList("…", "修改订单", "确认卸货", "申请支付"), buttons(host, "40", "4", "1", "1"));
         assertEquals(Arrays.asList("…", "修改货物总量", "确认收货", "申请支付"), buttons(host, "50", "4", "1", "1"));
         assertEquals(Arrays.asList("再来一单", "确认收货"), buttons(host, "50", "4", "2", "0"));
