@@ -275,7 +275,7 @@ public class ReAllotListActivity extends BaseActivity {
                     //判断是否是编辑订单，是则直接发广播
                     if (getIntent().hasExtra("from") && getIntent().getStringExtra("from").equals("modify_order")) {
                         sendBroadcast(new Intent("broadcast_modify_order_driver")
-                                .putExtra("driver_id", driverId)
+                                .putExtra("driverId", driverId)
                                 .putExtra("driverName",totalList.get(position).getName())
                                 .putExtra("driverMobile",totalList.get(position).getMobile()));
                         finish();

@@ -48,6 +48,7 @@ import com.lansabex.hyb_wangyun_android.core.BaseActivity;
 import com.lansabex.hyb_wangyun_android.core.BasePresenter;
 import com.lansabex.hyb_wangyun_android.order.model.OrderModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,10 +102,25 @@ public class OrderJobsTest {
         AppTestSupport.startBackend();
     }
 
+    /** The screens a test opened: destroyed after it, so none stays on EventBus for the next test. */
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void setUp() throws Exception {
         AppTestSupport.reset();
         AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.destroy();
+        opened.clear();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
     }
 
     static Store.Order order(String code) {
@@ -113,7 +130,7 @@ public class OrderJobsTest {
 
     /** The 订单 tab shown, as MainActivity shows it when the user taps it. */
     static MianOrderFragment ordersTab() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = start(Host.class, null);
         MianOrderFragment f = MianOrderFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         f.setUserVisibleHint(true);
@@ -236,7 +253,7 @@ public class OrderJobsTest {
     /** The order detail of code, loaded. */
     static OrderDetailActivity detail(String code) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("extra_orderid", code);
-        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        OrderDetailActivity a = start(OrderDetailActivity.class, intent);
         mapLoaded(a.findViewById(R.id.map_order_detail));
         TextView title = a.findViewById(R.id.orderCode);
         waitFor(() -> code.equals(title.getText().toString()));
@@ -278,10 +295,6 @@ public class OrderJobsTest {
 
     static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
@@ -638,9 +651,9 @@ public class OrderJobsTest {
 
     @Test
     public void buttonsByStatus() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = start(Host.class, null);
         assertEquals(Arrays.asList("…", "修改订单", "再来一单", "取消订单"), buttons(host, "10", "4", "1", "0"));
-        assertEquals(Arrays.asList("更换承运人", "修改订单", "再来一单", "取消订单").subList(1, 4), buttons(host, "20", "3", "1", "0").subList(1, 4));
+        assertEquals(Arrays.asList("…", "修改订单", "再来一单", "取消订单"), buttons(host, "20", "3", "1", "0"));
         assertEquals(Arrays.asList("…", "确认装货", "更换司机", "取消订单"), buttons(host, "30", "4", "1", "0"));
         assertEquals(Arrays.asList("…", "修改订单", "确认卸货", "申请支付"), buttons(host, "40", "4", "1", "1"));
         assertEquals(Arrays.asList("…", "修改货物总量", "确认收货", "申请支付"), buttons(host, "50", "4", "1", "1"));
