@@ -24,5 +24,4 @@ public class BaiduSearch implements Serializable {
     public void setAddress(String address) {
         this.address = address;
     }
-
 }

@@ -21,24 +21,12 @@ public class CargoTypeModel implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getCargo_type() {
         return cargo_type;
     }
 
-    public void setCargo_type(String cargo_type) {
-        this.cargo_type = cargo_type;
-    }
-
     public List<ChildrenBean> getChildren() {
         return children;
-    }
-
-    public void setChildren(List<ChildrenBean> children) {
-        this.children = children;
     }
 
     public boolean isChecked() {
@@ -61,16 +49,8 @@ public class CargoTypeModel implements Serializable {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getCargo_type() {
             return cargo_type;
-        }
-
-        public void setCargo_type(String cargo_type) {
-            this.cargo_type = cargo_type;
         }
 
         public boolean isChecked() {
@@ -80,7 +60,6 @@ public class CargoTypeModel implements Serializable {
         public void setChecked(boolean checked) {
             this.checked = checked;
         }
-
     }
 
 }

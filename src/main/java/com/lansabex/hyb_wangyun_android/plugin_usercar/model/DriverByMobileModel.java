@@ -15,10 +15,6 @@ public class DriverByMobileModel implements Serializable {
         return is_reg;
     }
 
-    public void setIs_reg(String is_reg) {
-        this.is_reg = is_reg;
-    }
-
     public String getName() {
         return name;
     }
@@ -42,5 +38,4 @@ public class DriverByMobileModel implements Serializable {
     public void setClientele_driver_id(String clientele_driver_id) {
         this.clientele_driver_id = clientele_driver_id;
     }
-
 }

@@ -96,5 +96,4 @@ public class MainRouteModel implements Serializable {
     public void setOrder_address(String order_address) {
         this.order_address = order_address;
     }
-
 }

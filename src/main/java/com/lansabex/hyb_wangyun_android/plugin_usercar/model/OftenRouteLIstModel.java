@@ -16,24 +16,12 @@ public class OftenRouteLIstModel implements Serializable {
         return rid;
     }
 
-    public void setRid(int rid) {
-        this.rid = rid;
-    }
-
     public String getRoute_name() {
         return route_name;
     }
 
-    public void setRoute_name(String route_name) {
-        this.route_name = route_name;
-    }
-
     public String getDistance() {
         return distance;
-    }
-
-    public void setDistance(String distance) {
-        this.distance = distance;
     }
 
     public List<RouteBean> getRoute() {
@@ -138,7 +126,6 @@ public class OftenRouteLIstModel implements Serializable {
         public void setOrder_address(String order_address) {
             this.order_address = order_address;
         }
-
     }
 
 }

@@ -20,16 +20,8 @@ public class PopCarTypeModel implements Serializable {
         return show;
     }
 
-    public void setShow(String show) {
-        this.show = show;
-    }
-
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public boolean isChecked() {
@@ -39,5 +31,4 @@ public class PopCarTypeModel implements Serializable {
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
-
 }

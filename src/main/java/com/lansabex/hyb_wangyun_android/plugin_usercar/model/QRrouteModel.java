@@ -27,16 +27,8 @@ public class QRrouteModel implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getRoute_name() {
         return route_name;
-    }
-
-    public void setRoute_name(String route_name) {
-        this.route_name = route_name;
     }
 
     public String getName() {
@@ -49,10 +41,6 @@ public class QRrouteModel implements Serializable {
 
     public String getCargo() {
         return cargo;
-    }
-
-    public void setCargo(String cargo) {
-        this.cargo = cargo;
     }
 
     public String getCargo_weight() {
@@ -75,10 +63,6 @@ public class QRrouteModel implements Serializable {
         return cargo_weight_type;
     }
 
-    public void setCargo_weight_type(String cargo_weight_type) {
-        this.cargo_weight_type = cargo_weight_type;
-    }
-
     public String getStatus() {
         return status;
     }
@@ -91,16 +75,8 @@ public class QRrouteModel implements Serializable {
         return have_order;
     }
 
-    public void setHave_order(String have_order) {
-        this.have_order = have_order;
-    }
-
     public String getQrcode() {
         return qrcode;
-    }
-
-    public void setQrcode(String qrcode) {
-        this.qrcode = qrcode;
     }
 
     public List<String> getCity() {
@@ -131,10 +107,6 @@ public class QRrouteModel implements Serializable {
         return people;
     }
 
-    public void setPeople(List<String> people) {
-        this.people = people;
-    }
-
     public List<String> getMobile() {
         return mobile;
     }
@@ -142,5 +114,4 @@ public class QRrouteModel implements Serializable {
     public void setMobile(List<String> mobile) {
         this.mobile = mobile;
     }
-
 }

@@ -15,10 +15,6 @@ public class QrProjectModel implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
@@ -31,16 +27,7 @@ public class QrProjectModel implements Serializable {
         return qrcode;
     }
 
-    public void setQrcode(String qrcode) {
-        this.qrcode = qrcode;
-    }
-
     public String getRoute_list() {
         return route_list;
     }
-
-    public void setRoute_list(String route_list) {
-        this.route_list = route_list;
-    }
-
 }

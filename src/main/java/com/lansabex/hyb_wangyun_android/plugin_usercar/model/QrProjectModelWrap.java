@@ -14,16 +14,7 @@ public class QrProjectModelWrap implements Serializable {
         return enterprise_name;
     }
 
-    public void setEnterprise_name(String enterprise_name) {
-        this.enterprise_name = enterprise_name;
-    }
-
     public List<QrProjectModel> getList() {
         return list;
     }
-
-    public void setList(List<QrProjectModel> list) {
-        this.list = list;
-    }
-
 }

@@ -14,16 +14,7 @@ public class QrRouteWrapModel implements Serializable {
         return enterprise_name;
     }
 
-    public void setEnterprise_name(String enterprise_name) {
-        this.enterprise_name = enterprise_name;
-    }
-
     public List<QRrouteModel> getList() {
         return list;
     }
-
-    public void setList(List<QRrouteModel> list) {
-        this.list = list;
-    }
-
 }

@@ -67,16 +67,8 @@ public class SelectDriverListModel implements Serializable {
         return enterprise_name;
     }
 
-    public void setEnterprise_name(String enterprise_name) {
-        this.enterprise_name = enterprise_name;
-    }
-
     public String getEnt_type() {
         return ent_type;
-    }
-
-    public void setEnt_type(String ent_type) {
-        this.ent_type = ent_type;
     }
 
     public String getHas_protocol() {
@@ -91,24 +83,12 @@ public class SelectDriverListModel implements Serializable {
         return ent_has_protocol;
     }
 
-    public void setEnt_has_protocol(String ent_has_protocol) {
-        this.ent_has_protocol = ent_has_protocol;
-    }
-
     public String getEnt_sign_time() {
         return ent_sign_time;
     }
 
-    public void setEnt_sign_time(String ent_sign_time) {
-        this.ent_sign_time = ent_sign_time;
-    }
-
     public String getCarrier_sign_time() {
         return carrier_sign_time;
-    }
-
-    public void setCarrier_sign_time(String carrier_sign_time) {
-        this.carrier_sign_time = carrier_sign_time;
     }
 
     public String getLoading_by_order_status() {
@@ -150,5 +130,4 @@ public class SelectDriverListModel implements Serializable {
     public void setCheck(boolean check) {
         this.check = check;
     }
-
 }

@@ -23,16 +23,8 @@ public class TaxItemDetailModel implements Serializable {
         return service_str;
     }
 
-    public void setService_str(String service_str) {
-        this.service_str = service_str;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     /**
@@ -53,11 +45,6 @@ public class TaxItemDetailModel implements Serializable {
         public String getPrice() {
             return price;
         }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
     }
 
 }
