@@ -40,6 +40,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.lansabex.hyb_wangyun_android.AppTestSupport;
 import com.lansabex.hyb_wangyun_android.R;
+import com.lansabex.hyb_wangyun_android.core.lib.citypicker.CityPickerDialogFragment;
 import com.lansabex.hyb_wangyun_android.core.utils.GaoDeLocationUtil;
 
 import org.junit.Before;
@@ -116,6 +117,10 @@ public class UseCarJobsTest {
     /** Taps a stop of the form, searches text and picks the first place found. */
     private static void searchStop(UserCarFragment f, int stop, String text) throws Exception {
         f.addressView.getChildAt(stop).performClick();
+        search(f, text);
+    }
+
+    private static void search(UserCarFragment f, String text) throws Exception {
         ((EditText) f.searchAddress.findViewById(R.id.et_search)).setText(text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         RecyclerView found = f.searchAddress.findViewById(R.id.rv_address_list);
@@ -145,8 +150,18 @@ public class UseCarJobsTest {
         // a third stop, then removed again
         click(f.view.findViewById(R.id.ll_add_address));
         assertEquals(3, f.addressView.getChildCount());
-        searchStop(f, 2, "新发地");
-        waitFor(() -> "新发地农产品批发市场".equals(stopText(f, 2)));
+        // in another city, picked in the city picker
+        f.addressView.getChildAt(2).performClick();
+        click(f.searchAddress.findViewById(R.id.tv_choose_city));
+        CityPickerDialogFragment picker = (CityPickerDialogFragment) f.getActivity().getSupportFragmentManager().findFragmentByTag("CityPicker");
+        RecyclerView hot = picker.getView().findViewById(R.id.cp_hot_list);
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            if ("上海市".equals(((TextView) hot.getChildAt(i).findViewById(R.id.cp_hot_name)).getText().toString())) hot.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("上海", ((TextView) f.searchAddress.findViewById(R.id.tv_choose_city)).getText().toString());
+        search(f, "外滩");
+        waitFor(() -> "外滩".equals(stopText(f, 2)));
         f.addressView.getChildAt(2).findViewById(R.id.address_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, f.addressView.getChildCount());
