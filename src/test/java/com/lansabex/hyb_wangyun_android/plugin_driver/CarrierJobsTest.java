@@ -27,6 +27,7 @@ import com.lansabex.hyb_wangyun_android.plugin_driver.model.SearchMoreModel;
 import com.lansabex.hyb_wangyun_android.plugin_driver.model.SearchTitleModel;
 import com.lansabex.hyb_wangyun_android.plugin_driver.utils.DiaUtils;
 import com.lansabex.hyb_wangyun_android.sign.SignActivity;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -125,7 +126,7 @@ public class CarrierJobsTest {
     }
 
     private static boolean idleNet() {
-        return com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
     }
 
     /** The search screen's rows: group titles, carriers, "-" a divider, "|" the end of a group, the more row's title. */
@@ -204,7 +205,7 @@ public class CarrierJobsTest {
         assertEquals("会员承运人,-,温州通达物流有限公司,-,嘉兴通达货运有限公司,-,湖州通达运输有限公司,-,丽水通达物流有限公司", rows(rest));
 
         type(s, "13500000002");
-        assertEquals("委托人,-,金华通达商贸有限公司,|", rows(s));
+        waitFor(() -> "委托人,-,金华通达商贸有限公司,|".equals(rows(s)));
     }
 
     @Test
