@@ -190,10 +190,8 @@ public class UseCarJobsTest {
         click(f.view.findViewById(R.id.my_route));
         Intent intent = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
         UserCarOftenRouteActivity routes = Robolectric.buildActivity(UserCarOftenRouteActivity.class, intent).setup().get();
-        waitFor(() -> routes.adapter.getItemCount() == 1);
-        routes.recyclerView.measure(0, 0);
-        routes.recyclerView.layout(0, 0, 1000, 2000);
-        routes.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> routes.oftenRouteLIstModels.size() == 1);
+        row(routes.recyclerView, 0).performClick();
         f.onActivityResult(5, Activity.RESULT_OK, shadowOf(routes).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -320,7 +318,7 @@ public class UseCarJobsTest {
         hub.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         UserCarOftenRouteFragment routes = (UserCarOftenRouteFragment) ((FragmentStatePagerAdapter) hub.viewPager.getAdapter()).getItem(1);
-        waitFor(() -> routes.adapter.getItemCount() == 1);
+        waitFor(() -> routes.oftenRouteLIstModels.size() == 1);
         // search: no route is named 港口
         routes.evSearch.setText("港口");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
