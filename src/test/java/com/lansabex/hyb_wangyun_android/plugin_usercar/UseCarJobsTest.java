@@ -427,9 +427,10 @@ public class UseCarJobsTest {
         fillOrder(f);
         assertEquals("日用百货", ((TextView) f.view.findViewById(R.id.tv_goods_type_use_car)).getText().toString());
         assertEquals("整车运输", ((TextView) f.view.findViewById(R.id.tv_business_type)).getText().toString());
+        int orders = store().orders.size();
         field(f, R.id.ev_cargo_weight_use_car).setText("120");
         confirmShows(f, "货物总量不能大于100吨哦~");
-        assertTrue(store().orders.stream().noneMatch(o -> "10".equals(o.status)));
+        assertEquals(orders, store().orders.size());
     }
 
     @Test
