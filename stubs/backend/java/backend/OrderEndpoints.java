@@ -402,7 +402,7 @@ final class OrderEndpoints {
         m.put("can_finish_loading", status == 30 ? "1" : "0");
         m.put("can_complete_unloading", status == 40 ? "1" : "0");
         for (String k : new String[]{"take_time", "make_time", "complete_time", "success_time", "close_time", "send_time", "distance",
-                "cargo", "cargo_category", "business_type", "cargo_weight_type", "unit_cargo_weight", "unit_money", "finish_loading_pic", "complete_unloading"}) {
+                "cargo", "cargo_category", "business_type", "unit_cargo_weight", "unit_money", "finish_loading_pic", "complete_unloading"}) {
             m.put(k, nz(field(o, k), ""));
         }
         m.put("cargo_weight_type", nz(o.cargo_weight_type, "1"));
