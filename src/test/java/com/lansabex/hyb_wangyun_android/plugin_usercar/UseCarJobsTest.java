@@ -357,7 +357,8 @@ public class UseCarJobsTest {
         Dialog weight = ShadowDialog.getLatestDialog();
         ((EditText) weight.findViewById(R.id.ev_input_left)).setText("80");
         click(weight.findViewById(R.id.tv_confirm));
-        waitFor(() -> "80".equals(route.surplus_weight));
+        // the list reloads with it before the next step, else a later reload is dropped while this one runs
+        waitFor(() -> "80".equals(route.surplus_weight) && "80".equals(routes.oftenRouteLIstModels.get(0).getSurplus_weight()));
         // an order from the route opens the order form with it
         click(row(routes.recyclerView, 0).findViewById(R.id.qr_send));
         Intent[] next = new Intent[1];
