@@ -1,0 +1,110 @@
+package com.lansabex.hyb_wangyun_android.plugin_usercar;
+
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.PoiItem;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lansabex.hyb_wangyun_android.AppTestSupport;
+import com.lansabex.hyb_wangyun_android.R;
+import com.lansabex.hyb_wangyun_android.core.lib.citypicker.CityPickerDialogFragment;
+import com.lansabex.hyb_wangyun_android.plugin_usercar.model.OftenRouteLIstModel;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Use a car's map screen, common routes and QR routes against the backend stand-in. The map
+ * engine is native code and never finishes a camera move here: the tests report the end of a
+ * move to the listener the screen registered on its AMap, with the position the move went to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UseCarRoutesTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppTestSupport.startBackend();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.reset();
+        AppTestSupport.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * What the engine reports when a camera move ends at lat, lng: the screen's camera listener,
+     * taken from the 3dmap 8.0.0 delegate's listener registry (field v, lists by the listener
+     * type's hash; the delegate's own getOnCameraChangeListener answers null).
+     */
+    private static void cameraMovedTo(AMap map, double lat, double lng) {
+        List<AMap.OnCameraChangeListener> listeners = ReflectionHelpers.callInstanceMethod(
+                ReflectionHelpers.getField(ReflectionHelpers.getField(map, "mapDelegate"), "v"), "a",
+                ReflectionHelpers.ClassParameter.from(int.class, AMap.OnCameraChangeListener.class.hashCode()));
+        listeners.get(0).onCameraChangeFinish(new CameraPosition(new LatLng(lat, lng), 17, 30, 30));
+    }
+
+    /** Searches text in the screen's search view and picks the first place found. */
+    private static void search(ChooseAddressMapActivity map, String text) throws Exception {
+        ((EditText) map.searchAddress.findViewById(R.id.et_search)).setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView found = map.searchAddress.findViewById(R.id.rv_address_list);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0
+                && ((PoiItem) ((BaseQuickAdapter) found.getAdapter()).getData().get(0)).getTitle().contains(text));
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The map screen opened by intent: located, its camera settled, a place searched in city and confirmed. */
+    static OftenRouteLIstModel.RouteBean pickOnMap(Intent intent, String city, String place) throws Exception {
+        ChooseAddressMapActivity map = Robolectric.buildActivity(ChooseAddressMapActivity.class, intent).setup().get();
+        waitFor(() -> !"定位中...".equals(map.tvChooseCity.getText().toString()));
+        cameraMovedTo(map.aMap, 39.917834, 116.397036);
+        waitFor(() -> "故宫博物院".equals(map.tvAddress.getText().toString()));
+        click(map.findViewById(R.id.ll_search));
+        click(map.searchAddress.findViewById(R.id.tv_choose_city));
+        CityPickerDialogFragment picker = (CityPickerDialogFragment) map.getSupportFragmentManager().findFragmentByTag("CityPicker");
+        RecyclerView hot = picker.getView().findViewById(R.id.cp_hot_list);
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            if (city.equals(((TextView) hot.getChildAt(i).findViewById(R.id.cp_hot_name)).getText().toString())) hot.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        search(map, place);
+        click(map.tvConfirm);
+        return (OftenRouteLIstModel.RouteBean) shadowOf(map).getResultIntent().getSerializableExtra("model");
+    }
+
+    @Test
+    public void pickAnAddressOnTheMap() throws Exception {
+        OftenRouteLIstModel.RouteBean picked = pickOnMap(new Intent(RuntimeEnvironment.getApplication(), ChooseAddressMapActivity.class), "上海市", "外滩");
+        assertEquals("外滩", picked.getAddress());
+        assertEquals("310101", picked.getAdcode());
+        assertEquals("31.240164", picked.getLat());
+    }
+}
