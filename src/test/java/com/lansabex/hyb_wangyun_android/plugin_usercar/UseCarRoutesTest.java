@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -106,5 +113,83 @@ public class UseCarRoutesTest {
         assertEquals("外滩", picked.getAddress());
         assertEquals("310101", picked.getAdcode());
         assertEquals("31.240164", picked.getLat());
+    }
+
+    /** The phone's contacts: one, 赵六 with the number 137 0000 0006. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name", "data1"});
+            c.addRow(new Object[]{"1", "赵六", "137 0000 0006"});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The contact the user picks in the phone's contacts for a request. */
+    static Intent pickContact(Activity a) {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        return new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1"));
+    }
+
+    @Test
+    public void addACommonRouteWithMapPointsAndContacts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        UserCarNewRouteActivity hub = Robolectric.buildActivity(UserCarNewRouteActivity.class).setup().get();
+        hub.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserCarOftenRouteFragment routes = (UserCarOftenRouteFragment) ((FragmentStatePagerAdapter) hub.viewPager.getAdapter()).getItem(1);
+        waitFor(() -> routes.oftenRouteLIstModels.size() == 1);
+        click(hub.getRight_img());
+        Intent intent = shadowOf(hub).getNextStartedActivityForResult().intent;
+        UserCarAddOftenRouteActivity add = Robolectric.buildActivity(UserCarAddOftenRouteActivity.class, intent).setup().get();
+        add.routeName.setText("西站-外滩");
+        // the start: a point on the map, the sender from the contacts
+        add.routeEdit.getChildAt(0).findViewById(R.id.iv_choose_map).performClick();
+        Intent map = shadowOf(add).getNextStartedActivityForResult().intent;
+        add.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("model", pickOnMap(map, "北京市", "北京西站")));
+        click(add.routeEdit.getChildAt(0).findViewById(R.id.choose_book_phone));
+        add.onActivityResult(2, Activity.RESULT_OK, pickContact(add));
+        // the destination on the map, the consignee typed
+        add.routeEdit.getChildAt(1).findViewById(R.id.iv_choose_map).performClick();
+        map = shadowOf(add).getNextStartedActivityForResult().intent;
+        add.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("model", pickOnMap(map, "上海市", "外滩")));
+        ((EditText) add.routeEdit.getChildAt(1).findViewById(R.id.ev_contact_name)).setText("王五");
+        ((EditText) add.routeEdit.getChildAt(1).findViewById(R.id.ev_contact_phone)).setText("13700000003");
+        click(add.btnConfirm);
+        waitFor(add::isFinishing);
+        routes.onActivityResult(2, Activity.RESULT_OK, null);
+        waitFor(() -> routes.oftenRouteLIstModels.size() == 2);
+        OftenRouteLIstModel route = routes.oftenRouteLIstModels.get(0);
+        assertEquals("西站-外滩", route.getRoute_name());
+        assertEquals("北京西站", route.getRoute().get(0).getAddress());
+        assertEquals("赵六", route.getRoute().get(0).getName());
+        assertEquals("13700000006", route.getRoute().get(0).getMobile());
+        assertEquals("外滩", route.getRoute().get(1).getAddress());
     }
 }
