@@ -238,7 +238,7 @@ public class UseCarJobsTest {
     }
 
     /** Taps the position-th choice of a GoodsTypeView sheet, then its confirm. */
-    private static void choose(int position) throws Exception {
+    static void choose(int position) throws Exception {
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView types = sheet.findViewById(R.id.pop_recycler);
         BaseQuickAdapter adapter = (BaseQuickAdapter) types.getAdapter();
@@ -303,7 +303,7 @@ public class UseCarJobsTest {
     }
 
     /** The row at position of a list, laid out. */
-    private static View row(RecyclerView list, int position) throws Exception {
+    static View row(RecyclerView list, int position) throws Exception {
         waitFor(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 4000);

@@ -15,6 +15,12 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import org.robolectric.shadows.ShadowDialog;
+import backend.Backend;
+import backend.Store;
+import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -191,5 +197,84 @@ public class UseCarRoutesTest {
         assertEquals("赵六", route.getRoute().get(0).getName());
         assertEquals("13700000006", route.getRoute().get(0).getMobile());
         assertEquals("外滩", route.getRoute().get(1).getAddress());
+    }
+
+    private static void tap(Activity a, int id) {
+        ((View) a.findViewById(id).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types text into a field, as the user does: focused, then left. */
+    private static void type(Activity a, int id, String text) {
+        EditText field = a.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        field.clearFocus();
+    }
+
+    @Test
+    public void addAQrRouteForChosenDrivers() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        UserCarNewRouteActivity hub = Robolectric.buildActivity(UserCarNewRouteActivity.class).setup().get();
+        UserCarQRRouteFragment routes = (UserCarQRRouteFragment) ((FragmentStatePagerAdapter) hub.viewPager.getAdapter()).getItem(0);
+        waitFor(() -> routes.oftenRouteLIstModels.size() == 1);
+        click(hub.getRight_img());
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(hub).getNextStartedActivity()) != null);
+        UserCarAddQRRouteActivity add = Robolectric.buildActivity(UserCarAddQRRouteActivity.class, next[0]).setup().get();
+        type(add, R.id.ev_route_name, "西站-外滩专线");
+        // the project, chosen among the projects
+        tap(add, R.id.tv_project_name);
+        Intent intent = shadowOf(add).getNextStartedActivityForResult().intent;
+        OftenRouteQRProjectActivity projects = Robolectric.buildActivity(OftenRouteQRProjectActivity.class, intent).setup().get();
+        waitFor(() -> projects.qrProjectModels.size() == 1);
+        UseCarJobsTest.row(projects.recyclerView, 0).performClick();
+        add.onActivityResult(17, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
+        // the addresses on the map, the sender from the contacts
+        tap(add, R.id.iv_send_address);
+        add.onActivityResult(33, Activity.RESULT_OK, new Intent().putExtra("model",
+                pickOnMap(shadowOf(add).getNextStartedActivityForResult().intent, "北京市", "北京西站")));
+        add.findViewById(R.id.iv_send_book).performClick();
+        add.onActivityResult(34, Activity.RESULT_OK, pickContact(add));
+        tap(add, R.id.iv_take_address);
+        add.onActivityResult(49, Activity.RESULT_OK, new Intent().putExtra("model",
+                pickOnMap(shadowOf(add).getNextStartedActivityForResult().intent, "上海市", "外滩")));
+        waitFor(() -> ((TextView) add.findViewById(R.id.tv_remain_amount)).length() > 0);
+        type(add, R.id.ev_take_name, "王五");
+        type(add, R.id.ev_take_mobile, "13700000003");
+        // the cargo and the freight, whole car
+        type(add, R.id.ev_cargo_name, "蔬菜");
+        tap(add, R.id.tv_cargo_category);
+        UseCarJobsTest.choose(1);
+        tap(add, R.id.tv_business_type);
+        UseCarJobsTest.choose(0);
+        type(add, R.id.ev_cargo_weight, "30");
+        type(add, R.id.ev_unit_price, "3000");
+        type(add, R.id.ev_settle_prepaid, "2000");
+        type(add, R.id.ev_settle_deliverypaid, "1000");
+        type(add, R.id.ev_settle_backpaid, "0");
+        // drivers, visible to the chosen ones: 李师傅
+        tap(add, R.id.iv_carrier_type_driver);
+        tap(add, R.id.tv_carrier_visibility);
+        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.iv_all_scope).getParent()).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_confirm));
+        add.findViewById(R.id.ll_choose_driver).performClick();
+        intent = shadowOf(add).getNextStartedActivityForResult().intent;
+        UserCarChooseDriverActivity choose = Robolectric.buildActivity(UserCarChooseDriverActivity.class, intent).setup().get();
+        UserCarChooseDriverRightFragment mine = (UserCarChooseDriverRightFragment) ((FragmentStatePagerAdapter) choose.chooseDriverViewPager.getAdapter()).getItem(0);
+        UseCarJobsTest.row(mine.recyclerDriver, 0).performClick();
+        click(mine.btnSubmitDriver);
+        add.onActivityResult(64, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        ((CheckBox) add.findViewById(R.id.checkbox_now_use_car)).setChecked(true);
+        click(add.findViewById(R.id.tv_add_qr_route_commit));
+        waitFor(add::isFinishing);
+        Store.QrRoute route = Backend.start().store().qrRoutes.get(1);
+        assertEquals("西站-外滩专线", route.fields.get("route_name"));
+        assertEquals("1", route.fields.get("project_id"));
+        assertEquals("赵六", route.route.get(0).get("name"));
+        assertEquals("外滩", route.route.get(1).get("address"));
+        assertEquals("2", route.fields.get("jurisdiction"));
+        assertTrue(route.fields.get("driver_ids").contains("3001"));
+        assertEquals("3000", route.fields.get("amount"));
     }
 }
