@@ -15,12 +15,17 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.content.Intent;
+import android.os.Environment;
+import java.io.File;
+import org.robolectric.shadows.ShadowToast;
 import android.view.View;
 import android.widget.CheckBox;
 import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 import backend.Store;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import android.widget.ImageView;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -276,5 +281,41 @@ public class UseCarRoutesTest {
         assertEquals("2", route.fields.get("jurisdiction"));
         assertTrue(route.fields.get("driver_ids").contains("3001"));
         assertEquals("3000", route.fields.get("amount"));
+    }
+
+    @Test
+    public void editAQrRouteAndSaveItsBigQrCode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserCarNewRouteActivity hub = Robolectric.buildActivity(UserCarNewRouteActivity.class).setup().get();
+        UserCarQRRouteFragment routes = (UserCarQRRouteFragment) ((FragmentStatePagerAdapter) hub.viewPager.getAdapter()).getItem(0);
+        waitFor(() -> routes.oftenRouteLIstModels.size() == 1);
+        UseCarJobsTest.row(routes.recyclerView, 0).performClick();
+        Intent intent = shadowOf(hub).getNextStartedActivityForResult().intent;
+        UserCarAddQRRouteActivity edit = Robolectric.buildActivity(UserCarAddQRRouteActivity.class, intent).setup().get();
+        waitFor(() -> "蔬菜专线".equals(((EditText) edit.findViewById(R.id.ev_route_name)).getText().toString()));
+        // renamed, settled by unit price: 25 yuan a ton, split 60 / 40 / 0 %
+        type(edit, R.id.ev_route_name, "蔬菜专线二");
+        tap(edit, R.id.tv_settle_type_unit);
+        type(edit, R.id.ev_unit_price, "25");
+        type(edit, R.id.ev_settle_prepaid, "60");
+        type(edit, R.id.ev_settle_deliverypaid, "40");
+        type(edit, R.id.ev_settle_backpaid, "0");
+        ((CheckBox) edit.findViewById(R.id.checkbox_now_use_car)).setChecked(true);
+        click(edit.findViewById(R.id.tv_add_qr_route_commit));
+        waitFor(edit::isFinishing);
+        Store.QrRoute route = Backend.start().store().qrRoutes.get(0);
+        assertEquals("蔬菜专线二", route.fields.get("route_name"));
+        assertEquals("2", route.fields.get("settlement_type"));
+        assertEquals("2500.00", route.fields.get("amount"));
+        // the big QR code, saved to the phone's pictures (DCIM, a folder every phone has)
+        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+        click(UseCarJobsTest.row(routes.recyclerView, 0).findViewById(R.id.qr_img));
+        assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code)).getDrawable());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_qr_print));
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
     }
 }
