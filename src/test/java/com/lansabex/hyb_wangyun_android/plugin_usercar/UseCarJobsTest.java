@@ -416,6 +416,19 @@ public class UseCarJobsTest {
         assertEquals("李师傅（司机）", ((TextView) f.view.findViewById(R.id.tv_driver_name)).getText().toString());
     }
 
+    @Test
+    public void atMostFiveDestinations() throws Exception {
+        UserCarFragment f = home();
+        useCommonRoute(f);
+        for (int stop = 2; stop < 6; stop++) {
+            click(f.view.findViewById(R.id.ll_add_address));
+            searchStop(f, stop, "天安门");
+        }
+        click(f.view.findViewById(R.id.ll_add_address));
+        assertEquals("最多添加5个收货地", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, f.addressView.getChildCount());
+    }
+
     private static void confirmShows(UserCarFragment f, String toast) throws Exception {
         click(f.view.findViewById(R.id.bt_confirm));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -429,6 +442,12 @@ public class UseCarJobsTest {
         assertEquals("整车运输", ((TextView) f.view.findViewById(R.id.tv_business_type)).getText().toString());
         field(f, R.id.ev_cargo_weight_use_car).setText("120");
         confirmShows(f, "货物总量不能大于100吨哦~");
+        // by the cubic metre: unit weight × count at most 100 t
+        click(f.view.findViewById(R.id.llUnit));
+        choose(1);
+        field(f, R.id.ev_input_unit_money).setText("2.5");
+        field(f, R.id.ev_cargo_weight_use_car).setText("50");
+        confirmShows(f, "核算总重量不能大于100吨哦~");
         assertTrue(store().orders.stream().noneMatch(o -> "10".equals(o.status)));
     }
 
