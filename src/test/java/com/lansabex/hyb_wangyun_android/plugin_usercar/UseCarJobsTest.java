@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 import backend.Store;
+import com.lansabex.hyb_wangyun_android.plugin_setting.PluginLoginForgetPayPwdActivity;
 
 /**
  * Use a car (plugin_usercar) against the backend stand-in. The home tab's UserCarFragment is
@@ -300,6 +301,33 @@ public class UseCarJobsTest {
         waitFor(() -> f.getActivity().isFinishing());
         assertEquals("1", order.pay_status);
         assertEquals("9680.50", store().accounts.get(0).balance);
+    }
+
+    @Test
+    public void noPayPasswordOffersToSetOneAndTooManyWrongOnesLock() throws Exception {
+        Store.Account account = store().accounts.get(0);
+        account.is_password = "0";
+        UserCarFragment f = orderForm();
+        fillOrder(f);
+        click(f.view.findViewById(R.id.bt_confirm));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "前往".equals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent set = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals(PluginLoginForgetPayPwdActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals("post", set.getStringExtra("from"));
+        // with a pay password, one wrong try left: the last wrong one locks the keypad
+        account.is_password = "1";
+        account.payFailures = Store.PAY_PASSWORD_TRIES - 1;
+        click(f.view.findViewById(R.id.bt_confirm));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PwdDialog && ShadowDialog.getLatestDialog().findViewById(R.id.btn_num_1).isEnabled());
+        PwdDialog pay = (PwdDialog) ShadowDialog.getLatestDialog();
+        typePassword(pay, "111111");
+        TextView tip = pay.findViewById(R.id.error_tips);
+        waitFor(() -> tip.getText().toString().contains("锁定"));
+        assertFalse(pay.findViewById(R.id.btn_num_1).isEnabled());
     }
 
     /** The row at position of a list, laid out. */
