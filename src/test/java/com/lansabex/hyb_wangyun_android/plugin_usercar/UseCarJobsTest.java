@@ -457,6 +457,41 @@ public class UseCarJobsTest {
         assertEquals(6, f.addressView.getChildCount());
     }
 
+    @Test
+    public void batchOfDriversPlacesTheirOrders() throws Exception {
+        Store.Driver zhao = new Store.Driver();
+        zhao.id = "3003";
+        zhao.ent_id = "1001";
+        zhao.mobile = "13900000003";
+        zhao.name = "赵师傅";
+        zhao.level_star = "5";
+        zhao.status = 3;
+        store().drivers.add(zhao);
+        UserCarFragment f = orderForm();
+        fillOrder(f);
+        click(f.view.findViewById(R.id.ll_checked_driver_or_carrier));
+        click(f.view.findViewById(R.id.ll_choose_direct_driver));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cooperate_driver));
+        Intent intent = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
+        UserCarChooseDriverActivity choose = Robolectric.buildActivity(UserCarChooseDriverActivity.class, intent).setup().get();
+        UserCarChooseDriverRightFragment batch = (UserCarChooseDriverRightFragment) ((FragmentStatePagerAdapter) choose.chooseDriverViewPager.getAdapter()).getItem(1);
+        // both drivers, two orders for the first
+        row(batch.recyclerDriver, 1).performClick();
+        row(batch.recyclerDriver, 0).performClick();
+        row(batch.recyclerDriver, 0).findViewById(R.id.tv_add_num_driver).performClick();
+        click(batch.btnSubmitDriver);
+        f.onActivityResult(4, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        assertEquals("司机（批量发单）", ((TextView) f.view.findViewById(R.id.tv_driver_name)).getText().toString());
+        // the freight asked for again, for drivers
+        TextView price = f.view.findViewById(R.id.tv_price);
+        waitFor(() -> Backend.logLines().stream().filter(l -> l.contains("getOrderPrice")).count() == 2 && price.length() > 0);
+        click(f.view.findViewById(R.id.bt_confirm));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PwdDialog);
+        assertEquals(3, store().orders.stream().filter(o -> "10".equals(o.status)).count());
+        assertEquals(2, store().orders.stream().filter(o -> "3001".equals(o.driver_id) && "10".equals(o.status)).count());
+    }
+
     private static void confirmShows(UserCarFragment f, String toast) throws Exception {
         click(f.view.findViewById(R.id.bt_confirm));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -560,8 +595,9 @@ public class UseCarJobsTest {
         total.setText("300");
         total.requestFocus();
         total.clearFocus();
+        // the freight asked for again, for drivers
         TextView price = f.view.findViewById(R.id.tv_price);
-        waitFor(() -> price.getText().length() > 0);
+        waitFor(() -> Backend.logLines().stream().filter(l -> l.contains("getOrderPrice")).count() == 2 && price.length() > 0);
         click(f.view.findViewById(R.id.bt_confirm));
         waitFor(() -> f.getActivity().isFinishing());
         Store.Order o = store().orders.get(store().orders.size() - 1);

@@ -3,7 +3,8 @@ package com.lansabex.hyb_wangyun_android.plugin_usercar.model;
 import java.io.Serializable;
 
 /**
- * A driver (carriage_type 4) or carrier (5 consignor, 3 member) of orderSelectShipment; select, check and num are the screen's choice.
+ * A driver (carriage_type 4) or carrier (5 consignor, 3 member) of orderSelectShipment; select, check and num are the screen's choice
+ * (num: its orders in a batch, 1 to 20).
  */
 public class SelectDriverListModel implements Serializable {
     private String driver_id;
@@ -19,7 +20,7 @@ public class SelectDriverListModel implements Serializable {
     private String carrier_sign_time;
     private String loading_by_order_status;
     private String status_str;
-    private int num;
+    private int num = 1;
     private boolean select;
     private boolean check;
 
