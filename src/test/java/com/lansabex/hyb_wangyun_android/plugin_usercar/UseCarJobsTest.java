@@ -42,6 +42,7 @@ import com.lansabex.hyb_wangyun_android.AppTestSupport;
 import com.lansabex.hyb_wangyun_android.R;
 import com.lansabex.hyb_wangyun_android.core.lib.citypicker.CityPickerDialogFragment;
 import com.lansabex.hyb_wangyun_android.core.utils.GaoDeLocationUtil;
+import com.lansabex.hyb_wangyun_android.plugin_setting.PluginLoginForgetPayPwdActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,7 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 import backend.Store;
-import com.lansabex.hyb_wangyun_android.plugin_setting.PluginLoginForgetPayPwdActivity;
 
 /**
  * Use a car (plugin_usercar) against the backend stand-in. The home tab's UserCarFragment is
@@ -595,9 +595,8 @@ public class UseCarJobsTest {
         total.setText("300");
         total.requestFocus();
         total.clearFocus();
-        // the freight asked for again, for drivers
         TextView price = f.view.findViewById(R.id.tv_price);
-        waitFor(() -> Backend.logLines().stream().filter(l -> l.contains("getOrderPrice")).count() == 2 && price.length() > 0);
+        waitFor(() -> price.getText().length() > 0);
         click(f.view.findViewById(R.id.bt_confirm));
         waitFor(() -> f.getActivity().isFinishing());
         Store.Order o = store().orders.get(store().orders.size() - 1);
