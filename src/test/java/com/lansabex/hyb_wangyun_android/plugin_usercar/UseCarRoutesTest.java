@@ -3,32 +3,27 @@ package com.lansabex.hyb_wangyun_android.plugin_usercar;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.ContactsContract;
-import androidx.fragment.app.FragmentStatePagerAdapter;
-import android.content.Intent;
 import android.os.Environment;
-import java.io.File;
-import org.robolectric.shadows.ShadowToast;
+import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.CheckBox;
-import org.robolectric.shadows.ShadowDialog;
-import backend.Backend;
-import backend.Store;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNotNull;
-import android.widget.ImageView;
-import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
@@ -48,10 +43,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
+
+import backend.Backend;
+import backend.Store;
 
 /**
  * Use a car's map screen, common routes and QR routes against the backend stand-in. The map
@@ -71,7 +72,8 @@ public class UseCarRoutesTest {
         AppTestSupport.reset();
         AppTestSupport.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /**
@@ -170,7 +172,6 @@ public class UseCarRoutesTest {
 
     @Test
     public void addACommonRouteWithMapPointsAndContacts() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         UserCarNewRouteActivity hub = Robolectric.buildActivity(UserCarNewRouteActivity.class).setup().get();
         hub.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -219,7 +220,6 @@ public class UseCarRoutesTest {
 
     @Test
     public void addAQrRouteForChosenDrivers() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         UserCarNewRouteActivity hub = Robolectric.buildActivity(UserCarNewRouteActivity.class).setup().get();
         UserCarQRRouteFragment routes = (UserCarQRRouteFragment) ((FragmentStatePagerAdapter) hub.viewPager.getAdapter()).getItem(0);
         waitFor(() -> routes.oftenRouteLIstModels.size() == 1);
@@ -285,8 +285,6 @@ public class UseCarRoutesTest {
 
     @Test
     public void editAQrRouteAndSaveItsBigQrCode() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         UserCarNewRouteActivity hub = Robolectric.buildActivity(UserCarNewRouteActivity.class).setup().get();
         UserCarQRRouteFragment routes = (UserCarQRRouteFragment) ((FragmentStatePagerAdapter) hub.viewPager.getAdapter()).getItem(0);
         waitFor(() -> routes.oftenRouteLIstModels.size() == 1);
