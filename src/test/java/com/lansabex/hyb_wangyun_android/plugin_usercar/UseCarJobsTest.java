@@ -42,6 +42,7 @@ import com.lansabex.hyb_wangyun_android.AppTestSupport;
 import com.lansabex.hyb_wangyun_android.R;
 import com.lansabex.hyb_wangyun_android.core.lib.citypicker.CityPickerDialogFragment;
 import com.lansabex.hyb_wangyun_android.core.utils.GaoDeLocationUtil;
+import com.lansabex.hyb_wangyun_android.plugin_setting.PluginLoginForgetPayPwdActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -238,7 +239,7 @@ public class UseCarJobsTest {
     }
 
     /** Taps the position-th choice of a GoodsTypeView sheet, then its confirm. */
-    private static void choose(int position) throws Exception {
+    static void choose(int position) throws Exception {
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView types = sheet.findViewById(R.id.pop_recycler);
         BaseQuickAdapter adapter = (BaseQuickAdapter) types.getAdapter();
@@ -302,8 +303,35 @@ public class UseCarJobsTest {
         assertEquals("9680.50", store().accounts.get(0).balance);
     }
 
+    @Test
+    public void noPayPasswordOffersToSetOneAndTooManyWrongOnesLock() throws Exception {
+        Store.Account account = store().accounts.get(0);
+        account.is_password = "0";
+        UserCarFragment f = orderForm();
+        fillOrder(f);
+        click(f.view.findViewById(R.id.bt_confirm));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "前往".equals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent set = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals(PluginLoginForgetPayPwdActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals("post", set.getStringExtra("from"));
+        // with a pay password, one wrong try left: the last wrong one locks the keypad
+        account.is_password = "1";
+        account.payFailures = Store.PAY_PASSWORD_TRIES - 1;
+        click(f.view.findViewById(R.id.bt_confirm));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PwdDialog && ShadowDialog.getLatestDialog().findViewById(R.id.btn_num_1).isEnabled());
+        PwdDialog pay = (PwdDialog) ShadowDialog.getLatestDialog();
+        typePassword(pay, "111111");
+        TextView tip = pay.findViewById(R.id.error_tips);
+        waitFor(() -> tip.getText().toString().contains("锁定"));
+        assertFalse(pay.findViewById(R.id.btn_num_1).isEnabled());
+    }
+
     /** The row at position of a list, laid out. */
-    private static View row(RecyclerView list, int position) throws Exception {
+    static View row(RecyclerView list, int position) throws Exception {
         waitFor(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 4000);
@@ -417,6 +445,54 @@ public class UseCarJobsTest {
         assertEquals("李师傅（司机）", ((TextView) f.view.findViewById(R.id.tv_driver_name)).getText().toString());
     }
 
+    @Test
+    public void atMostFiveDestinations() throws Exception {
+        UserCarFragment f = home();
+        useCommonRoute(f);
+        for (int stop = 2; stop < 6; stop++) {
+            click(f.view.findViewById(R.id.ll_add_address));
+            searchStop(f, stop, "天安门");
+        }
+        click(f.view.findViewById(R.id.ll_add_address));
+        assertEquals("最多添加5个收货地", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, f.addressView.getChildCount());
+    }
+
+    @Test
+    public void batchOfDriversPlacesTheirOrders() throws Exception {
+        Store.Driver zhao = new Store.Driver();
+        zhao.id = "3003";
+        zhao.ent_id = "1001";
+        zhao.mobile = "13900000003";
+        zhao.name = "赵师傅";
+        zhao.level_star = "5";
+        zhao.status = 3;
+        store().drivers.add(zhao);
+        UserCarFragment f = orderForm();
+        fillOrder(f);
+        click(f.view.findViewById(R.id.ll_checked_driver_or_carrier));
+        click(f.view.findViewById(R.id.ll_choose_direct_driver));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cooperate_driver));
+        Intent intent = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
+        UserCarChooseDriverActivity choose = Robolectric.buildActivity(UserCarChooseDriverActivity.class, intent).setup().get();
+        UserCarChooseDriverRightFragment batch = (UserCarChooseDriverRightFragment) ((FragmentStatePagerAdapter) choose.chooseDriverViewPager.getAdapter()).getItem(1);
+        // both drivers, two orders for the first
+        row(batch.recyclerDriver, 1).performClick();
+        row(batch.recyclerDriver, 0).performClick();
+        row(batch.recyclerDriver, 0).findViewById(R.id.tv_add_num_driver).performClick();
+        click(batch.btnSubmitDriver);
+        f.onActivityResult(4, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        assertEquals("司机（批量发单）", ((TextView) f.view.findViewById(R.id.tv_driver_name)).getText().toString());
+        // the freight asked for again, for drivers
+        TextView price = f.view.findViewById(R.id.tv_price);
+        waitFor(() -> Backend.logLines().stream().filter(l -> l.contains("getOrderPrice")).count() == 2 && price.length() > 0);
+        click(f.view.findViewById(R.id.bt_confirm));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PwdDialog);
+        assertEquals(3, store().orders.stream().filter(o -> "10".equals(o.status)).count());
+        assertEquals(2, store().orders.stream().filter(o -> "3001".equals(o.driver_id) && "10".equals(o.status)).count());
+    }
+
     private static void confirmShows(UserCarFragment f, String toast) throws Exception {
         click(f.view.findViewById(R.id.bt_confirm));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -431,6 +507,12 @@ public class UseCarJobsTest {
         int orders = store().orders.size();
         field(f, R.id.ev_cargo_weight_use_car).setText("120");
         confirmShows(f, "货物总量不能大于100吨哦~");
+        // by the cubic metre: unit weight × count at most 100 t
+        click(f.view.findViewById(R.id.llUnit));
+        choose(1);
+        field(f, R.id.ev_input_unit_money).setText("2.5");
+        field(f, R.id.ev_cargo_weight_use_car).setText("50");
+        confirmShows(f, "核算总重量不能大于100吨哦~");
         assertEquals(orders, store().orders.size());
     }
 
