@@ -486,11 +486,13 @@ public class UseCarJobsTest {
         // the freight asked for again, for drivers
         TextView price = f.view.findViewById(R.id.tv_price);
         waitFor(() -> Backend.logLines().stream().filter(l -> l.contains("getOrderPrice")).count() == 2 && price.length() > 0);
+        long waiting = store().orders.stream().filter(o -> "10".equals(o.status)).count();
+        long waitingFor3001 = store().orders.stream().filter(o -> "3001".equals(o.driver_id) && "10".equals(o.status)).count();
         click(f.view.findViewById(R.id.bt_confirm));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PwdDialog);
-        assertEquals(3, store().orders.stream().filter(o -> "10".equals(o.status)).count());
-        assertEquals(2, store().orders.stream().filter(o -> "3001".equals(o.driver_id) && "10".equals(o.status)).count());
+        assertEquals(waiting + 3, store().orders.stream().filter(o -> "10".equals(o.status)).count());
+        assertEquals(waitingFor3001 + 2, store().orders.stream().filter(o -> "3001".equals(o.driver_id) && "10".equals(o.status)).count());
     }
 
     private static void confirmShows(UserCarFragment f, String toast) throws Exception {
