@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansabex.hyb_wangyun_android.MainApi;
 import com.lansabex.hyb_wangyun_android.R;
-import com.lansabex.hyb_wangyun_android.base.PwdAesCallBack;
+import com.lansabex.hyb_wangyun_android.plugin_invoice.PwdAesCallBack;
 import com.lansabex.hyb_wangyun_android.core.BaseFragment;
 import com.lansabex.hyb_wangyun_android.core.BasePresenter;
 import com.lansabex.hyb_wangyun_android.core.net.AesCallBack;

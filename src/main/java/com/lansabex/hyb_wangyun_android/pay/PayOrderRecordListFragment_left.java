@@ -28,7 +28,7 @@ import com.lansabex.hyb_wangyun_android.core.utils.StringUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.ToastUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.click.AntiShake;
 import com.lansabex.hyb_wangyun_android.order.model.EventBusFilterModel;
-import com.lansabex.hyb_wangyun_android.order.utils.GlideHelper;
+import com.lansabex.hyb_wangyun_android.utils.GlideHelper;
 import com.lansabex.hyb_wangyun_android.order.utils.Utils;
 import com.lansabex.hyb_wangyun_android.utils.MainUtils;
 import com.lansabex.hyb_wangyun_android.view.TipPopView;

@@ -20,7 +20,7 @@ import com.lansabex.hyb_wangyun_android.core.BasePresenter;
 import com.lansabex.hyb_wangyun_android.core.net.AesCallBack;
 import com.lansabex.hyb_wangyun_android.core.utils.StringUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.click.AntiShake;
-import com.lansabex.hyb_wangyun_android.order.utils.GlideHelper;
+import com.lansabex.hyb_wangyun_android.utils.GlideHelper;
 import com.lansabex.hyb_wangyun_android.order.utils.Utils;
 import com.lansabex.hyb_wangyun_android.view.TipPopView;
 import com.lzy.okgo.OkGo;
