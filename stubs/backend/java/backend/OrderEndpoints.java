@@ -321,7 +321,7 @@ final class OrderEndpoints {
     }
 
     /** The order of code, of the session's enterprise (taken if the rule says so); else refused. */
-    private static Store.Order order(Store store, Store.Account a, String code) {
+    static Store.Order order(Store store, Store.Account a, String code) {
         for (Store.Order o : store.orders) {
             Store.Account owner = store.accountById(o.account_id);
             if (o.order_code.equals(code) && owner != null && owner.ent_id.equals(a.ent_id)) {
@@ -360,13 +360,13 @@ final class OrderEndpoints {
         return "4".equals(carriageType(o)) && o.driver_id != null ? store.driverById(o.driver_id) : null;
     }
 
-    private static Store.Carrier carrier(Store store, Store.Order o) {
+    static Store.Carrier carrier(Store store, Store.Order o) {
         for (Store.Carrier c : store.carriers) if (c.carrier_id.equals(o.carrier_id)) return c;
         return null;
     }
 
     /** Orders of the invoice seed name no carriage type: a member carrier's or the enterprise's driver's. */
-    private static String carriageType(Store.Order o) {
+    static String carriageType(Store.Order o) {
         return o.carriage_type != null ? o.carriage_type : o.carrier_id == null || o.carrier_id.isEmpty() ? "4" : "3";
     }
 
@@ -378,7 +378,7 @@ final class OrderEndpoints {
     }
 
     /** An order's fields as OrderModel.ListBean and OrderDetailModel.OrderDescBean name them; b for the share page's address. */
-    private static Map<String, Object> fields(Store store, Backend b, Store.Order o) {
+    static Map<String, Object> fields(Store store, Backend b, Store.Order o) {
         Map<String, Object> m = new LinkedHashMap<>();
         int status = Integer.parseInt(o.status);
         Store.Driver d = driver(store, o);
@@ -434,7 +434,7 @@ final class OrderEndpoints {
     }
 
     /** PayInfoBean: the freight parts, what is paid and applied for, the service fee. */
-    private static Map<String, Object> payInfo(Store.Order o) {
+    static Map<String, Object> payInfo(Store.Order o) {
         Map<String, Object> m = new LinkedHashMap<>();
         int status = Integer.parseInt(o.status);
         boolean open = false, unapplied = false;
@@ -521,7 +521,7 @@ final class OrderEndpoints {
         return m;
     }
 
-    private static Map<String, String> pay(Store.Order o) {
+    static Map<String, String> pay(Store.Order o) {
         if (o.pay == null) o.pay = new LinkedHashMap<>();
         return o.pay;
     }

@@ -154,6 +154,16 @@ public class Store {
         public Map<String, String> sale_info;
     }
 
+    /**
+     * A payment batch of the pay tab (insideOrderPay): flowing_id, who paid (deal_name) and when
+     * (epoch seconds); per order what it paid: order_code, prepaid_money, cash_on_delivery_money,
+     * pay_back_money, service_charge_money.
+     */
+    public static class Payment {
+        public String flowing_id, ent_id, deal_name, create_time;
+        public List<Map<String, String>> orders;
+    }
+
     /** The PwdStatus shape: is_lock "0" wrong, "1" locked. */
     public static class PwdStatus {
         public final String is_lock, tips;
@@ -224,6 +234,7 @@ public class Store {
         List<Route> routes = new ArrayList<>();
         List<QrRoute> qrRoutes = new ArrayList<>();
         List<Project> projects = new ArrayList<>();
+        List<Payment> payments = new ArrayList<>();
     }
 
     /** Wrong pay passwords in a row that lock the pay password. */
@@ -245,6 +256,7 @@ public class Store {
     public final List<Route> routes;
     public final List<QrRoute> qrRoutes;
     public final List<Project> projects;
+    public final List<Payment> payments;
     /** SMS codes by mobile + "#" + type. */
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -265,6 +277,7 @@ public class Store {
         routes = s.routes;
         qrRoutes = s.qrRoutes;
         projects = s.projects;
+        payments = s.payments;
     }
 
     /** Back to the seed: what earlier requests added or changed, codes and tokens are gone. */
@@ -297,6 +310,8 @@ public class Store {
         qrRoutes.addAll(fresh.qrRoutes);
         projects.clear();
         projects.addAll(fresh.projects);
+        payments.clear();
+        payments.addAll(fresh.payments);
         codes.clear();
     }
 

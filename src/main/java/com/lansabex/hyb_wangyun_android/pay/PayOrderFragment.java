@@ -43,7 +43,7 @@ import com.lansabex.hyb_wangyun_android.core.utils.SharedPreferencesUtil;
 import com.lansabex.hyb_wangyun_android.core.utils.StringUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.ToastUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.click.AntiShake;
-import com.lansabex.hyb_wangyun_android.model.PwdStatus;
+import com.lansabex.hyb_wangyun_android.plugin_invoice.PwdStatus;
 import com.lansabex.hyb_wangyun_android.order.OrderDetailActivity;
 import com.lansabex.hyb_wangyun_android.order.model.EventBusFilterModel;
 import com.lansabex.hyb_wangyun_android.order.model.EventBus_orderSuccess;
@@ -937,7 +937,8 @@ public class PayOrderFragment extends BaseFragment {
 							if (position == 2) {
 								params.put("pay_status", item.getType());
 							}
-							getData();
+							// Inside the adapter a bare getData() is the adapter's own list getter.
+							PayOrderFragment.this.getData();
                         }catch (Exception e){
                             e.printStackTrace();
                         }
