@@ -24,6 +24,7 @@ final class PayEndpoints {
     }
 
     private static final String[] PARTS = {"prepaid", "cash_on_delivery", "pay_back"};
+    private static final BigDecimal NONE = new BigDecimal("0.00");
     private static final String[] AMOUNTS = {"prepaid_money", "cash_on_delivery_money", "pay_back_money", "service_charge_money"};
 
     static void register(Backend b) {
@@ -101,15 +102,15 @@ final class PayEndpoints {
         // (flowing_id, payee, plate_num, deal_people, begin_time, end_time) → PayRecordModel.
         b.endpoint("insidePayList", (p, f, a) -> {
             List<Map<String, String>> rows = new ArrayList<>();
-            BigDecimal[] all = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+            BigDecimal[] all = {NONE, NONE, NONE, NONE};
             for (Store.Payment batch : batches(store, a, p)) {
                 boolean found = false;
                 for (Map<String, String> line : batch.orders) found |= matches(record(store, a, batch, line), p, "payee", "plate_num");
                 if (!found || !has(batch.deal_name, p.get("deal_people"))) continue;
                 Map<String, String> m = new LinkedHashMap<>();
-                BigDecimal pay = BigDecimal.ZERO;
+                BigDecimal pay = NONE;
                 for (int i = 0; i < 4; i++) {
-                    BigDecimal s = BigDecimal.ZERO;
+                    BigDecimal s = NONE;
                     for (Map<String, String> line : batch.orders) s = s.add(new BigDecimal(line.get(AMOUNTS[i])));
                     m.put(AMOUNTS[i], s.toPlainString());
                     all[i] = all[i].add(s);
@@ -163,7 +164,7 @@ final class PayEndpoints {
     private static BigDecimal[] due(Store.Order o) {
         Map<String, Object> info = OrderEndpoints.payInfo(o);
         BigDecimal rate = UseCarEndpoints.rate(OrderEndpoints.carriageType(o));
-        BigDecimal[] d = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        BigDecimal[] d = {NONE, NONE, NONE, NONE, NONE};
         for (int i = 0; i < 3; i++) {
             if (due(o, PARTS[i])) d[i] = new BigDecimal((String) info.get(AMOUNTS[i]));
             d[3] = d[3].add(d[i].multiply(rate));
@@ -175,7 +176,7 @@ final class PayEndpoints {
 
     /** What is due of the orders (codes joined by ","), summed as due() does; lines gets each order's. */
     private static BigDecimal[] sum(Store store, Store.Account a, String codes, List<Map<String, String>> lines) {
-        BigDecimal[] sum = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        BigDecimal[] sum = {NONE, NONE, NONE, NONE, NONE};
         for (String code : codes.split(",")) {
             BigDecimal[] d = due(OrderEndpoints.order(store, a, code));
             if (d[4].signum() == 0) throw new Refusal("订单" + code + "没有待支付的运费");
@@ -217,7 +218,7 @@ final class PayEndpoints {
     private static Map<String, Object> record(Store store, Store.Account a, Store.Payment batch, Map<String, String> line) {
         Store.Order o = OrderEndpoints.order(store, a, line.get("order_code"));
         Map<String, Object> m = row(store, o);
-        BigDecimal amount = BigDecimal.ZERO;
+        BigDecimal amount = NONE;
         for (int i = 0; i < 3; i++) amount = amount.add(new BigDecimal((String) m.get(AMOUNTS[i])));
         m.put("amount", amount.toPlainString());
         m.putAll(line);

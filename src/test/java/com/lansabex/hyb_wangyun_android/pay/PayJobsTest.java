@@ -147,6 +147,31 @@ public class PayJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The screen the activity opened last. */
+    private static Intent next(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static final int[] KEYS = {R.id.btn_num_0, R.id.btn_num_1, R.id.btn_num_2, R.id.btn_num_3, R.id.btn_num_4,
+            R.id.btn_num_5, R.id.btn_num_6, R.id.btn_num_7, R.id.btn_num_8, R.id.btn_num_9};
+
+    /** The pay password sheet, its keypad enabled as getPasswordStatus allows. */
+    private static PwdDialog sheet() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PwdDialog);
+        PwdDialog sheet = (PwdDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> sheet.findViewById(R.id.btn_num_1).isEnabled());
+        return sheet;
+    }
+
+    private static void type(PwdDialog sheet, String digits) {
+        for (char c : digits.toCharArray()) sheet.findViewById(KEYS[c - '0']).performClick();
+    }
+
+    private static String tip(PwdDialog sheet) {
+        return text(sheet.getWindow().getDecorView(), R.id.error_tips);
+    }
+
     /** Picks the choice of a drop-down of the 订单支付 page. */
     private static void choose(View page, int tab, String choice) throws Exception {
         click(page.findViewById(tab));
@@ -189,5 +214,167 @@ public class PayJobsTest {
         click(filter.findViewById(R.id.btn_confirm));
         shows(list, "HY20240606016");
         assertEquals(Color.parseColor("#FF6F00"), ((TextView) f.getView().findViewById(R.id.tv_filter)).getCurrentTextColor());
+    }
+
+    @Test
+    public void selectionCountsAndSums() throws Exception {
+        View page = orderPage(payTab());
+        RecyclerView list = list(page);
+        shows(list, "HY20240606016", "HY20240605015", "HY20240318004");
+        click(page.findViewById(R.id.btn_commit));
+        assertEquals("您还没有选择要支付的订单哦~", ShadowToast.getTextOfLatestToast());
+        click(page.findViewById(R.id.btn_cancel));
+        assertEquals("您还没有选择要取消申请的订单哦~", ShadowToast.getTextOfLatestToast());
+        click(row(list, 1).findViewById(R.id.pay_check));
+        click(row(list, 2).findViewById(R.id.pay_check));
+        assertEquals("￥1926.00", text(page, R.id.tv_money));
+        assertEquals("结算(2)", text(page, R.id.btn_commit));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_money_detail).getVisibility());
+        // select all, then none
+        click(page.findViewById(R.id.iv_money_all));
+        assertEquals("￥2956.00", text(page, R.id.tv_money));
+        assertEquals("结算(3)", text(page, R.id.btn_commit));
+        idle(600);
+        click(page.findViewById(R.id.iv_money_all));
+        assertEquals("￥0", text(page, R.id.tv_money));
+        assertEquals("结算(0)", text(page, R.id.btn_commit));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_money_detail).getVisibility());
+    }
+
+    @Test
+    public void feeBreakdownOfTheChosenOrders() throws Exception {
+        MainPayFragment f = payTab();
+        View page = orderPage(f);
+        RecyclerView list = list(page);
+        shows(list, "HY20240606016", "HY20240605015", "HY20240318004");
+        click(row(list, 0).findViewById(R.id.pay_check));
+        click(row(list, 1).findViewById(R.id.pay_check));
+        click(page.findViewById(R.id.tv_money_detail));
+        PayDetailActivity detail = Robolectric.buildActivity(PayDetailActivity.class, next(f.getActivity())).setup().get();
+        View v = detail.getWindow().getDecorView();
+        assertEquals(Arrays.asList("2000.00", "0.00", "0.00", "95.00"), Arrays.asList(text(v, R.id.ev_input_money_0),
+                text(v, R.id.ev_input_money_1), text(v, R.id.ev_input_money_2), text(v, R.id.ev_input_money_3)));
+    }
+
+    @Test
+    public void payFromTheBalanceWithThePayPassword() throws Exception {
+        MainPayFragment f = payTab();
+        View page = orderPage(f);
+        RecyclerView list = list(page);
+        shows(list, "HY20240606016", "HY20240605015", "HY20240318004");
+        click(row(list, 1).findViewById(R.id.pay_check));
+        click(page.findViewById(R.id.btn_commit));
+        PwdDialog sheet = sheet();
+        assertEquals("1065.00", text(sheet.getWindow().getDecorView(), R.id.pwd_money));
+        type(sheet, "111111");
+        waitFor(() -> "支付密码错误，还可输入4次".equals(tip(sheet)));
+        type(sheet, "123456");
+        Intent done = next(f.getActivity());
+        assertEquals("1065.00", done.getStringExtra("money"));
+        shows(list, "HY20240606016", "HY20240318004");
+        assertEquals("8935.00", store().accountByMobile(AppTestSupport.MOBILE).balance);
+        assertEquals("1", order("HY20240605015").pay.get("prepaid_status"));
+        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, done).setup().get();
+        View back = success.findViewById(R.id.btn_back);
+        assertEquals("￥1065.00", ((TextView) ((android.view.ViewGroup) back.getParent()).getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void lockedOrMissingPayPassword() throws Exception {
+        // one try left: a wrong one locks the keypad (the rule itself: InvoiceJobsTest)
+        store().accountByMobile(AppTestSupport.MOBILE).payFailures = Store.PAY_PASSWORD_TRIES - 1;
+        MainPayFragment f = payTab();
+        View page = orderPage(f);
+        RecyclerView list = list(page);
+        shows(list, "HY20240606016", "HY20240605015", "HY20240318004");
+        click(row(list, 1).findViewById(R.id.pay_check));
+        click(page.findViewById(R.id.btn_commit));
+        PwdDialog sheet = sheet();
+        type(sheet, "111111");
+        waitFor(() -> "支付密码错误次数过多已被锁定，请重置支付密码".equals(tip(sheet)));
+        assertFalse(sheet.findViewById(R.id.btn_num_1).isEnabled());
+        sheet.findViewById(R.id.tv_forget_pay_pwd).performClick();
+        assertEquals(PluginLoginForgetPayPwdActivity.class.getName(), next(f.getActivity()).getComponent().getClassName());
+        // no pay password set: the app offers to set one
+        store().accountByMobile(AppTestSupport.MOBILE).is_password = "0";
+        idle(600);
+        click(page.findViewById(R.id.btn_commit));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent set = next(f.getActivity());
+        assertEquals(PluginLoginForgetPayPwdActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals("pay", set.getStringExtra("from"));
+    }
+
+    @Test
+    public void cancelPaymentApplications() throws Exception {
+        View page = orderPage(payTab());
+        RecyclerView list = list(page);
+        shows(list, "HY20240606016", "HY20240605015", "HY20240318004");
+        click(row(list, 0).findViewById(R.id.pay_check));
+        click(page.findViewById(R.id.btn_cancel));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("当前订单确定要取消申请?", shadowOf(confirm).getMessage().toString());
+        click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        shows(list, "HY20240605015", "HY20240318004");
+        assertEquals("支付订单已取消申请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", order("HY20240606016").pay.get("prepaid_apply_status"));
+    }
+
+    @Test
+    public void paymentRecordsTotalsBatchesAndFilters() throws Exception {
+        MainPayFragment f = payTab();
+        ((ViewPager) f.getView().findViewById(R.id.pay_viewpager)).setCurrentItem(1);
+        idle(100);
+        PayOrderRecordListFragment records = (PayOrderRecordListFragment) f.getChildFragmentManager().getFragments().get(1);
+        View left = records.getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView batches = list(left);
+        shows(batches, "LS20240320001");
+        assertEquals("639.00", text(left, R.id.tvTotalMoney));
+        View batch = row(batches, 0);
+        assertEquals("操作人：张三", text(batch, R.id.tv_deal_people));
+        batch.findViewById(R.id.tv_record_code).performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("LS20240320001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // the totals; a batch's orders
+        click(left.findViewById(R.id.header));
+        assertEquals(Arrays.asList("639.00", "600.00", "0.00", "0.00", "39.00"), next(f.getActivity()).getStringArrayListExtra("money"));
+        click(batch);
+        RecordListActivity paid = Robolectric.buildActivity(RecordListActivity.class, next(f.getActivity())).setup().get();
+        shows(paid.findViewById(R.id.pay_recycler), "HY20240318004");
+        // batches from 2025 on: none
+        click(f.getView().findViewById(R.id.tv_filter));
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.tv_filter_time_start).performClick();
+        ((LoopView) ShadowDialog.getLatestDialog().findViewById(R.id.loop_starday)).setCurrentPosition(2025 - 2014);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tx_finish).performClick();
+        filter.findViewById(R.id.tv_filter_time_end).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tx_finish).performClick();
+        click(filter.findViewById(R.id.btn_confirm));
+        shows(batches);
+        // per order: its amount grid; filtered by the order code
+        ((ViewPager) records.getView().findViewById(R.id.mPayViewPager)).setCurrentItem(1);
+        idle(100);
+        RecyclerView orders = list(records.getChildFragmentManager().getFragments().get(1).getView());
+        shows(orders, "HY20240318004");
+        RecyclerView grid = row(orders, 0).findViewById(R.id.rv_pay_money);
+        assertEquals(Arrays.asList("600.00", "0.00", "0.00", "6.5%", "1408.45", "39.00"), ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData());
+        click(f.getView().findViewById(R.id.tv_filter));
+        filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) filter.findViewById(R.id.ev_order_num)).setText("HY20240605015");
+        idle(20);
+        click(filter.findViewById(R.id.btn_confirm));
+        shows(orders);
+    }
+
+    @Test
+    public void aRowOpensTheOrderDetail() throws Exception {
+        MainPayFragment f = payTab();
+        RecyclerView list = list(orderPage(f));
+        shows(list, "HY20240606016", "HY20240605015", "HY20240318004");
+        click(row(list, 1));
+        Intent detail = next(f.getActivity());
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("HY20240605015", detail.getStringExtra("extra_orderid"));
     }
 }
