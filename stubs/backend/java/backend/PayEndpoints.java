@@ -14,6 +14,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -140,7 +141,7 @@ final class PayEndpoints {
                     if (matches(m, p, "order_code", "driver_name", "payee", "plate_num") && is(m.get("status"), p.get("status"))) rows.add(m);
                 }
             }
-            return java.util.Collections.singletonMap("list", rows);
+            return Collections.singletonMap("list", rows);
         });
         // (flowing_id, page, page_size) → PayOrderRecordModel: the orders of one batch.
         b.endpoint("insidePayInfo", (p, f, a) -> {
@@ -150,7 +151,7 @@ final class PayEndpoints {
                 for (Map<String, String> line : batch.orders) rows.add(record(store, a, batch, line));
             }
             if (rows.isEmpty()) throw new Refusal("支付记录不存在");
-            return java.util.Collections.singletonMap("list", rows);
+            return Collections.singletonMap("list", rows);
         });
     }
 

@@ -4,7 +4,6 @@ import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -107,9 +107,11 @@ public class PayJobsTest {
         return f;
     }
 
-    /** The 订单支付 page's view. */
-    private static View orderPage(MainPayFragment f) {
-        return f.getChildFragmentManager().getFragments().get(0).getView();
+    /** The 订单支付 page, once it lists the seeded orders. */
+    private static View orderPage(MainPayFragment f) throws Exception {
+        View page = f.getChildFragmentManager().getFragments().get(0).getView();
+        shows(list(page), "HY20240606016", "HY20240605015", "HY20240318004");
+        return page;
     }
 
     private static RecyclerView list(View page) {
@@ -128,7 +130,7 @@ public class PayJobsTest {
 
     /** Waits until the list shows these rows. */
     private static void shows(RecyclerView list, String... codes) throws Exception {
-        try { waitFor(() -> codes(list).equals(Arrays.asList(codes))); } catch (AssertionError e) { throw new AssertionError(codes(list).toString()); }
+        waitFor(() -> codes(list).equals(Arrays.asList(codes)));
     }
 
     /** The row at position, laid out. */
@@ -190,7 +192,6 @@ public class PayJobsTest {
         MainPayFragment f = payTab();
         View page = orderPage(f);
         RecyclerView list = list(page);
-        shows(list, "HY20240606016", "HY20240605015", "HY20240318004");
         View row = row(list, 2);
         assertEquals("待支付金额：861.00元", text(row, R.id.order_money));
         assertEquals("已评价", text(row, R.id.tv_order_status));
@@ -220,7 +221,6 @@ public class PayJobsTest {
     public void selectionCountsAndSums() throws Exception {
         View page = orderPage(payTab());
         RecyclerView list = list(page);
-        shows(list, "HY20240606016", "HY20240605015", "HY20240318004");
         click(page.findViewById(R.id.btn_commit));
         assertEquals("您还没有选择要支付的订单哦~", ShadowToast.getTextOfLatestToast());
         click(page.findViewById(R.id.btn_cancel));
@@ -246,7 +246,6 @@ public class PayJobsTest {
         MainPayFragment f = payTab();
         View page = orderPage(f);
         RecyclerView list = list(page);
-        shows(list, "HY20240606016", "HY20240605015", "HY20240318004");
         click(row(list, 0).findViewById(R.id.pay_check));
         click(row(list, 1).findViewById(R.id.pay_check));
         click(page.findViewById(R.id.tv_money_detail));
@@ -261,7 +260,6 @@ public class PayJobsTest {
         MainPayFragment f = payTab();
         View page = orderPage(f);
         RecyclerView list = list(page);
-        shows(list, "HY20240606016", "HY20240605015", "HY20240318004");
         click(row(list, 1).findViewById(R.id.pay_check));
         click(page.findViewById(R.id.btn_commit));
         PwdDialog sheet = sheet();
@@ -276,7 +274,7 @@ public class PayJobsTest {
         assertEquals("1", order("HY20240605015").pay.get("prepaid_status"));
         PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, done).setup().get();
         View back = success.findViewById(R.id.btn_back);
-        assertEquals("￥1065.00", ((TextView) ((android.view.ViewGroup) back.getParent()).getChildAt(2)).getText().toString());
+        assertEquals("￥1065.00", ((TextView) ((ViewGroup) back.getParent()).getChildAt(2)).getText().toString());
     }
 
     @Test
@@ -286,7 +284,6 @@ public class PayJobsTest {
         MainPayFragment f = payTab();
         View page = orderPage(f);
         RecyclerView list = list(page);
-        shows(list, "HY20240606016", "HY20240605015", "HY20240318004");
         click(row(list, 1).findViewById(R.id.pay_check));
         click(page.findViewById(R.id.btn_commit));
         PwdDialog sheet = sheet();
@@ -310,7 +307,6 @@ public class PayJobsTest {
     public void cancelPaymentApplications() throws Exception {
         View page = orderPage(payTab());
         RecyclerView list = list(page);
-        shows(list, "HY20240606016", "HY20240605015", "HY20240318004");
         click(row(list, 0).findViewById(R.id.pay_check));
         click(page.findViewById(R.id.btn_cancel));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -371,7 +367,6 @@ public class PayJobsTest {
     public void aRowOpensTheOrderDetail() throws Exception {
         MainPayFragment f = payTab();
         RecyclerView list = list(orderPage(f));
-        shows(list, "HY20240606016", "HY20240605015", "HY20240318004");
         click(row(list, 1));
         Intent detail = next(f.getActivity());
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
