@@ -334,7 +334,11 @@ public class PayJobsTest {
         assertEquals("LS20240320001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         // the totals; a batch's orders
         click(left.findViewById(R.id.header));
-        assertEquals(Arrays.asList("639.00", "600.00", "0.00", "0.00", "39.00"), next(f.getActivity()).getStringArrayListExtra("money"));
+        Intent totals = next(f.getActivity());
+        assertEquals(Arrays.asList("639.00", "600.00", "0.00", "0.00", "39.00"), totals.getStringArrayListExtra("money"));
+        RecyclerView lines = Robolectric.buildActivity(PayOrderMoneyDetailsActivity.class, totals).setup().get().findViewById(R.id.detailRecyclerView);
+        assertEquals("服务费", text(row(lines, 4), R.id.tv_pre_pay_title));
+        assertEquals("39.00", text(row(lines, 4), R.id.tv_pre_pay_money));
         click(batch);
         RecordListActivity paid = Robolectric.buildActivity(RecordListActivity.class, next(f.getActivity())).setup().get();
         shows(paid.findViewById(R.id.pay_recycler), "HY20240318004");
