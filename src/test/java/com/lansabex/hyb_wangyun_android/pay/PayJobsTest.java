@@ -31,6 +31,7 @@ import com.lansabex.hyb_wangyun_android.order.OrderDetailActivity;
 import com.lansabex.hyb_wangyun_android.plugin_setting.PluginLoginForgetPayPwdActivity;
 import com.lansabex.hyb_wangyun_android.view.TimePicker.LoopView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +90,15 @@ public class PayJobsTest {
         AppTestSupport.login();
     }
 
+    /** The tab's hosts: their fragments stay subscribed to EventBus until the host goes. */
+    private static final List<ActivityController<Host>> hosts = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<Host> host : hosts) host.destroy();
+        hosts.clear();
+    }
+
     private static Store store() {
         return Backend.start().store();
     }
@@ -99,7 +110,8 @@ public class PayJobsTest {
 
     /** The 支付 tab shown, after MainActivity's setPayPermission(info, pay, cancel). */
     private static MainPayFragment payTab() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        hosts.add(Robolectric.buildActivity(Host.class).setup());
+        Host host = hosts.get(0).get();
         MainPayFragment f = MainPayFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         idle(100);
