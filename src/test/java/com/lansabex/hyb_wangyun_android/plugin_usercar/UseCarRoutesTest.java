@@ -292,6 +292,8 @@ public class UseCarRoutesTest {
         Intent intent = shadowOf(hub).getNextStartedActivityForResult().intent;
         UserCarAddQRRouteActivity edit = Robolectric.buildActivity(UserCarAddQRRouteActivity.class, intent).setup().get();
         waitFor(() -> "蔬菜专线".equals(((EditText) edit.findViewById(R.id.ev_route_name)).getText().toString()));
+        // the price follows the fields once the route's distance is in
+        waitFor(() -> (double) ReflectionHelpers.getField(edit, "distance") > 0);
         // renamed, settled by unit price: 25 yuan a ton, split 60 / 40 / 0 %
         type(edit, R.id.ev_route_name, "蔬菜专线二");
         tap(edit, R.id.tv_settle_type_unit);
