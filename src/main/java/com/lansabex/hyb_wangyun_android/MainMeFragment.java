@@ -41,7 +41,7 @@ import com.lansabex.hyb_wangyun_android.core.utils.click.AntiShake;
 import com.lansabex.hyb_wangyun_android.me.MeMainActivity;
 import com.lansabex.hyb_wangyun_android.me.model.MeModel;
 import com.lansabex.hyb_wangyun_android.model.ChangeAccountModel;
-import com.lansabex.hyb_wangyun_android.model.LoginResponseModel;
+import com.lansabex.hyb_wangyun_android.plugin_login.LoginResponseModel;
 import com.lansabex.hyb_wangyun_android.model.OutChangeAccountModel;
 import com.lansabex.hyb_wangyun_android.plugin_certification.infoentry.CarListActivity;
 import com.lansabex.hyb_wangyun_android.plugin_certification.infoentry.DriverListActivity;
