@@ -64,7 +64,7 @@ final class LoginEndpoints {
     }
 
     /** A new token (the older one goes stale) and the fields of LoginResponseModel. */
-    private static Reply session(Store store, Store.Account a, Map<String, String> p) {
+    static Reply session(Store store, Store.Account a, Map<String, String> p) {
         if (p.containsKey("registration_id")) a.registration_id = p.get("registration_id");
         Map<String, String> m = new LinkedHashMap<>();
         m.put("id", a.id);

@@ -12,7 +12,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +24,8 @@ public class Store {
     public static class Account {
         public String id, mobile, password, role, type, is_password, name, avatar, ent_id;
         public String pay_password, balance, registration_id;
+        /** The enterprises the account belongs to (enterpriseList); ent_id is the one in use. */
+        public List<String> ent_ids;
         /** What the account may do (getSystemConfig): 1 granted, 0 not. */
         public int have_cancel_apply_power, have_pay_power, have_pay_info_power, have_invoice_list_power,
                 have_submit_invoice_power, have_invoice_qualifications_power;
@@ -160,11 +164,21 @@ public class Store {
         public List<String> truck_ids = new ArrayList<>();
     }
 
+    /**
+     * A message to an account (MessageModel.MessageItemModel): kind 1 order messages (type "1",
+     * about the order order_code), kind 2 notices (summary in the list, content HTML); is_have_read
+     * "0" until read.
+     */
+    public static class Message {
+        public String msgid, account_id, kind, type, title, content, summary, order_code, create_time, is_have_read;
+    }
+
     private static class Seed {
         List<Enterprise> enterprises = new ArrayList<>();
         List<Account> accounts = new ArrayList<>();
         Version latest;
         List<Question> questions = new ArrayList<>();
+        List<Message> messages = new ArrayList<>();
         List<Order> orders = new ArrayList<>();
         List<Carrier> carriers = new ArrayList<>();
         List<MyCarrier> myCarriers = new ArrayList<>();
@@ -183,6 +197,8 @@ public class Store {
     public Version latest;
     public final List<Question> questions;
     public final List<Feedback> feedback = new ArrayList<>();
+    /** Oldest first. */
+    public final List<Message> messages;
     public final List<Order> orders;
     public final List<Carrier> carriers;
     public final List<MyCarrier> myCarriers;
@@ -200,6 +216,7 @@ public class Store {
         enterprises = s.enterprises;
         latest = s.latest;
         questions = s.questions;
+        messages = s.messages;
         orders = s.orders;
         carriers = s.carriers;
         myCarriers = s.myCarriers;
@@ -220,6 +237,8 @@ public class Store {
         questions.clear();
         questions.addAll(fresh.questions);
         feedback.clear();
+        messages.clear();
+        messages.addAll(fresh.messages);
         orders.clear();
         orders.addAll(fresh.orders);
         carriers.clear();
@@ -275,6 +294,24 @@ public class Store {
         int left = PAY_PASSWORD_TRIES - a.payFailures;
         return left > 0 ? new PwdStatus("0", "支付密码错误，还可输入" + left + "次")
                 : new PwdStatus("1", "支付密码错误次数过多已被锁定，请重置支付密码");
+    }
+
+    /** Writes an order message (kind 1, unread) to the account: call it when an order of the account changes status. */
+    public void orderMessage(Account a, String order_code, String title, String content) {
+        Message m = new Message();
+        int last = 0;
+        for (Message old : messages) last = Math.max(last, Integer.parseInt(old.msgid));
+        m.msgid = String.valueOf(last + 1);
+        m.account_id = a.id;
+        m.kind = "1";
+        m.type = "1";
+        m.title = title;
+        m.content = content;
+        m.order_code = order_code;
+        m.create_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        m.is_have_read = "0";
+        messages.add(m);
+        Backend.log("order message to " + a.mobile + ": " + title);
     }
 
     public Driver driverById(String id) {
