@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lansabex.hyb_wangyun_android.core.utils.SharedPreferencesUtil;
 import com.lansabex.hyb_wangyun_android.plugin_login.PluginLoginMainActivity;
 
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The start (README): the backend stand-in and the app from its launcher, the host's part played
@@ -48,13 +51,13 @@ public class AppStart {
             System.out.println(launch.getComponent().getClassName() + " is not in the build yet: opening the log-in screen");
             screen = PluginLoginMainActivity.class;
         }
+        if (Boolean.getBoolean("start.guideShowed")) SharedPreferencesUtil.saveData(app, "guide_showed", true);
         Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
-        AppTestSupport.waitFor(() -> true);
         // Follows the screens the app starts on its own, as the host would.
         Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
+        while ((next = settle(activity)) != null && next.getComponent() != null) {
+            System.out.println("passed: " + activity.getClass().getName());
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            AppTestSupport.waitFor(() -> true);
         }
 
         System.out.println("screen: " + activity.getClass().getName());
@@ -77,6 +80,17 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + png.getAbsolutePath());
+    }
+
+    /** Runs the app's clock and OkHttp's calls (3 s of real time at most) until the screen starts another or shows a dialog. */
+    private static Intent settle(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && shadowOf(activity).peekNextStartedActivity() == null
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static void printTexts(View view) {
