@@ -61,6 +61,8 @@ public class AppTestSupport {
         ((EditText) a.findViewById(R.id.ev_login_pwd)).setText(PASSWORD);
         click(a.findViewById(R.id.btn_login));
         waitFor(() -> !((String) SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), "token", "")).isEmpty());
+        // The main screen it opens is not built here: its intent leaves the queue of started screens.
+        shadowOf(a).clearNextStartedActivities();
     }
 
     /** Runs the main looper until the condition holds, waiting in real time for OkHttp's threads. */
