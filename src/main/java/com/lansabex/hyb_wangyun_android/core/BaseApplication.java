@@ -12,6 +12,11 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        initAppDensity();
         OkGo.getInstance().init(this);
+    }
+
+    /** Where an application of the app sets its screen density up; the app keeps the device's. */
+    protected void initAppDensity() {
     }
 }

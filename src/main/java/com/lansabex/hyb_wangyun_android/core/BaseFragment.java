@@ -178,7 +178,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends TakePhotoFra
      * Registers the one shared receiver on the host activity for these actions; null does nothing.
      * Call only while attached.
      */
-    protected final void registerReceiver(String[] actions) {
+    protected final void registerReceiver(String... actions) {
         if (actions == null) {
             return;
         }

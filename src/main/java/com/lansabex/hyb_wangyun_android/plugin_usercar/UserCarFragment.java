@@ -97,6 +97,7 @@ import com.lansabex.hyb_wangyun_android.core.utils.StringUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.ToastUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.click.AntiShake;
 import com.lansabex.hyb_wangyun_android.core.view.BottomSheetDialogCircle;
+import com.lansabex.hyb_wangyun_android.plugin_message.PluginMessageMainActivity;
 import com.lansabex.hyb_wangyun_android.plugin_setting.PluginLoginForgetPayPwdActivity;
 import com.lansabex.hyb_wangyun_android.plugin_usercar.model.BatchOrderSelectedModel;
 import com.lansabex.hyb_wangyun_android.plugin_usercar.model.CargoTypeModel;
@@ -2552,11 +2553,7 @@ public class UserCarFragment extends BaseFragment {
                 // once.
                 if (AntiShake.check(v)) return;
                 MobclickAgent.onEvent(getContext(), "news_clickrate");
-                try {
-                    getContext().startActivity(new Intent(getContext(), Class.forName("com.lansabex.hyb_wangyun_android.plugin_message.PluginMessageMainActivity")));
-                } catch (ClassNotFoundException e) {
-                    e.printStackTrace();
-                }
+                getContext().startActivity(new Intent(getContext(), PluginMessageMainActivity.class));
             }
         });
 
