@@ -318,6 +318,7 @@ final class OrderEndpoints {
         }
         o.take_time = now();
         Backend.log("order " + o.order_code + " taken by " + o.driver_id + ": status " + o.status);
+        message(store, o);
     }
 
     /** The order of code, of the session's enterprise (taken if the rule says so); else refused. */
@@ -337,8 +338,15 @@ final class OrderEndpoints {
         if (!Arrays.asList(from).contains(o.status)) throw new Refusal("当前订单状态不可操作");
         Backend.log("order " + o.order_code + ": status " + o.status + " -> " + to);
         o.status = to;
+        message(Backend.start().store(), o);
         if (to.equals("100") || to.equals("130")) o.close_time = now();
         return new Reply(msg, new ArrayList<String>());
+    }
+
+    /** The order message of a status move, to the order's account. */
+    private static void message(Store store, Store.Order o) {
+        store.orderMessage(store.accountById(o.account_id), o.order_code, "运单" + STATUS[Integer.parseInt(o.status) / 10 - 1],
+                "运单" + o.order_code + "当前状态：" + STATUS[Integer.parseInt(o.status) / 10 - 1]);
     }
 
     private static Reply give(Store store, Store.Account a, Map<String, String> p, String... from) {

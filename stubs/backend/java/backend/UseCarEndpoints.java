@@ -138,7 +138,8 @@ final class UseCarEndpoints {
             Backend.log("orders " + p.get("order_code") + " paid " + sum + ", balance " + a.balance);
             return new Reply("支付成功", new ArrayList<String>());
         });
-        // → IndexData: the account's order counts (completed, cancelled, else under way: Store.Order.tab).
+        // → IndexData: the account's order counts (completed, cancelled, else under way: Store.Order.tab),
+        // has_unread "1" while one of its messages is unread.
         b.endpoint("appIndex", (p, files, a) -> {
             int all = 0, done = 0, cancelled = 0;
             for (Store.Order o : store.orders) {
@@ -152,7 +153,7 @@ final class UseCarEndpoints {
             m.put("success_num", done);
             m.put("cancel_num", cancelled);
             m.put("in_progress_num", all - done - cancelled);
-            m.put("has_unread", "0");
+            m.put("has_unread", store.messages.stream().anyMatch(x -> x.account_id.equals(a.id) && "0".equals(x.is_have_read)) ? "1" : "0");
             m.put("banner_list", new ArrayList<>());
             return m;
         });
