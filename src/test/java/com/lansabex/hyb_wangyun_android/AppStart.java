@@ -17,7 +17,6 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lansabex.hyb_wangyun_android.core.utils.SharedPreferencesUtil;
-import com.lansabex.hyb_wangyun_android.plugin_login.PluginLoginMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +43,7 @@ public class AppStart {
         System.out.println("backend stand-in at " + AppTestSupport.startBackend().baseUrl());
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> screen;
-        try {
-            screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println(launch.getComponent().getClassName() + " is not in the build yet: opening the log-in screen");
-            screen = PluginLoginMainActivity.class;
-        }
+        Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         if (Boolean.getBoolean("start.guideShowed")) SharedPreferencesUtil.saveData(app, "guide_showed", true);
         Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
         // Follows the screens the app starts on its own, as the host would.
