@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,8 @@ import com.lansabex.hyb_wangyun_android.plugin_usercar.UserCarNewRouteActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 import backend.Store;
@@ -76,9 +80,23 @@ public class MainJobsTest {
         return Backend.start().store().accounts.get(0);
     }
 
+    /** The main screens built: their tabs stay subscribed to EventBus until the screen goes. */
+    private static final List<ActivityController<MainActivity>> mains = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> main : mains) main.destroy();
+        mains.clear();
+    }
+
     /** The main screen; it asks for the location, which stays unanswered unless a test answers it. */
+    private static MainActivity main(Intent intent) {
+        mains.add(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        return mains.get(mains.size() - 1).get();
+    }
+
     private static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return main(null);
     }
 
     /** The user's answer to the main screen's request for the location. */
@@ -204,7 +222,7 @@ public class MainJobsTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, restart.getFlags());
         // the new session works for the enterprise chosen
-        MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        MainActivity again = main(restart);
         RecyclerView now = enterprises(again);
         assertTrue(((CheckBox) now.getChildAt(1).findViewById(R.id.cb)).isChecked());
         assertEquals("1002", account().ent_id);
