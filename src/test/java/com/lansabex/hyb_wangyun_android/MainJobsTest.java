@@ -48,6 +48,8 @@ import com.lansabex.hyb_wangyun_android.plugin_usercar.OftenRouteQRProjectActivi
 import com.lansabex.hyb_wangyun_android.plugin_usercar.UserCarFragment;
 import com.lansabex.hyb_wangyun_android.plugin_usercar.UserCarNewRouteActivity;
 
+import com.lzy.okgo.OkGo;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,11 +82,12 @@ public class MainJobsTest {
         return Backend.start().store().accounts.get(0);
     }
 
-    /** The main screens built: their tabs stay subscribed to EventBus until the screen goes. */
+    /** The main screens built: their tabs stay subscribed to EventBus until the screen goes (their calls first). */
     private static final List<ActivityController<MainActivity>> mains = new ArrayList<>();
 
     @After
     public void tearDown() {
+        OkGo.getInstance().cancelAll();
         for (ActivityController<MainActivity> main : mains) main.destroy();
         mains.clear();
     }
