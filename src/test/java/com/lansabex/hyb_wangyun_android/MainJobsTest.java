@@ -220,9 +220,11 @@ public class MainJobsTest {
         assertEquals("宁波远航供应链有限公司", ((TextView) list.getChildAt(1).findViewById(R.id.tv)).getText().toString());
         click(list.getChildAt(1).findViewById(R.id.cb_ll));
         click(list.getRootView().findViewById(R.id.ok));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent restart = shadowOf(main).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        // the main screen again (past anything else the screen started meanwhile)
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null && started[0].getComponent() != null
+                && MainActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        Intent restart = started[0];
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, restart.getFlags());
         // the new session works for the enterprise chosen
         MainActivity again = main(restart);
