@@ -18,6 +18,7 @@ import com.amap.api.services.core.PoiItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -212,11 +213,10 @@ public class UseCarJobsTest {
         useCommonRoute(f);
         shadowOf(f.getActivity()).clearNextStartedActivities();
         Intent[] next = new Intent[1];
-        waitFor(() -> {
-            click(f.view.findViewById(R.id.bt_confirm));
-            next[0] = shadowOf(f.getActivity()).getNextStartedActivity();
-            return next[0] != null;
-        });
+        // "next" refuses while the distance is 0: one click once it is in, so no second reply opens a second form
+        waitFor(() -> (double) ReflectionHelpers.getField(f, "distance") > 0);
+        click(f.view.findViewById(R.id.bt_confirm));
+        waitFor(() -> (next[0] = shadowOf(f.getActivity()).getNextStartedActivity()) != null);
         assertEquals(UseCarMainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("index", next[0].getStringExtra("from"));
         assertEquals(1, next[0].getIntExtra("isIndex", 0));
