@@ -4,14 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.lansabex.hyb_wangyun_android.R;
+import com.lansabex.hyb_wangyun_android.core.utils.AppUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.SharedPreferencesUtil;
 import com.lansabex.hyb_wangyun_android.plugin_login.PluginLoginMainActivity;
 import com.lansabex.hyb_wangyun_android.plugin_login.TimeCountDownUtil;
@@ -24,6 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Shared set-up: the backend stand-in on loopback, with the app pointed at it before the
@@ -41,11 +50,19 @@ public class AppTestSupport {
         return backend;
     }
 
-    /** Call from @Before: the stand-in back to its seed, its log empty, no countdown running. */
+    /**
+     * Call from @Before: the stand-in back to its seed, its log empty, no countdown running, and
+     * nothing left of an earlier test that failed midway: its calls cancelled, no screen listed
+     * as open, and ButterKnife's clicks enabled (a click that threw left them off, because the
+     * looper that would turn them on again is cleared between tests).
+     */
     public static void reset() throws Exception {
         startBackend().reset();
         Backend.LOG.clear();
         TimeCountDownUtil.singleTime = TimeCountDownUtil.Time;
+        OkGo.getInstance().cancelAll();
+        AppUtils.activities.clear();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     public static void agreePrivacy() {
@@ -74,6 +91,38 @@ public class AppTestSupport {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** The newest showing dialog of type that holds view id (0: any), once it is there. */
+    public static <T extends Dialog> T dialog(Class<T> type, int id) throws Exception {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Dialog d = shown.get(i);
+                if (d.isShowing() && type.isInstance(d) && (id == 0 || d.findViewById(id) != null)) {
+                    found[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** The row at position once the list's data holds it (not its empty view), laid out. */
+    public static View row(RecyclerView list, int position) throws Exception {
+        waitFor(() -> {
+            RecyclerView.Adapter<?> adapter = list.getAdapter();
+            int rows = adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
+                    : adapter == null ? 0 : adapter.getItemCount();
+            if (rows <= position) return false;
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 8000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A click that the app's AntiShake (1.5 s of real time per view id) lets through. */

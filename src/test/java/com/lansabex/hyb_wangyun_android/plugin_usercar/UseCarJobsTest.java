@@ -1,6 +1,7 @@
 package com.lansabex.hyb_wangyun_android.plugin_usercar;
 
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.row;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -328,16 +329,6 @@ public class UseCarJobsTest {
         TextView tip = pay.findViewById(R.id.error_tips);
         waitFor(() -> tip.getText().toString().contains("锁定"));
         assertFalse(pay.findViewById(R.id.btn_num_1).isEnabled());
-    }
-
-    /** The row at position of a list, laid out. */
-    static View row(RecyclerView list, int position) throws Exception {
-        waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 4000);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

@@ -233,7 +233,7 @@ public class UseCarRoutesTest {
         Intent intent = shadowOf(add).getNextStartedActivityForResult().intent;
         OftenRouteQRProjectActivity projects = Robolectric.buildActivity(OftenRouteQRProjectActivity.class, intent).setup().get();
         waitFor(() -> projects.qrProjectModels.size() == 1);
-        UseCarJobsTest.row(projects.recyclerView, 0).performClick();
+        AppTestSupport.row(projects.recyclerView, 0).performClick();
         add.onActivityResult(17, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
         // the addresses on the map, the sender from the contacts
         tap(add, R.id.iv_send_address);
@@ -267,7 +267,7 @@ public class UseCarRoutesTest {
         intent = shadowOf(add).getNextStartedActivityForResult().intent;
         UserCarChooseDriverActivity choose = Robolectric.buildActivity(UserCarChooseDriverActivity.class, intent).setup().get();
         UserCarChooseDriverRightFragment mine = (UserCarChooseDriverRightFragment) ((FragmentStatePagerAdapter) choose.chooseDriverViewPager.getAdapter()).getItem(0);
-        UseCarJobsTest.row(mine.recyclerDriver, 0).performClick();
+        AppTestSupport.row(mine.recyclerDriver, 0).performClick();
         click(mine.btnSubmitDriver);
         add.onActivityResult(64, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         ((CheckBox) add.findViewById(R.id.checkbox_now_use_car)).setChecked(true);
@@ -288,7 +288,7 @@ public class UseCarRoutesTest {
         UserCarNewRouteActivity hub = Robolectric.buildActivity(UserCarNewRouteActivity.class).setup().get();
         UserCarQRRouteFragment routes = (UserCarQRRouteFragment) ((FragmentStatePagerAdapter) hub.viewPager.getAdapter()).getItem(0);
         waitFor(() -> routes.oftenRouteLIstModels.size() == 1);
-        UseCarJobsTest.row(routes.recyclerView, 0).performClick();
+        AppTestSupport.row(routes.recyclerView, 0).performClick();
         Intent intent = shadowOf(hub).getNextStartedActivityForResult().intent;
         UserCarAddQRRouteActivity edit = Robolectric.buildActivity(UserCarAddQRRouteActivity.class, intent).setup().get();
         waitFor(() -> "蔬菜专线".equals(((EditText) edit.findViewById(R.id.ev_route_name)).getText().toString()));
@@ -310,7 +310,7 @@ public class UseCarRoutesTest {
         assertEquals("2500.00", route.fields.get("amount"));
         // the big QR code, saved to the phone's pictures (DCIM, a folder every phone has)
         new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
-        click(UseCarJobsTest.row(routes.recyclerView, 0).findViewById(R.id.qr_img));
+        click(AppTestSupport.row(routes.recyclerView, 0).findViewById(R.id.qr_img));
         assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code)).getDrawable());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_qr_print));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
