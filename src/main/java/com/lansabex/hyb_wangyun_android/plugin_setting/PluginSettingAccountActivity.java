@@ -93,7 +93,7 @@ public class PluginSettingAccountActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<List<String>> response) {
-
+                AesCallBack.endSession(context);
             }
 
             @Override

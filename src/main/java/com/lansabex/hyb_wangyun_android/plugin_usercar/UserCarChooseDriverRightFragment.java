@@ -954,7 +954,7 @@ public class UserCarChooseDriverRightFragment extends BaseFragment {
 
             case R.id.btn_submit_driver:
 
-                // The count is cut out of the label text written by initTvSelect and
+                // The count is cut out of the label text of the layout, initTvSelect and
                 // checkBoxClick. The label has the form "已选(%d个)司机": three characters come before
                 // the number and four come after it. For "已选(12个)司机" the length is 9, so
                 // substring(3, 5) gives "12". If the format string changes anywhere, this check

@@ -3321,8 +3321,8 @@ public class UserCarFragment extends BaseFragment {
     }
 
     /**
-     * Replaces all entries with the order's route stops, copying each field. An empty route leaves
-     * models empty.
+     * Replaces all entries with the order's route stops, copying each field, and shows them. An
+     * empty route leaves models empty.
      */
     private void setUpIndexOrder() {
         OrderDetailModel model = (OrderDetailModel) getArguments().getSerializable("orderInfoModel");
@@ -3345,6 +3345,7 @@ public class UserCarFragment extends BaseFragment {
             models.add(cityModel);
 
         }
+        addressView.initData(models, "setUpIndexOrder");
         // Runs only after models is fully rebuilt.
         getDistance("首页传入");
     }

@@ -188,19 +188,7 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
                 OkGo.getInstance().cancelAll();
                 if (!AntiShake.check(604, 1000)) {
                     ToastUtils.showShort(context, message);
-                    UserHandler.getInstance(context).clearToken();
-                    // NEW_TASK is required because the context may not be an Activity.
-                    Intent intent = new Intent(context, PluginLoginMainActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
-                    // Finishes every tracked activity except the login screen.
-                    for (Activity activity : AppUtils.activities) {
-                        if (activity instanceof PluginLoginMainActivity) {
-
-                        } else {
-                            activity.finish();
-                        }
-                    }
+                    endSession(context);
                 }
                 throw new IllegalStateException(message);
             } else if (code == 605) {
@@ -239,6 +227,23 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
             String errorDescription = response.body().string();
             LogUtils.e("error:" + response.code() + errorDescription);
             throw new IllegalStateException(errorDescription);
+        }
+    }
+
+    /** Ends the session: the token cleared, the log-in screen opened, every other tracked screen finished. */
+    public static void endSession(Context context) {
+        UserHandler.getInstance(context).clearToken();
+        // NEW_TASK is required because the context may not be an Activity.
+        Intent intent = new Intent(context, PluginLoginMainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        // Finishes every tracked activity except the login screen.
+        for (Activity activity : AppUtils.activities) {
+            if (activity instanceof PluginLoginMainActivity) {
+
+            } else {
+                activity.finish();
+            }
         }
     }
 

@@ -322,13 +322,13 @@ public class CarInfoActivity2 extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Both flags open the same asset file. Lines are joined without separators, which still parses
-     * because the content is a JSON list.
+     * Flag 3 opens the energy types, any other flag the vehicle types. Lines are joined without
+     * separators, which still parses because the content is a JSON list.
      */
     private static String getFromAssets(Context context, int flag) throws IOException {
         InputStreamReader inputReader;
         if (flag == 3) {
-            inputReader = new InputStreamReader(context.getResources().getAssets().open("承运端车型.txt"), "utf-8");
+            inputReader = new InputStreamReader(context.getResources().getAssets().open("能源类型.txt"), "utf-8");
         } else {
             inputReader = new InputStreamReader(context.getResources().getAssets().open("承运端车型.txt"), "utf-8");
         }
@@ -343,14 +343,14 @@ public class CarInfoActivity2 extends BaseActivity implements View.OnClickListen
 
     // 获取车型
     String getTypeStr(String id, int flag) {
-        // Unlike getData, this always re-reads the asset and replaces the shared sourceList. It
-        // returns "其他" when no entry matches, including for a null id, and "" when the asset
-        // cannot be read.
+        // Unlike getData, this always re-reads the asset, into a list of its own. It returns
+        // "其他" when no entry matches, including for a null id, and "" when the asset cannot be
+        // read.
         try {
             String TypeList_1 = getFromAssets(context, 3);
-            sourceList = new Gson().fromJson(TypeList_1, new TypeToken<List<CartypeModel>>() {
+            List<CartypeModel> typeList = new Gson().fromJson(TypeList_1, new TypeToken<List<CartypeModel>>() {
             }.getType());
-            for (CartypeModel x : sourceList) {
+            for (CartypeModel x : typeList) {
                 if (TextUtils.equals(id, x.id)) {
                     return x.name;
                 }
