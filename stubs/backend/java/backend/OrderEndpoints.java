@@ -18,10 +18,20 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -216,6 +226,9 @@ final class OrderEndpoints {
             for (String k : new String[]{"make_image", "complete_image", "other_image", "appeal_remark", "check_remark"}) m.put(k, "");
             m.put("amount", freight(o).toPlainString());
             m.put("service_charge_money", fee(o).toPlainString());
+            // an appeal changes no freight until the platform decides: the figures before it are the order's
+            m.put("old_amount", m.get("amount"));
+            m.put("old_service_charge_money", m.get("service_charge_money"));
             m.put("tax_rate", UseCarEndpoints.rate(o.carriage_type).toPlainString());
             m.put("make_time", String.valueOf(parse(o.make_time) / 1000));
             m.put("complete_time", String.valueOf(parse(o.complete_time) / 1000));
@@ -269,6 +282,7 @@ final class OrderEndpoints {
         for (Store.Order o : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
             Map<String, Object> m = fields(store, null, o);
             m.putAll(payInfo(o));
+            m.put("car_type", name("AllCarType.json", "name", o.car_type));
             m.put("city", o.city);
             m.put("county", o.county);
             m.put("address", o.address);
@@ -413,6 +427,11 @@ final class OrderEndpoints {
                 "cargo", "cargo_category", "business_type", "unit_cargo_weight", "unit_money", "finish_loading_pic", "complete_unloading"}) {
             m.put(k, nz(field(o, k), ""));
         }
+        // the order keeps the form's ids; the names are those of the app's lists
+        m.put("cargo_category_id", m.get("cargo_category"));
+        m.put("cargo_category", name("cargo.json", "cargo_type", o.cargo_category));
+        m.put("business_type_id", m.get("business_type"));
+        m.put("business_type", name("business.json", "cargo_type", o.business_type));
         m.put("cargo_weight_type", nz(o.cargo_weight_type, "1"));
         m.put("cargo_weight", nz(o.cargo_weight, "0") + new String[]{"", "吨", "方", "件"}[Integer.parseInt(nz(o.cargo_weight_type, "1"))]);
         m.put("cargo_weight_without_unit", nz(o.cargo_weight, "0"));
@@ -431,6 +450,32 @@ final class OrderEndpoints {
             m.put("share_desc", nz(o.cargo, "") + " " + nz(o.cargo_weight, "") + "，" + STATUS[Integer.parseInt(o.status) / 10 - 1]);
         }
         return m;
+    }
+
+    /** The names of ids ("5" or "5,7", joined by "/") in one of the app's lists (src/main/assets); "" for none. */
+    static String name(String list, String key, String ids) {
+        try (Reader in = Files.newBufferedReader(Paths.get("src/main/assets", list), StandardCharsets.UTF_8)) {
+            JsonArray items = JsonParser.parseReader(in).getAsJsonArray();
+            List<String> names = new ArrayList<>();
+            for (String id : nz(ids, "").split(",")) {
+                String name = find(items, key, id);
+                if (name != null) names.add(name);
+            }
+            return String.join("/", names);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The name of id in a list whose items may hold children. */
+    private static String find(JsonArray items, String key, String id) {
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("id").getAsString().equals(id)) return item.get(key).getAsString();
+            String child = item.has("children") ? find(item.getAsJsonArray("children"), key, id) : null;
+            if (child != null) return child;
+        }
+        return null;
     }
 
     private static String field(Store.Order o, String name) {
@@ -494,7 +539,7 @@ final class OrderEndpoints {
             driver.put("level_star", nz(d.level_star, ""));
             driver.put("mobile", d.mobile);
             driver.put("plate_number", nz(plate(store, o), ""));
-            driver.put("car_type", "");
+            driver.put("car_type", name("AllCarType.json", "name", o.car_type));
         }
         m.put("driver_info", driver);
         m.put("assess_info", o.assess == null ? new HashMap<String, String>() : o.assess);

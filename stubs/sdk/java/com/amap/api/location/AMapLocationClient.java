@@ -3,16 +3,18 @@
 package com.amap.api.location;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.StandInPlaces;
 
 /**
- * Each startLocation reports one fix, on the main thread: the position of the system property
- * amap.location ("lat,lng"), or without it the first place of the stand-in's place list; city,
- * district code and place name are those of the nearest place in that list. Asking for the
- * location permission is the app's business.
+ * Each startLocation reports one fix, on the main thread once it has nothing else queued (a real
+ * fix takes longer than the screen that asked for it needs to come up): the position of the
+ * system property amap.location ("lat,lng"), or without it the first place of the stand-in's place
+ * list; city, district code and place name are those of the nearest place in that list. Asking
+ * for the location permission is the app's business.
  */
 public class AMapLocationClient {
     private AMapLocationListener listener;
@@ -41,8 +43,9 @@ public class AMapLocationClient {
         location.setAdCode(place.getAdCode());
         location.setPlace(place.getTitle(), "在" + place.getTitle() + "附近");
         int run = ++runs;
-        StandInPlaces.post(() -> {
+        Looper.getMainLooper().getQueue().addIdleHandler(() -> {
             if (run == runs && listener != null) listener.onLocationChanged(location);
+            return false;
         });
     }
 
