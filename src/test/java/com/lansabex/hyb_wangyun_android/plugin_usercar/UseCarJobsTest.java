@@ -17,7 +17,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.services.core.PoiItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
@@ -174,7 +173,7 @@ public class UseCarJobsTest {
     public void contactOfAStopRefusesABadPhone() throws Exception {
         UserCarFragment f = home();
         f.addressView.getChildAt(1).findViewById(R.id.address_edit).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = AppTestSupport.dialog(Dialog.class, R.id.ev_name);
         ((EditText) d.findViewById(R.id.ev_name)).setText("王五");
         ((EditText) d.findViewById(R.id.ev_phone)).setText("1370000");
         click(d.findViewById(R.id.confirm));
@@ -241,7 +240,7 @@ public class UseCarJobsTest {
 
     /** Taps the position-th choice of a GoodsTypeView sheet, then its confirm. */
     static void choose(int position) throws Exception {
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = AppTestSupport.dialog(Dialog.class, R.id.pop_recycler);
         RecyclerView types = sheet.findViewById(R.id.pop_recycler);
         BaseQuickAdapter adapter = (BaseQuickAdapter) types.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, null, position);
@@ -255,7 +254,7 @@ public class UseCarJobsTest {
     /** Send time, cargo 日用百货 / 整车运输, 10 t, no carrier, 300 yuan by car split 200 / 100 / 0, agreement ticked. */
     private static void fillOrder(UserCarFragment f) throws Exception {
         click(f.view.findViewById(R.id.ll_send_time));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tx_finish));
+        click(AppTestSupport.dialog(Dialog.class, R.id.tx_finish).findViewById(R.id.tx_finish));
         field(f, R.id.et_cargo_name).setText("日用品");
         click(f.view.findViewById(R.id.ll_cargo_type));
         choose(1);
@@ -267,6 +266,8 @@ public class UseCarJobsTest {
         field(f, R.id.ev_input_money_1).setText("100");
         field(f, R.id.ev_input_money_2).setText("0");
         ((CheckBox) f.view.findViewById(R.id.checkbox_now_use_car)).setChecked(true);
+        // the weight asks for the price once the route's distance is in, else the distance's reply asks again
+        waitFor(() -> (double) ReflectionHelpers.getField(f, "distance") > 0);
         EditText weight = field(f, R.id.ev_cargo_weight_use_car);
         weight.requestFocus();
         weight.setText("10");
@@ -288,10 +289,9 @@ public class UseCarJobsTest {
         fillOrder(f);
         assertEquals("￥319.50", ((TextView) f.view.findViewById(R.id.tv_price)).getText().toString());
         click(f.view.findViewById(R.id.bt_confirm));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PwdDialog && f.view.findViewById(R.id.btn_num_1) == null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_num_1).isEnabled());
-        PwdDialog pay = (PwdDialog) ShadowDialog.getLatestDialog();
+        click(AppTestSupport.dialog(AlertDialog.class, 0).getButton(DialogInterface.BUTTON_POSITIVE));
+        PwdDialog pay = AppTestSupport.dialog(PwdDialog.class, 0);
+        waitFor(() -> pay.findViewById(R.id.btn_num_1).isEnabled());
         Store.Order order = store().orders.get(store().orders.size() - 1);
         assertEquals("10", order.status);
         assertEquals("319.50", order.money);
@@ -311,10 +311,10 @@ public class UseCarJobsTest {
         UserCarFragment f = orderForm();
         fillOrder(f);
         click(f.view.findViewById(R.id.bt_confirm));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && "前往".equals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(AppTestSupport.dialog(AlertDialog.class, 0).getButton(DialogInterface.BUTTON_POSITIVE));
+        AlertDialog setPassword = AppTestSupport.dialog(AlertDialog.class, 0);
+        assertEquals("前往", setPassword.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        click(setPassword.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent set = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(PluginLoginForgetPayPwdActivity.class.getName(), set.getComponent().getClassName());
         assertEquals("post", set.getStringExtra("from"));
@@ -322,9 +322,9 @@ public class UseCarJobsTest {
         account.is_password = "1";
         account.payFailures = Store.PAY_PASSWORD_TRIES - 1;
         click(f.view.findViewById(R.id.bt_confirm));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PwdDialog && ShadowDialog.getLatestDialog().findViewById(R.id.btn_num_1).isEnabled());
-        PwdDialog pay = (PwdDialog) ShadowDialog.getLatestDialog();
+        click(AppTestSupport.dialog(AlertDialog.class, 0).getButton(DialogInterface.BUTTON_POSITIVE));
+        PwdDialog pay = AppTestSupport.dialog(PwdDialog.class, 0);
+        waitFor(() -> pay.findViewById(R.id.btn_num_1).isEnabled());
         typePassword(pay, "111111");
         TextView tip = pay.findViewById(R.id.error_tips);
         waitFor(() -> tip.getText().toString().contains("锁定"));
@@ -356,7 +356,7 @@ public class UseCarJobsTest {
         waitFor(() -> !routes.oftenRouteLIstModels.isEmpty() && "新发地-机场".equals(routes.oftenRouteLIstModels.get(0).getRoute_name()));
         // delete, confirmed
         row(routes.recyclerView, 0).findViewById(R.id.tv_del_route).performClick();
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(AppTestSupport.dialog(AlertDialog.class, 0).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> routes.oftenRouteLIstModels.isEmpty());
         assertTrue(store().routes.isEmpty());
     }
@@ -372,8 +372,7 @@ public class UseCarJobsTest {
         waitFor(() -> "0".equals(route.status) && "0".equals(routes.oftenRouteLIstModels.get(0).getStatus()));
         // 80 t left to ship
         click(row(routes.recyclerView, 0).findViewById(R.id.qr_edit_weight));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ev_input_left) != null);
-        Dialog weight = ShadowDialog.getLatestDialog();
+        Dialog weight = AppTestSupport.dialog(Dialog.class, R.id.ev_input_left);
         ((EditText) weight.findViewById(R.id.ev_input_left)).setText("80");
         click(weight.findViewById(R.id.tv_confirm));
         // the list reloads with it before the next step, else a later reload is dropped while this one runs
@@ -386,7 +385,7 @@ public class UseCarJobsTest {
         assertEquals("蔬菜专线", ((QrRouteDetailModel) next[0].getSerializableExtra("routeInfo")).getRoute_name());
         // deleted, confirmed
         click(row(routes.recyclerView, 0).findViewById(R.id.qr_del));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(AppTestSupport.dialog(AlertDialog.class, 0).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> routes.oftenRouteLIstModels.isEmpty());
         assertTrue(store().qrRoutes.isEmpty());
     }
@@ -398,20 +397,20 @@ public class UseCarJobsTest {
         assertEquals("蔬菜专线", projects.qrProjectModels.get(0).getRoute_list());
         // added
         click(projects.getRight_img());
-        Dialog add = ShadowDialog.getLatestDialog();
+        Dialog add = AppTestSupport.dialog(Dialog.class, R.id.bumen_name);
         ((EditText) add.findViewById(R.id.bumen_name)).setText("钢材项目");
         click(add.findViewById(R.id.bumen_ok));
         waitFor(() -> projects.qrProjectModels.size() == 2);
         assertEquals("钢材项目", projects.qrProjectModels.get(0).getName());
         // renamed
         click(row(projects.recyclerView, 0).findViewById(R.id.iv_project_edit));
-        Dialog rename = ShadowDialog.getLatestDialog();
+        Dialog rename = AppTestSupport.dialog(Dialog.class, R.id.bumen_name);
         ((EditText) rename.findViewById(R.id.bumen_name)).setText("钢材运输");
         click(rename.findViewById(R.id.bumen_ok));
         waitFor(() -> "钢材运输".equals(projects.qrProjectModels.get(0).getName()));
         // deleted, confirmed
         click(row(projects.recyclerView, 0).findViewById(R.id.tv_del_project));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(AppTestSupport.dialog(AlertDialog.class, 0).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> projects.qrProjectModels.size() == 1);
         assertEquals("新发地蔬菜配送", store().projects.get(0).name);
     }
@@ -421,7 +420,7 @@ public class UseCarJobsTest {
         UserCarFragment f = orderForm();
         click(f.view.findViewById(R.id.ll_checked_driver_or_carrier));
         click(f.view.findViewById(R.id.ll_choose_direct_driver));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.cooperate_driver));
+        click(AppTestSupport.dialog(Dialog.class, R.id.cooperate_driver).findViewById(R.id.cooperate_driver));
         Intent intent = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
         assertEquals(UserCarChooseDriverActivity.class.getName(), intent.getComponent().getClassName());
         UserCarChooseDriverActivity choose = Robolectric.buildActivity(UserCarChooseDriverActivity.class, intent).setup().get();
@@ -463,7 +462,7 @@ public class UseCarJobsTest {
         fillOrder(f);
         click(f.view.findViewById(R.id.ll_checked_driver_or_carrier));
         click(f.view.findViewById(R.id.ll_choose_direct_driver));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.cooperate_driver));
+        click(AppTestSupport.dialog(Dialog.class, R.id.cooperate_driver).findViewById(R.id.cooperate_driver));
         Intent intent = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
         UserCarChooseDriverActivity choose = Robolectric.buildActivity(UserCarChooseDriverActivity.class, intent).setup().get();
         UserCarChooseDriverRightFragment batch = (UserCarChooseDriverRightFragment) ((FragmentStatePagerAdapter) choose.chooseDriverViewPager.getAdapter()).getItem(1);
@@ -471,6 +470,7 @@ public class UseCarJobsTest {
         row(batch.recyclerDriver, 1).performClick();
         row(batch.recyclerDriver, 0).performClick();
         row(batch.recyclerDriver, 0).findViewById(R.id.tv_add_num_driver).performClick();
+        waitFor(() -> "已选(2个)司机".equals(batch.tvSelectNumDriver.getText().toString()) && "3个订单".equals(batch.tvOrderCnt.getText().toString()));
         click(batch.btnSubmitDriver);
         f.onActivityResult(4, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         assertEquals("司机（批量发单）", ((TextView) f.view.findViewById(R.id.tv_driver_name)).getText().toString());
@@ -480,8 +480,8 @@ public class UseCarJobsTest {
         long waiting = store().orders.stream().filter(o -> "10".equals(o.status)).count();
         long waitingFor3001 = store().orders.stream().filter(o -> "3001".equals(o.driver_id) && "10".equals(o.status)).count();
         click(f.view.findViewById(R.id.bt_confirm));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PwdDialog);
+        click(AppTestSupport.dialog(AlertDialog.class, 0).getButton(DialogInterface.BUTTON_POSITIVE));
+        AppTestSupport.dialog(PwdDialog.class, 0);
         assertEquals(waiting + 3, store().orders.stream().filter(o -> "10".equals(o.status)).count());
         assertEquals(waitingFor3001 + 2, store().orders.stream().filter(o -> "3001".equals(o.driver_id) && "10".equals(o.status)).count());
     }
@@ -584,6 +584,8 @@ public class UseCarJobsTest {
         // modify: the cargo changes, the order keeps its code
         UserCarFragment f = fromOrder("modify");
         assertEquals("修改订单", ((TextView) f.view.findViewById(R.id.bt_confirm)).getText().toString());
+        // the price range the form asks for as it opens is in before the edit asks again
+        waitFor(() -> (double) ReflectionHelpers.getField(f, "price_min") > 0);
         field(f, R.id.et_cargo_name).setText("建材");
         ((CheckBox) f.view.findViewById(R.id.checkbox_now_use_car)).setChecked(true);
         EditText total = field(f, R.id.ev_by_car_total_price);

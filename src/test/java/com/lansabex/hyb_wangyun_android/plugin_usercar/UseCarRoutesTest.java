@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -43,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -261,13 +261,15 @@ public class UseCarRoutesTest {
         // drivers, visible to the chosen ones: 李师傅
         tap(add, R.id.iv_carrier_type_driver);
         tap(add, R.id.tv_carrier_visibility);
-        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.iv_all_scope).getParent()).performClick();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_confirm));
+        Dialog visibility = AppTestSupport.dialog(Dialog.class, R.id.iv_all_scope);
+        ((View) visibility.findViewById(R.id.iv_all_scope).getParent()).performClick();
+        click(visibility.findViewById(R.id.pop_confirm));
         add.findViewById(R.id.ll_choose_driver).performClick();
         intent = shadowOf(add).getNextStartedActivityForResult().intent;
         UserCarChooseDriverActivity choose = Robolectric.buildActivity(UserCarChooseDriverActivity.class, intent).setup().get();
         UserCarChooseDriverRightFragment mine = (UserCarChooseDriverRightFragment) ((FragmentStatePagerAdapter) choose.chooseDriverViewPager.getAdapter()).getItem(0);
         AppTestSupport.row(mine.recyclerDriver, 0).performClick();
+        waitFor(() -> "已选(1个)司机".equals(mine.tvSelectNumDriver.getText().toString()));
         click(mine.btnSubmitDriver);
         add.onActivityResult(64, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         ((CheckBox) add.findViewById(R.id.checkbox_now_use_car)).setChecked(true);
@@ -311,8 +313,9 @@ public class UseCarRoutesTest {
         // the big QR code, saved to the phone's pictures (DCIM, a folder every phone has)
         new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
         click(AppTestSupport.row(routes.recyclerView, 0).findViewById(R.id.qr_img));
-        assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code)).getDrawable());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_qr_print));
+        Dialog qr = AppTestSupport.dialog(Dialog.class, R.id.iv_qr_code);
+        assertNotNull(((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable());
+        click(qr.findViewById(R.id.tv_qr_print));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
         assertEquals(1, saved.length);
