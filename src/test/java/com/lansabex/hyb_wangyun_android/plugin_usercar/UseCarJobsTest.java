@@ -286,6 +286,9 @@ public class UseCarJobsTest {
     @Test
     public void placeAnOrderAndPayFromTheBalance() throws Exception {
         UserCarFragment f = orderForm();
+        // the stops it carries, shown
+        assertEquals("新发地农产品批发市场", ((TextView) f.addressView.getChildAt(0).findViewById(R.id.address_detail)).getText().toString());
+        assertEquals("王五", ((TextView) f.addressView.getChildAt(1).findViewById(R.id.address_shipper)).getText().toString());
         fillOrder(f);
         assertEquals("￥319.50", ((TextView) f.view.findViewById(R.id.tv_price)).getText().toString());
         click(f.view.findViewById(R.id.bt_confirm));
@@ -464,8 +467,15 @@ public class UseCarJobsTest {
         click(f.view.findViewById(R.id.ll_choose_direct_driver));
         click(AppTestSupport.dialog(Dialog.class, R.id.cooperate_driver).findViewById(R.id.cooperate_driver));
         Intent intent = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
-        UserCarChooseDriverActivity choose = Robolectric.buildActivity(UserCarChooseDriverActivity.class, intent).setup().get();
-        UserCarChooseDriverRightFragment batch = (UserCarChooseDriverRightFragment) ((FragmentStatePagerAdapter) choose.chooseDriverViewPager.getAdapter()).getItem(1);
+        UserCarChooseDriverActivity choose;
+        UserCarChooseDriverRightFragment batch;
+        // 确定 before the rows come (the stand-in held back): none counted, the app refuses
+        synchronized (store()) {
+            choose = Robolectric.buildActivity(UserCarChooseDriverActivity.class, intent).setup().get();
+            batch = (UserCarChooseDriverRightFragment) ((FragmentStatePagerAdapter) choose.chooseDriverViewPager.getAdapter()).getItem(1);
+            click(batch.btnSubmitDriver);
+            assertEquals("批量添加司机订单最少为1单哦~", ShadowToast.getTextOfLatestToast());
+        }
         // both drivers, two orders for the first
         row(batch.recyclerDriver, 1).performClick();
         row(batch.recyclerDriver, 0).performClick();
