@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lansabex.hyb_wangyun_android.core.utils.SharedPreferencesUtil;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The start (README): the backend stand-in and the app from its launcher, the host's part played
@@ -56,11 +58,11 @@ public class AppStart {
         System.out.println("screen: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             System.out.println("dialog:");
             View dialogRoot = dialog.getWindow().getDecorView();
             printTexts(dialogRoot);
@@ -75,15 +77,33 @@ public class AppStart {
         System.out.println("picture: " + png.getAbsolutePath());
     }
 
-    /** Runs the app's clock and OkHttp's calls (3 s of real time at most) until the screen starts another or shows a dialog. */
+    /**
+     * Runs the app's clock and OkHttp's calls until the screen starts another or shows a dialog: 3 s
+     * of real time, longer while a call is still running (15 s at most), then its reply delivered.
+     */
     private static Intent settle(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end && shadowOf(activity).peekNextStartedActivity() == null
-                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing())) {
+        long start = System.currentTimeMillis();
+        while (shadowOf(activity).peekNextStartedActivity() == null && shownDialog() == null
+                && (System.currentTimeMillis() < start + 3000 || calling() && System.currentTimeMillis() < start + 15000)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static boolean calling() {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
+    }
+
+    /** The newest dialog showing, a request's progress dialog aside; null when there is none. */
+    private static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(R.id.img_loading) == null) return d;
+        }
+        return null;
     }
 
     private static void printTexts(View view) {

@@ -1,6 +1,7 @@
 package com.lansabex.hyb_wangyun_android;
 
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.dialog;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.login;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lansabex.hyb_wangyun_android.core.lib.citypicker.model.LocatedCity;
@@ -174,8 +174,7 @@ public class MainJobsTest {
     public void updateDialogWhenANewerVersionIsOffered() throws Exception {
         Backend.start().store().latest.version = "1.2.0";
         main();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        Dialog update = ShadowDialog.getLatestDialog();
+        Dialog update = dialog(UpdateDialog.class, 0);
         assertTrue(update.isShowing());
         assertEquals("v1.2.0 ", ((TextView) update.findViewById(R.id.update_new_version)).getText().toString());
     }
@@ -204,7 +203,8 @@ public class MainJobsTest {
     private static RecyclerView enterprises(MainActivity main) throws Exception {
         MainMeFragment me = meTab(main);
         click(me.view.findViewById(R.id.right_img_change));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView list = popup.getContentView().findViewById(R.id.recycler);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(660, View.MeasureSpec.EXACTLY));

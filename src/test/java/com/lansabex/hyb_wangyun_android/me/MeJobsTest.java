@@ -2,6 +2,7 @@ package com.lansabex.hyb_wangyun_android.me;
 
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.MOBILE;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.dialog;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -102,7 +102,7 @@ public class MeJobsTest {
 
         // A one-character name is refused and the dialog stays open.
         click(name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog(Dialog.class, R.id.bumen_ok);
         EditText input = dialog.findViewById(R.id.bumen_name);
         assertEquals("张三", input.getText().toString());
         input.setText("李");

@@ -1,6 +1,7 @@
 package com.lansabex.hyb_wangyun_android.plugin_driver;
 
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.dialog;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,14 +99,6 @@ public class CarrierJobsTest {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             TextView view = holder == null ? null : holder.itemView.findViewById(id);
             return view != null && text.equals(view.getText().toString());
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View holder(RecyclerView list, int position) throws Exception {
-        waitFor(() -> {
-            list.scrollToPosition(position);
-            return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -223,7 +216,7 @@ public class CarrierJobsTest {
 
         type(s, "永盛");
         row(s.recyelerList, 2, R.id.name, "绍兴永盛贸易有限公司").performClick();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.bumen_ok));
+        click(dialog(Dialog.class, R.id.bumen_ok).findViewById(R.id.bumen_ok));
         waitFor(() -> "该承运人已添加".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(s).getResultCode());
         assertEquals(3, store().myCarriers.size());
@@ -234,7 +227,7 @@ public class CarrierJobsTest {
         AddContractorActivity a = open();
         PluginSearchCarrierActivity s = search(a, "金华");
         row(s.recyelerList, 2, R.id.name, "金华通达商贸有限公司").performClick();
-        Dialog add = ShadowDialog.getLatestDialog();
+        Dialog add = dialog(Dialog.class, R.id.bumen_ok);
         assertEquals("添加", text(add.findViewById(android.R.id.content), R.id.bumen_ok));
         click(add.findViewById(R.id.bumen_ok));
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -245,7 +238,7 @@ public class CarrierJobsTest {
         row(a.fragment2.recyclerDriver, 0, R.id.item_name, "宁波安达运输有限公司");
         PluginSearchCarrierActivity member = search(a, "温州");
         row(member.recyelerList, 2, R.id.name, "温州通达物流有限公司").performClick();
-        Dialog toSign = ShadowDialog.getLatestDialog();
+        Dialog toSign = dialog(Dialog.class, R.id.bumen_ok);
         assertEquals("去签约", text(toSign.findViewById(android.R.id.content), R.id.bumen_ok));
         shadowOf(member).clearNextStartedActivities();
         click(toSign.findViewById(R.id.bumen_ok));
@@ -277,7 +270,7 @@ public class CarrierJobsTest {
         assertEquals(R.drawable.plugin_driver_ic_switch_off, shadowOf(on.getDrawable()).getCreatedFromResId());
         click(on);
         waitFor(() -> "1".equals(mine("3101").loading_by_order_status)
-                && shadowOf(((ImageView) holder(a.fragment3.recyclerDriver, 0).findViewById(R.id.img_order_loading)).getDrawable())
+                && shadowOf(((ImageView) AppTestSupport.row(a.fragment3.recyclerDriver, 0).findViewById(R.id.img_order_loading)).getDrawable())
                 .getCreatedFromResId() == R.drawable.plugin_driver_ic_switch_on);
     }
 
@@ -285,7 +278,7 @@ public class CarrierJobsTest {
     public void aCarrierIsRemovedAfterConfirmation() throws Exception {
         AddContractorActivity a = open();
         row(a.fragment3.recyclerDriver, 0, R.id.company_name_order_loading, "绍兴永盛贸易有限公司").performLongClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = dialog(Dialog.class, R.id.bumen_ok);
         assertEquals("是否删除该承运人", text(confirm.findViewById(android.R.id.content), R.id.bumen_name));
         click(confirm.findViewById(R.id.bumen_ok));
         waitFor(() -> a.fragment3.pushDriverModels.isEmpty() && !confirm.isShowing());
@@ -299,9 +292,9 @@ public class CarrierJobsTest {
         // AntiShake holds each view for 1.5 s of real time: kept apart, no row view serves two rows.
         rows.setItemViewCacheSize(60);
         for (int i = 0; i < 50; i++) {
-            ((EditText) holder(rows, i).findViewById(R.id.ev_mobile)).setText(String.format("137%08d", i));
+            ((EditText) AppTestSupport.row(rows, i).findViewById(R.id.ev_mobile)).setText(String.format("137%08d", i));
             shadowOf(Looper.getMainLooper()).idle();
-            holder(rows, i).findViewById(R.id.tv_add).performClick();
+            AppTestSupport.row(rows, i).findViewById(R.id.tv_add).performClick();
             int count = Math.min(i + 2, 50);
             waitFor(() -> rows.getAdapter().getItemCount() == count && idleNet());
         }

@@ -3,6 +3,7 @@ package com.lansabex.hyb_wangyun_android.plugin_login;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.MOBILE;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.PASSWORD;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.dialog;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.smsCode;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -90,7 +91,7 @@ public class LoginJobsTest {
     @Test
     public void privacyConsentShowsOnceAndCancelClosesTheApp() throws Exception {
         PluginLoginMainActivity first = open();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog(Dialog.class, R.id.cancel_policy);
         assertTrue(dialog.isShowing());
         String text = ((TextView) dialog.findViewById(R.id.tv_policy_content)).getText().toString();
         assertTrue(text.contains("《隐私政策》"));
@@ -99,7 +100,7 @@ public class LoginJobsTest {
         assertFalse((boolean) SharedPreferencesUtil.getData(app, "index_guide_showed", false));
 
         open();
-        Dialog second = ShadowDialog.getLatestDialog();
+        Dialog second = dialog(Dialog.class, R.id.confirm_policy);
         second.findViewById(R.id.confirm_policy).performClick();
         assertFalse(second.isShowing());
         assertTrue((boolean) SharedPreferencesUtil.getData(app, "index_guide_showed", false));
@@ -121,7 +122,7 @@ public class LoginJobsTest {
         type(a, R.id.ev_login_phone, MOBILE);
         click(getCode);
         assertEquals(6, smsCode(MOBILE, 8).length());
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59S", getCode.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));

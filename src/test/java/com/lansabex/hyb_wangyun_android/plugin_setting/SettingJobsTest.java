@@ -2,6 +2,7 @@ package com.lansabex.hyb_wangyun_android.plugin_setting;
 
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.MOBILE;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.dialog;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.login;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.smsCode;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
@@ -29,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lansabex.hyb_wangyun_android.AppTestSupport;
@@ -158,7 +157,7 @@ public class SettingJobsTest {
         login();
         PluginSettingAccountActivity account = open(PluginSettingAccountActivity.class);
         click(account.findViewById(R.id.setting_exit));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = dialog(AlertDialog.class, 0);
         assertEquals("确定要注销此账号吗？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "账号已注销".equals(ShadowToast.getTextOfLatestToast()));
@@ -214,8 +213,7 @@ public class SettingJobsTest {
         waitFor(() -> "当前是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         backend.store().latest.version = "1.2.0";
         click(about.findViewById(R.id.rv_setting_update));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        Dialog update = ShadowDialog.getLatestDialog();
+        Dialog update = dialog(UpdateDialog.class, 0);
         assertTrue(update.isShowing());
         assertEquals("v1.2.0 ", ((TextView) update.findViewById(R.id.update_new_version)).getText().toString());
     }

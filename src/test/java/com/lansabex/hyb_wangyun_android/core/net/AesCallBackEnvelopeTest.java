@@ -1,5 +1,6 @@
 package com.lansabex.hyb_wangyun_android.core.net;
 
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,7 @@ import com.lansabex.hyb_wangyun_android.AppTestSupport;
 import com.lansabex.hyb_wangyun_android.R;
 import com.lansabex.hyb_wangyun_android.core.utils.AppUtils;
 import com.lansabex.hyb_wangyun_android.core.utils.AESUtil;
+import com.lansabex.hyb_wangyun_android.core.view.UpdateDialog;
 import com.lansabex.hyb_wangyun_android.plugin_setting.PolicyWebViewActivity;
 
 import org.json.JSONObject;
@@ -104,8 +106,7 @@ public class AesCallBackEnvelopeTest {
         };
         String update = "{\"version\":\"1.2.0\",\"is_force\":\"1\",\"notice\":\"修复问题\",\"apk_url\":\"http://127.0.0.1/app.apk\"}";
         assertEquals("9999:请更新", failure(callBack, reply(200, envelope(9999, "请更新", update))));
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog(UpdateDialog.class, 0);
         assertTrue(dialog.isShowing());
         assertEquals("v1.2.0 ", ((TextView) dialog.findViewById(R.id.update_new_version)).getText().toString());
         assertEquals("forced: no close button", View.GONE, dialog.findViewById(R.id.update_close).getVisibility());

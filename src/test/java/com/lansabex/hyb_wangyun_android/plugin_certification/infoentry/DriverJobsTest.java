@@ -1,6 +1,7 @@
 package com.lansabex.hyb_wangyun_android.plugin_certification.infoentry;
 
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.dialog;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -49,7 +51,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,17 +107,16 @@ public class DriverJobsTest {
         return Backend.logLines().stream().filter(l -> l.endsWith("myDriverList -> 200")).count();
     }
 
-    /** No request running, and the main looper idle. */
+    /** No request running, and the main looper idle (the replies of those that ran delivered). */
     private static boolean idle() {
+        boolean none = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
         shadowOf(Looper.getMainLooper()).idle();
-        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+        return none && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
     }
 
-    /** Row position of the list, once it is laid out. */
+    /** Row position of the list, once its data holds it. */
     private View row(int position) throws Exception {
-        RecyclerView rv = list.mOrderListRecycler;
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return AppTestSupport.row(list.mOrderListRecycler, position);
     }
 
     private static String text(View root, int id) {
@@ -147,7 +147,8 @@ public class DriverJobsTest {
      */
     private static void photo(BaseActivity a, View slot, boolean camera, View uploaded) throws Exception {
         click(slot);
-        click(ShadowDialog.getLatestDialog().findViewById(camera ? R.id.up_camera : R.id.up_xiangce));
+        int choice = camera ? R.id.up_camera : R.id.up_xiangce;
+        click(dialog(Dialog.class, choice).findViewById(choice));
         ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         if (camera) {
             CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, next.intent).setup().get();
@@ -186,13 +187,13 @@ public class DriverJobsTest {
     /** Opens a date field's picker, moves its year wheel by years, and takes the date. */
     private static void pickDate(View field, int years) throws Exception {
         click(field);
-        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tx_finish).getRootView();
+        View picker = dialog(Dialog.class, R.id.tx_finish).findViewById(R.id.tx_finish).getRootView();
         if (years != 0) drag(picker.findViewById(R.id.loop_starday), years);
         picker.findViewById(R.id.tx_finish).performClick();
     }
 
-    private static void answer(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+    private static void answer(int button) throws Exception {
+        dialog(AlertDialog.class, 0).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -286,11 +287,12 @@ public class DriverJobsTest {
         assertEquals("实名认证拒绝原因：身份证照片不清晰", text(entry.getWindow().getDecorView(), R.id.remark_top));
 
         click(entry.findViewById(R.id.jujue_ll));
-        assertEquals("审核拒绝原因", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        assertEquals("实名认证拒绝原因：身份证照片不清晰", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AlertDialog reason = dialog(AlertDialog.class, 0);
+        assertEquals("审核拒绝原因", shadowOf(reason).getTitle());
+        assertEquals("实名认证拒绝原因：身份证照片不清晰", shadowOf(reason).getMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
         click(entry.findViewById(R.id.zhunjia_tip));
-        assertEquals("请对照示例图位置填写准驾车型", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("请对照示例图位置填写准驾车型", shadowOf(dialog(AlertDialog.class, 0)).getMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
         TextView service = entry.findViewById(R.id.tv_contact_service);
         ((Spanned) service.getText()).getSpans(0, service.length(), ClickableSpan.class)[0].onClick(service);
@@ -315,7 +317,7 @@ public class DriverJobsTest {
         assertEquals("1", store().driverById("3001").edit_order_power);
 
         row(1).performLongClick();
-        assertEquals("是否删除该司机？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("是否删除该司机？", shadowOf(dialog(AlertDialog.class, 0)).getMessage());
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, list.adapter.getData().size());
         row(1).performLongClick();
@@ -335,7 +337,6 @@ public class DriverJobsTest {
         // A number other than the driver's ID number: the check says so, 继续修改 stays.
         ((EditText) cert.findViewById(R.id.putong_dlys_number)).setText("330100000000");
         click(cert.findViewById(R.id.up_comit));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && idle());
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(cert.isFinishing());
 
@@ -365,8 +366,7 @@ public class DriverJobsTest {
         EditText identity = entry.findViewById(R.id.step1_persion_id_num);
         identity.setText("330102198501011234");
         click(entry.findViewById(R.id.btn_commit));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && idle());
-        assertEquals("该身份证号已登记在司机13900000001名下，请联系客服", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("该身份证号已登记在司机13900000001名下，请联系客服", shadowOf(dialog(AlertDialog.class, 0)).getMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Uri.parse("tel:400-000-0000"), shadowOf(entry).getNextStartedActivity().getData());
 
@@ -398,7 +398,7 @@ public class DriverJobsTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         click(add.findViewById(R.id.tv_add_all));
         assertEquals("第3个手机号不能为空", ShadowToast.getTextOfLatestToast());
-        click(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_del));
+        click(AppTestSupport.row(rows, 2).findViewById(R.id.iv_del));
         assertEquals(2, rows.getAdapter().getItemCount());
 
         click(add.findViewById(R.id.tv_add_all));
@@ -412,10 +412,8 @@ public class DriverJobsTest {
 
     /** Types a number into a row of the batch screen and taps its 添加. */
     private static void addRow(RecyclerView rows, int position, String mobile) throws Exception {
-        waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
-        View row = rows.findViewHolderForAdapterPosition(position).itemView;
-        ((EditText) row.findViewById(R.id.ev_mobile)).setText(mobile);
+        ((EditText) AppTestSupport.row(rows, position).findViewById(R.id.ev_mobile)).setText(mobile);
         shadowOf(Looper.getMainLooper()).idle();
-        click(rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_add));
+        click(AppTestSupport.row(rows, position).findViewById(R.id.tv_add));
     }
 }

@@ -1,6 +1,7 @@
 package com.lansabex.hyb_wangyun_android.plugin_certification.infoentry;
 
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.dialog;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,8 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -104,8 +104,8 @@ public class VehicleJobsTest {
         return a.findViewById(R.id.invoice_list_recycler);
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private static void confirm() throws Exception {
+        dialog(AlertDialog.class, 0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -122,7 +122,7 @@ public class VehicleJobsTest {
     /** Taps a licence page, 拍照 in the chooser, and hands back the in-app camera's photo. */
     private static void photograph(CarInfoActivity2 a, int page) throws Exception {
         click(a.findViewById(page));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.up_camera));
+        click(dialog(Dialog.class, R.id.up_camera).findViewById(R.id.up_camera));
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(19, camera.requestCode);
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("result", png(page + ".png").getPath()));
@@ -218,14 +218,14 @@ public class VehicleJobsTest {
         type(a, R.id.step2_car_send_place_txt, "浙江省杭州市公安局交通警察支队");
         for (int date : new int[]{R.id.step2_car_register_date_txt, R.id.step2_car_send_date_txt}) {
             click(a.findViewById(date));
-            ShadowDialog.getLatestDialog().findViewById(R.id.tx_finish).performClick();
+            dialog(Dialog.class, R.id.tx_finish).findViewById(R.id.tx_finish).performClick();
         }
         type(a, R.id.step2_car_heding_txt, "9800");
         type(a, R.id.step2_car_zzl_txt, "18000");
         assertEquals(View.VISIBLE, a.findViewById(R.id.daoluyunshuzheng_ll).getVisibility());
 
         click(a.findViewById(R.id.car_daoluyunshuzheng));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.up_xiangce));
+        click(dialog(Dialog.class, R.id.up_xiangce).findViewById(R.id.up_xiangce));
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("road.png"))));
@@ -281,7 +281,7 @@ public class VehicleJobsTest {
         assertEquals("车辆识别代号与行驶证不符，请核对后重新提交", ((TextView) a.findViewById(R.id.remark_top)).getText().toString());
 
         click(a.findViewById(R.id.step2_cardistinguish_num_tip));
-        assertEquals("请对照示例图位置填写车辆识别号码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("请对照示例图位置填写车辆识别号码", shadowOf(dialog(AlertDialog.class, 0)).getMessage().toString());
 
         TextView service = a.findViewById(R.id.tv_contact_service);
         Spanned text = (Spanned) service.getText();
@@ -309,12 +309,11 @@ public class VehicleJobsTest {
 
         // The stored VIN has 16 characters: the pre-check asks, 继续修改 keeps the form open.
         click(a.findViewById(R.id.register_next));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("车辆识别代号应为17位字母和数字，确认提交将转人工审核", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AlertDialog check = dialog(AlertDialog.class, 0);
+        assertEquals("车辆识别代号应为17位字母和数字，确认提交将转人工审核", shadowOf(check).getMessage().toString());
+        check.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(a.isFinishing());
         click(a.findViewById(R.id.register_next));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
         confirm();
         waitFor(a::isFinishing);
         assertEquals(1, truck("浙B67890").status);

@@ -2,6 +2,7 @@ package com.lansabex.hyb_wangyun_android.plugin_certification.service;
 
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.MOBILE;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.dialog;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,9 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -77,11 +77,10 @@ public class ServiceJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The text of view id in the list's row at position, once the list shows that row. */
+    /** The text of view id in the list's row at position, once the list's data holds a row there with that view. */
     private static String row(RecyclerView list, int position, int id) throws Exception {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null
-                && list.findViewHolderForAdapterPosition(position).itemView.findViewById(id) != null);
-        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
+        waitFor(() -> AppTestSupport.row(list, position).findViewById(id) != null);
+        return text(AppTestSupport.row(list, position), id);
     }
 
     private static RecyclerView faqPage(ContactCenterActivity a, int tab) {
@@ -112,9 +111,9 @@ public class ServiceJobsTest {
     }
 
     /** Opens a date field's picker, moves its year wheel back by years, and takes the date. */
-    private static void pickDate(int field, int years) {
+    private static void pickDate(int field, int years) throws Exception {
         popup(field).performClick();
-        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tx_finish).getRootView();
+        View picker = dialog(Dialog.class, R.id.tx_finish).findViewById(R.id.tx_finish).getRootView();
         if (years > 0) drag(picker.findViewById(R.id.loop_starday), years);
         picker.findViewById(R.id.tx_finish).performClick();
     }
@@ -130,7 +129,7 @@ public class ServiceJobsTest {
         ContactCenterActivity a = Robolectric.buildActivity(ContactCenterActivity.class).setup().get();
         RecyclerView basics = faqPage(a, 0);
         assertEquals("如何修改登录密码？", row(basics, 0, R.id.item_tv_content_ques));
-        basics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppTestSupport.row(basics, 0).performClick();
         assertTrue(row(basics, 1, R.id.textView).startsWith("在“我的-设置-账号与安全”中修改登录密码"));
         assertEquals("如何完成企业认证？", row(basics, 2, R.id.item_tv_content_ques));
 
@@ -138,7 +137,7 @@ public class ServiceJobsTest {
         assertEquals("如何给司机支付运费？", row(faqPage(a, 2), 0, R.id.item_tv_content_ques));
 
         click(a.findViewById(R.id.ll_contact_customer));
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog(AlertDialog.class, 0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -170,7 +169,7 @@ public class ServiceJobsTest {
         confirmFilter();
         assertEquals("描述：运单无法取消", row(mine.right.rvMessage, 0, R.id.des));
 
-        mine.right.rvMessage.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppTestSupport.row(mine.right.rvMessage, 0).performClick();
         QuestionDetailActivity detail = follow(mine, QuestionDetailActivity.class);
         assertEquals("订单问题", text(detail.getWindow().getDecorView(), R.id.type));
         assertEquals(MOBILE, text(detail.getWindow().getDecorView(), R.id.phone));
@@ -180,7 +179,9 @@ public class ServiceJobsTest {
 
     @Test
     public void dateFilterNeedsAStartThenAnEndNotBeforeItAndLeavesOutOtherDays() throws Exception {
-        submitFeedback(Robolectric.buildActivity(QuesTicklingActivity.class).setup().get(), "无法登录");
+        QuesTicklingActivity form = Robolectric.buildActivity(QuesTicklingActivity.class).setup().get();
+        submitFeedback(form, "无法登录");
+        waitFor(form::isFinishing);
         MyQuestionActivity mine = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
         ((ViewPager) mine.findViewById(R.id.allOrder_viewpager)).setCurrentItem(1);
         assertEquals("描述：无法登录", row(mine.right.rvMessage, 0, R.id.des));
