@@ -2,6 +2,7 @@ package com.lansabex.hyb_wangyun_android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -47,6 +48,8 @@ public class AppStart {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         if (Boolean.getBoolean("start.guideShowed")) SharedPreferencesUtil.saveData(app, "guide_showed", true);
+        // the location permission granted, as on a phone's every launch after the first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
         // Follows the screens the app starts on its own, as the host would.
         Intent next;

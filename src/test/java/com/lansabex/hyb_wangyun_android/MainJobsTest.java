@@ -168,6 +168,10 @@ public class MainJobsTest {
         answer(granted, PackageManager.PERMISSION_GRANTED);
         waitFor(() -> located(granted.userCarFragment) != null);
         assertEquals("39.917834", located(granted.userCarFragment).getLat());
+        // granted before the launch, as on every launch after the first: the fix comes once the home tab is up
+        MainActivity later = main();
+        waitFor(() -> located(later.userCarFragment) != null);
+        assertEquals("39.917834", located(later.userCarFragment).getLat());
     }
 
     @Test

@@ -153,21 +153,20 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void cancelledAccountIsGoneAndTheNextRequestReturnsToLogIn() throws Exception {
+    public void cancelledAccountIsGoneAndTheSessionEndsOnTheLogInScreen() throws Exception {
         login();
         PluginSettingAccountActivity account = open(PluginSettingAccountActivity.class);
         click(account.findViewById(R.id.setting_exit));
         AlertDialog confirm = dialog(AlertDialog.class, 0);
         assertEquals("确定要注销此账号吗？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "账号已注销".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(account::isFinishing);
+        assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
         assertNull(backend.store().accountByMobile(MOBILE));
-
-        PluginSettingAboutActivity about = open(PluginSettingAboutActivity.class);
-        click(about.findViewById(R.id.rv_setting_update));
-        waitFor(about::isFinishing);
         assertEquals("", stored("token"));
-        assertEquals(PluginLoginMainActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(PluginLoginMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags());
     }
 
     @Test

@@ -43,10 +43,10 @@ public class AMapLocationClient {
         location.setAdCode(place.getAdCode());
         location.setPlace(place.getTitle(), "在" + place.getTitle() + "附近");
         int run = ++runs;
-        Looper.getMainLooper().getQueue().addIdleHandler(() -> {
+        StandInPlaces.post(() -> Looper.myQueue().addIdleHandler(() -> {
             if (run == runs && listener != null) listener.onLocationChanged(location);
             return false;
-        });
+        }));
     }
 
     /** A fix not yet delivered is dropped. */

@@ -180,6 +180,7 @@ public class VehicleJobsTest {
         CarInfoActivity2 edit = follow(list, CarInfoActivity2.class);
         assertEquals("车辆证件信息-审核拒绝", edit.getCenter_txt().getText().toString());
         assertEquals("轻型普通货车", ((TextView) edit.findViewById(R.id.step2_car_type_txt)).getText().toString());
+        assertEquals("汽油", ((TextView) edit.findViewById(R.id.step2_car_energy_type_txt)).getText().toString());
         type(edit, R.id.step2_car_distinguish_num_txt, "LGWEF4A5XLF000001");
         click(edit.findViewById(R.id.register_next));
         waitFor(edit::isFinishing);
