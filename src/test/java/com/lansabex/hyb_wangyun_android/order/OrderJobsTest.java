@@ -1,6 +1,7 @@
 package com.lansabex.hyb_wangyun_android.order;
 
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.dialog;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.lansabex.hyb_wangyun_android.plugin_usercar.UseCarMainActivity;
 import com.lansabex.hyb_wangyun_android.plugin_usercar.UserCarChooseDriverActivity;
 import com.lansabex.hyb_wangyun_android.view.OrderButtonLinerLayout;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -214,10 +213,9 @@ public class OrderJobsTest {
         return children;
     }
 
-    /** Confirms the latest AlertDialog. */
+    /** Confirms the AlertDialog shown, once it is there. */
     static void confirm() throws Exception {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        click(d.getButton(AlertDialog.BUTTON_POSITIVE));
+        click(dialog(AlertDialog.class, 0).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     /**
@@ -286,14 +284,14 @@ public class OrderJobsTest {
         waitFor(() -> codes(closed).size() == 1 && codes(closed).contains("HY20240610020"));
     }
 
-    /** Taps the row of a list at position, laid out. */
+    /** Taps the row of a list at position, once the list holds it. */
     static void tapRow(RecyclerView list, int position) throws Exception {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        click(AppTestSupport.row(list, position));
     }
 
-    static Intent next(Activity a) {
+    /** The next screen started, once one is. */
+    static Intent next(Activity a) throws Exception {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -376,7 +374,6 @@ public class OrderJobsTest {
         RecyclerView going = list(f, 0);
         tapButton(row(going, "HY20240603013"), "再来一单");
         Host host = (Host) f.getActivity();
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent again = next(host);
         assertEquals("again", again.getStringExtra("from"));
         assertTrue(again.getStringExtra("orderInfoModel").contains("HY20240603013"));
@@ -385,7 +382,6 @@ public class OrderJobsTest {
         assertEquals("日用百货", ((EditText) form.findViewById(R.id.et_cargo_name)).getText().toString());
         OrderDetailActivity a = detail("HY20240603013");
         tapButton(a.findViewById(R.id.orderButton), "修改订单");
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("modify", next(a).getStringExtra("from"));
     }
 
@@ -490,7 +486,6 @@ public class OrderJobsTest {
         }
         ((TextView) a.findViewById(R.id.tvLoadTime)).setText(time);
         click(a.findViewById(R.id.tvLoadConfirm));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         confirm();
         waitFor(a::isFinishing);
     }
@@ -522,8 +517,7 @@ public class OrderJobsTest {
 
     /** Picks a PNG for the photo chooser the screen opened. */
     static void pickPhoto(Activity a) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.up_xiangce) != null);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.up_xiangce));
+        click(dialog(Dialog.class, R.id.up_xiangce).findViewById(R.id.up_xiangce));
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -538,7 +532,7 @@ public class OrderJobsTest {
     public void loadingPhotosFixedAndTheDriverNotified() throws Exception {
         OrderDetailActivity a = detail("HY20240604014");
         tapButton(a.findViewById(R.id.orderButton), "查看装卸货");
-        Dialog pics = ShadowDialog.getLatestDialog();
+        Dialog pics = dialog(Dialog.class, R.id.img1);
         waitFor(() -> pics.findViewById(R.id.img1).hasOnClickListeners());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(pics.findViewById(R.id.img1));
@@ -548,9 +542,8 @@ public class OrderJobsTest {
         waitFor(() -> order("HY20240604014").finish_loading_pic.contains("/hyb-oss/"));
         // the notice
         tapButton(a.findViewById(R.id.orderButton), "查看装卸货");
-        Dialog again = ShadowDialog.getLatestDialog();
-        click(again.findViewById(R.id.tvNotify));
-        Dialog notice = ShadowDialog.getLatestDialog();
+        click(dialog(Dialog.class, R.id.tvNotify).findViewById(R.id.tvNotify));
+        Dialog notice = dialog(Dialog.class, R.id.etContent);
         ((EditText) notice.findViewById(R.id.etContent)).setText("请补拍装货照片");
         click(notice.findViewById(R.id.tvConfirm));
         waitFor(() -> Backend.logLines().stream().anyMatch(l -> l.contains("notice to driver 3001 of order HY20240604014: 请补拍装货照片")));
@@ -561,7 +554,7 @@ public class OrderJobsTest {
         MianOrderFragment f = ordersTab();
         RecyclerView going = list(f, 0);
         tapButton(row(going, "HY20240605015"), "修改货物总量");
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialog(Dialog.class, R.id.etSum);
         EditText sum = d.findViewById(R.id.etSum);
         waitFor(() -> d.findViewById(R.id.tvConfirm).hasOnClickListeners());
         sum.setText("12");
@@ -576,7 +569,6 @@ public class OrderJobsTest {
         Host host = (Host) f.getActivity();
         // general: 017 arrived faster than a truck drives
         tapButton(row(going, "HY20240607017"), "提交申诉");
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         OrderComplainActivity general = start(OrderComplainActivity.class, next(host));
         assertEquals("提交申诉", general.getCenter_txt().getText().toString());
         ((EditText) general.findViewById(R.id.evComplainPhone)).setText("13800000001");
@@ -586,14 +578,12 @@ public class OrderJobsTest {
         assertEquals("3", order("HY20240607017").abnormal_status);
         waitFor(() -> "2".equals(rows(going).get(codes(going).indexOf("HY20240607017")).getCan_appeal()));
         tapButton(row(going, "HY20240607017"), "查看申诉");
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         OrderComplainActivity view = start(OrderComplainActivity.class, next(host));
         assertEquals("查看申诉", view.getCenter_txt().getText().toString());
         assertEquals("路况良好，按时送达", ((EditText) view.findViewById(R.id.etComplain)).getText().toString());
         // weight mismatch: 016 unloaded 9.5 of 10
         RecyclerView done = list(f, 1);
         tapButton(row(done, "HY20240606016"), "提交申诉");
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent weight = next(host);
         assertEquals(OrderComplainByTotalWeightActivity.class.getName(), weight.getComponent().getClassName());
         OrderComplainByTotalWeightActivity w = start(OrderComplainByTotalWeightActivity.class, weight);

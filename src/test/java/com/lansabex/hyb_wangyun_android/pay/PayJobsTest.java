@@ -1,6 +1,8 @@
 package com.lansabex.hyb_wangyun_android.pay;
 
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.dialog;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.row;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +33,7 @@ import com.lansabex.hyb_wangyun_android.core.BasePresenter;
 import com.lansabex.hyb_wangyun_android.order.OrderDetailActivity;
 import com.lansabex.hyb_wangyun_android.plugin_setting.PluginLoginForgetPayPwdActivity;
 import com.lansabex.hyb_wangyun_android.view.TimePicker.LoopView;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -51,6 +53,7 @@ import java.util.List;
 
 import backend.Backend;
 import backend.Store;
+import okhttp3.Dispatcher;
 
 /**
  * The 支付 tab (MainPayFragment, hosted as MainActivity hosts it, with the permissions
@@ -140,16 +143,18 @@ public class PayJobsTest {
         return codes;
     }
 
-    /** Waits until the list shows these rows. */
+    /**
+     * Waits until the list shows these rows and no reply is still on its way: a list drops a
+     * reload asked for while one runs, and a record page loads again when it is shown.
+     */
     private static void shows(RecyclerView list, String... codes) throws Exception {
-        waitFor(() -> codes(list).equals(Arrays.asList(codes)));
+        waitFor(() -> codes(list).equals(Arrays.asList(codes)) && quiet());
     }
 
-    /** The row at position, laid out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** No call left on OkHttp, none of their replies left on the main looper. */
+    private static boolean quiet() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Lets the still clock move on (frames, the filter's typing delay). */
@@ -172,8 +177,7 @@ public class PayJobsTest {
 
     /** The pay password sheet, its keypad enabled as getPasswordStatus allows. */
     private static PwdDialog sheet() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PwdDialog);
-        PwdDialog sheet = (PwdDialog) ShadowDialog.getLatestDialog();
+        PwdDialog sheet = dialog(PwdDialog.class, 0);
         waitFor(() -> sheet.findViewById(R.id.btn_num_1).isEnabled());
         return sheet;
     }
@@ -214,9 +218,11 @@ public class PayJobsTest {
         choose(page, R.id.ll_pay_order_p_status, "未支付");
         shows(list, "HY20240605015");
         choose(page, R.id.ll_pay_order_type, "全部");
+        shows(list, "HY20240606016", "HY20240605015");
         choose(page, R.id.ll_pay_order_o_status, "待评价");
         shows(list, "HY20240606016");
         choose(page, R.id.ll_pay_order_o_status, "全部");
+        shows(list, "HY20240606016", "HY20240605015");
         choose(page, R.id.ll_pay_order_p_status, "全部");
         // the advanced filter: the carrier's name, 预付 unpaid
         click(f.getView().findViewById(R.id.tv_filter));
@@ -308,8 +314,7 @@ public class PayJobsTest {
         store().accountByMobile(AppTestSupport.MOBILE).is_password = "0";
         idle(600);
         click(page.findViewById(R.id.btn_commit));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        click(dialog(AlertDialog.class, 0).getButton(AlertDialog.BUTTON_POSITIVE));
         Intent set = next(f.getActivity());
         assertEquals(PluginLoginForgetPayPwdActivity.class.getName(), set.getComponent().getClassName());
         assertEquals("pay", set.getStringExtra("from"));
@@ -321,7 +326,7 @@ public class PayJobsTest {
         RecyclerView list = list(page);
         click(row(list, 0).findViewById(R.id.pay_check));
         click(page.findViewById(R.id.btn_cancel));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = dialog(AlertDialog.class, 0);
         assertEquals("当前订单确定要取消申请?", shadowOf(confirm).getMessage().toString());
         click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         shows(list, "HY20240605015", "HY20240318004");
@@ -358,10 +363,11 @@ public class PayJobsTest {
         click(f.getView().findViewById(R.id.tv_filter));
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         filter.findViewById(R.id.tv_filter_time_start).performClick();
-        ((LoopView) ShadowDialog.getLatestDialog().findViewById(R.id.loop_starday)).setCurrentPosition(2025 - 2014);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tx_finish).performClick();
+        Dialog start = dialog(Dialog.class, R.id.loop_starday);
+        ((LoopView) start.findViewById(R.id.loop_starday)).setCurrentPosition(2025 - 2014);
+        start.findViewById(R.id.tx_finish).performClick();
         filter.findViewById(R.id.tv_filter_time_end).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tx_finish).performClick();
+        dialog(Dialog.class, R.id.tx_finish).findViewById(R.id.tx_finish).performClick();
         click(filter.findViewById(R.id.btn_confirm));
         shows(batches);
         // per order: its amount grid; filtered by the order code

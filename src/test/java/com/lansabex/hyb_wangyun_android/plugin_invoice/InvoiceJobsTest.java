@@ -2,6 +2,8 @@ package com.lansabex.hyb_wangyun_android.plugin_invoice;
 
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.MOBILE;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.dialog;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.row;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.smsCode;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +41,7 @@ import com.lansabex.hyb_wangyun_android.plugin_invoice.view.MyTabEditText;
 import com.lansabex.hyb_wangyun_android.plugin_invoice.view.PwdDialog;
 import com.lansabex.hyb_wangyun_android.plugin_setting.PluginLoginForgetPayPwdActivity;
 import com.lansabex.hyb_wangyun_android.view.TimePicker.LoopView;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,8 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,6 +60,7 @@ import java.util.List;
 
 import backend.Backend;
 import backend.Store;
+import okhttp3.Dispatcher;
 
 /**
  * The invoice jobs, run on the app's screens against the backend stand-in, logged in.
@@ -108,12 +110,18 @@ public class InvoiceJobsTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
-    /** The row at position, scrolled into view once the list has it. */
-    private static View row(RecyclerView list, int position) throws Exception {
-        waitFor(() -> data(list).size() > position);
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /**
+     * Waits until the list holds that many rows and no reply is still on its way: an order tab
+     * loads twice as it opens, and the later reply replaces the rows again, ticks and all.
+     */
+    private static void holds(RecyclerView list, int rows) throws Exception {
+        waitFor(() -> data(list).size() == rows && quiet());
+    }
+
+    /** No call left on OkHttp, none of their replies left on the main looper. */
+    private static boolean quiet() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     private static RecyclerView orders(Fragment tab) throws Exception {
@@ -127,11 +135,6 @@ public class InvoiceJobsTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static Dialog dialogWith(int id) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     private static Store.Account account() {
@@ -149,7 +152,7 @@ public class InvoiceJobsTest {
                 new Intent().putExtra("type", false).putExtra("ids", ids).putExtra("invoiceMoney", money));
         waitFor(() -> !text(form, R.id.tv_ep_name).isEmpty());
         click(form.findViewById(R.id.iv_choose_contact));
-        row(dialogWith(R.id.tv_title).findViewById(R.id.recycler), 0).performClick();
+        row(dialog(TitleDialog.class, 0).findViewById(R.id.recycler), 0).performClick();
         idle(200); // the remark preview fills in 100 ms after the template
         click(form.findViewById(R.id.btn_submit));
         return follow(form);
@@ -185,7 +188,8 @@ public class InvoiceJobsTest {
     public void normalInvoiceOrdersAreListedFilteredCopiedAndChosen() throws Exception {
         NormalInvoiceActivity a = open(NormalInvoiceActivity.class, new Intent().putExtra("type", 1));
         RecyclerView can = orders(a.left), cannot = orders(a.right);
-        waitFor(() -> data(can).size() == 3 && data(cannot).size() == 1);
+        holds(can, 3);
+        holds(cannot, 1);
         assertEquals("运费未结清", text(row(cannot, 0), R.id.tv_reason));
         row(can, 1).findViewById(R.id.order_code).performLongClick();
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -196,11 +200,11 @@ public class InvoiceJobsTest {
         type(drawer(), R.id.ev_search, "0305");
         idle(20);
         drawer().findViewById(R.id.tv_filter_time_start).performClick();
-        Dialog start = dialogWith(R.id.loop_starday);
+        Dialog start = dialog(Dialog.class, R.id.loop_starday);
         ((LoopView) start.findViewById(R.id.loop_starday)).setCurrentPosition(2023 - 2014);
         start.findViewById(R.id.tx_finish).performClick();
         drawer().findViewById(R.id.tv_filter_time_end).performClick();
-        dialogWith(R.id.loop_startMinute).findViewById(R.id.tx_finish).performClick();
+        dialog(Dialog.class, R.id.loop_startMinute).findViewById(R.id.tx_finish).performClick();
         drawer().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> data(can).size() == 1);
 
@@ -218,7 +222,7 @@ public class InvoiceJobsTest {
     public void ordersOverTheLimitOrNoneDoNotOpenTheForm() throws Exception {
         NormalInvoiceActivity a = open(NormalInvoiceActivity.class, new Intent().putExtra("type", 1));
         RecyclerView can = orders(a.left);
-        waitFor(() -> data(can).size() == 3);
+        holds(can, 3);
         View tab = a.left.getView();
         click(tab.findViewById(R.id.btn_next));
         assertEquals("您还没有选择要开票的订单哦~", ShadowToast.getTextOfLatestToast());
@@ -236,12 +240,12 @@ public class InvoiceJobsTest {
         waitFor(() -> !text(form, R.id.tv_ep_name).isEmpty());
         click(form.findViewById(R.id.btn_normal));
         click(form.findViewById(R.id.iv_choose_title));
-        row(dialogWith(R.id.tv_title).findViewById(R.id.recycler), 0).performClick();
+        row(dialog(TitleDialog.class, 0).findViewById(R.id.recycler), 0).performClick();
         assertEquals("杭州顺达物流有限公司", text(form, R.id.ev_title));
         assertEquals("91330100MA2XXXXX1A", text(form, R.id.ev_number_normal));
         type(form.getWindow().getDecorView(), R.id.ev_email, "piao@shunda.com");
         click(form.findViewById(R.id.btn_submit));
-        dialogWith(R.id.btn_back);
+        dialog(Dialog.class, R.id.btn_back);
 
         Store.Invoice invoice = lastInvoice();
         assertEquals(Arrays.asList("1", "3200.00", "piao@shunda.com", "0"), Arrays.asList(invoice.type, invoice.money, invoice.email, invoice.status));
@@ -263,7 +267,7 @@ public class InvoiceJobsTest {
         click(vip.findViewById(R.id.btn_next));
         NormalInvoiceActivity chosen = follow(vip);
         RecyclerView list = orders(chosen.left);
-        waitFor(() -> data(list).size() == 2);
+        holds(list, 2);
         row(list, 1).findViewById(R.id.pay_check).performClick();
         click(chosen.left.getView().findViewById(R.id.btn_next));
 
@@ -273,10 +277,10 @@ public class InvoiceJobsTest {
         idle(200);
         assertEquals("浙A67890 杭州市上城区-广州市天河区 服装", text(row(remarks, 0), R.id.tvContent));
         click(form.findViewById(R.id.iv_choose_contact));
-        row(dialogWith(R.id.tv_title).findViewById(R.id.recycler), 0).performClick();
+        row(dialog(TitleDialog.class, 0).findViewById(R.id.recycler), 0).performClick();
         assertEquals("浙江省杭州市", text(form, R.id.ev_address));
         click(form.findViewById(R.id.ev_address));
-        Dialog region = dialogWith(R.id.loop_city);
+        Dialog region = dialog(Dialog.class, R.id.loop_city);
         ((LoopView) region.findViewById(R.id.loop_city)).setCurrentPosition(1);
         region.findViewById(R.id.tx_finish).performClick();
         assertEquals("浙江省宁波市", text(form, R.id.ev_address));
@@ -293,7 +297,7 @@ public class InvoiceJobsTest {
         waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:setDate("));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("详见销货清单"));
         click(preview.findViewById(R.id.submitInvoice));
-        dialogWith(R.id.btn_back);
+        dialog(Dialog.class, R.id.btn_back);
 
         Store.Invoice invoice = lastInvoice();
         assertEquals(Arrays.asList("2", "5600.00", "王五", "330200", "浙江省宁波市", "0"),
@@ -305,20 +309,20 @@ public class InvoiceJobsTest {
     public void postageIsPaidWithThePayPasswordOrOneIsSetFirst() throws Exception {
         InvoicePreviewActivity preview = paperInvoice("HY20240320005", "450.00");
         click(preview.findViewById(R.id.submitInvoice));
-        PwdDialog sheet = (PwdDialog) dialogWith(R.id.pwd_money);
+        PwdDialog sheet = dialog(PwdDialog.class, 0);
         assertEquals("12", text(sheet.getWindow().getDecorView(), R.id.pwd_money));
         pay(sheet, "111111");
         waitFor(() -> "支付密码错误，还可输入4次".equals(tip(sheet)));
         pay(sheet, "123456");
-        dialogWith(R.id.btn_back);
+        dialog(Dialog.class, R.id.btn_back);
         assertEquals("9988.00", account().balance);
 
         account().is_password = "0";
         InvoicePreviewActivity second = paperInvoice("HY20240328010", "380.00");
         click(second.findViewById(R.id.submitInvoice));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "您还没有设置支付密码，设置成功后才能支付哦~".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog offer = dialog(AlertDialog.class, 0);
+        assertEquals("您还没有设置支付密码，设置成功后才能支付哦~", shadowOf(offer).getMessage().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         Intent set = shadowOf(second).getNextStartedActivity();
         assertEquals(PluginLoginForgetPayPwdActivity.class.getName(), set.getComponent().getClassName());
@@ -328,7 +332,7 @@ public class InvoiceJobsTest {
     @Test
     public void payPasswordLocksAfterFiveWrongOnesUntilItIsReset() throws Exception {
         click(paperInvoice("HY20240320005", "450.00").findViewById(R.id.submitInvoice));
-        PwdDialog first = (PwdDialog) dialogWith(R.id.pwd_money);
+        PwdDialog first = dialog(PwdDialog.class, 0);
         String locked = "支付密码错误次数过多已被锁定，请重置支付密码";
         for (int left = 4; left >= 0; left--) {
             pay(first, "111111");
@@ -340,7 +344,8 @@ public class InvoiceJobsTest {
         // the right password does not pay while locked; 忘记密码 resets it
         InvoicePreviewActivity second = paperInvoice("HY20240328010", "380.00");
         click(second.findViewById(R.id.submitInvoice));
-        PwdDialog sheet = (PwdDialog) dialogWith(R.id.pwd_money);
+        waitFor(() -> dialog(PwdDialog.class, 0) != first);
+        PwdDialog sheet = dialog(PwdDialog.class, 0);
         pay(sheet, "123456");
         waitFor(() -> locked.equals(tip(sheet)));
         assertEquals("10000.00", account().balance);
@@ -364,7 +369,7 @@ public class InvoiceJobsTest {
         assertEquals("杭州顺达物流有限公司", text(a, R.id.ev_ep_name));
         assertFalse(a.findViewById(R.id.ev_ep_name).isEnabled());
         click(a.findViewById(R.id.iv_more_info));
-        WebView rules = dialogWith(R.id.wv_rule_info).findViewById(R.id.wv_rule_info);
+        WebView rules = dialog(Dialog.class, R.id.wv_rule_info).findViewById(R.id.wv_rule_info);
         assertTrue(shadowOf(rules).getLastLoadData().data.contains("一般纳税人"));
         click(a.findViewById(R.id.tv_check_details));
         assertEquals(backend.store().invoiceSettings.confirmation, text(follow(a), R.id.tv_info));
@@ -376,7 +381,7 @@ public class InvoiceJobsTest {
         type(form, R.id.ev_tax_bank_num, "1202020209000012345");
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(a.findViewById(R.id.iv_camera));
-        dialogWith(R.id.up_xiangce).findViewById(R.id.up_xiangce).performClick();
+        dialog(Dialog.class, R.id.up_xiangce).findViewById(R.id.up_xiangce).performClick();
         File proof = new File(a.getCacheDir(), "proof.jpg");
         Files.write(proof.toPath(), new byte[]{1, 2, 3});
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -395,7 +400,7 @@ public class InvoiceJobsTest {
         TaxLicenseActivity rejected = open(TaxLicenseActivity.class, null);
         waitFor(() -> "认证失败".equals(text(rejected, R.id.center_txt)));
         click(rejected.findViewById(R.id.ll_reason));
-        assertEquals("说明图片不清晰", text(dialogWith(R.id.rule_info).getWindow().getDecorView(), R.id.rule_info));
+        assertEquals("说明图片不清晰", text(dialog(Dialog.class, R.id.rule_info).getWindow().getDecorView(), R.id.rule_info));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.lansabex.hyb_wangyun_android.plugin_message;
 
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.click;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.dialog;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.login;
+import static com.lansabex.hyb_wangyun_android.AppTestSupport.row;
 import static com.lansabex.hyb_wangyun_android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import backend.Store;
@@ -102,16 +103,15 @@ public class MessageJobsTest {
         assertEquals("2", orders.messageModels.get(15).getMsgid());
 
         // open the newest: read, and its order's detail
-        layOut(orders, 0);
-        click(orders.rvMessage.findViewHolderForAdapterPosition(0).itemView);
+        click(row(orders.rvMessage, 0));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("HY20240602012", detail.getStringExtra("order_code"));
         waitFor(() -> "1".equals(message("18").is_have_read));
 
         // delete it after confirming: the list loads again without it
-        orders.rvMessage.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        row(orders.rvMessage, 0).performLongClick();
+        AlertDialog confirm = dialog(AlertDialog.class, 0);
         click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> orders.messageModels.size() == 15 && !"18".equals(orders.messageModels.get(0).getMsgid()));
         assertEquals(null, message("18"));
@@ -123,7 +123,7 @@ public class MessageJobsTest {
         TabLayout.Tab noticesTab = ((TabLayout) main.findViewById(R.id.message_tab)).getTabAt(1);
         waitFor(() -> "公告(2)".equals(noticesTab.getText().toString()));
         MessageFragment notices = page(main, 1, 2);
-        click(notices.rvMessage.findViewHolderForAdapterPosition(0).itemView);
+        click(row(notices.rvMessage, 0));
         Intent open = shadowOf(main).getNextStartedActivity();
         PluginMessageDetailActivity detail = Robolectric.buildActivity(PluginMessageDetailActivity.class, open).setup().get();
         assertEquals("开票规则调整", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
