@@ -32,6 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -91,6 +92,12 @@ public class AppTestSupport {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** No call left on OkHttp, none of their replies left on the main looper. */
+    public static boolean quiet() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** The newest showing dialog of type that holds view id (0: any), once it is there. */

@@ -36,6 +36,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
@@ -265,7 +266,12 @@ public class OrderJobsTest {
         // the paid order of 李师傅 was taken: 待装货
         waitFor(() -> rows(going).size() == 7);
         assertEquals("30", order("HY20240602012").status);
-        assertEquals("待装货", ((TextView) row(going, "HY20240602012").findViewById(R.id.order_status)).getText().toString());
+        View taken = row(going, "HY20240602012");
+        assertEquals("待装货", ((TextView) taken.findViewById(R.id.order_status)).getText().toString());
+        assertEquals("4.2米厢式:", ((TextView) taken.findViewById(R.id.order_car_type)).getText().toString());
+        // its buttons side by side
+        List<View> buttons = laidOut(taken.findViewById(R.id.buttonRecycler));
+        assertEquals(buttons.get(0).getTop(), buttons.get(1).getTop());
         // refresh: an order cancelled meanwhile leaves 进行中
         order("HY20240608018").status = "100";
         pull(going, 800);
@@ -282,6 +288,16 @@ public class OrderJobsTest {
         waitFor(() -> codes(cancelled).size() == 2 && codes(cancelled).contains("HY20240609019"));
         RecyclerView closed = list(f, 3);
         waitFor(() -> codes(closed).size() == 1 && codes(closed).contains("HY20240610020"));
+    }
+
+    /** The value beside title in an appeal's grid, once the grid shows it. */
+    static String gridValue(RecyclerView grid, String title) throws Exception {
+        for (int i = 0; ; i++) {
+            View item = AppTestSupport.row(grid, i);
+            if (title.equals(((TextView) item.findViewById(R.id.text1)).getText().toString())) {
+                return ((TextView) item.findViewById(R.id.text2)).getText().toString();
+            }
+        }
     }
 
     /** Taps the row of a list at position, once the list holds it. */
@@ -324,6 +340,7 @@ public class OrderJobsTest {
         assertEquals("待卸货", ((TextView) a.findViewById(R.id.center_txt)).getText().toString());
         assertEquals("李师傅", ((TextView) a.findViewById(R.id.tv_driverName_order_detail)).getText().toString());
         assertEquals("浙A12345", ((TextView) a.findViewById(R.id.tv_driver_license)).getText().toString());
+        assertEquals("4.2米厢式", ((TextView) a.findViewById(R.id.tv_car_type_order_detail)).getText().toString());
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.stepView)).getChildCount());
         assertEquals("10吨", ((TextView) a.findViewById(R.id.goodsWeight)).getText().toString());
         assertEquals("1000.00元", ((TextView) a.findViewById(R.id.tv_pre_freight)).getText().toString());
@@ -346,6 +363,8 @@ public class OrderJobsTest {
         click(a.findViewById(R.id.llPayInfo));
         OrderDetailsPayInfoActivity pay = start(OrderDetailsPayInfoActivity.class, next(a));
         assertEquals("￥2130.00", ((TextView) pay.findViewById(R.id.tv_order_amount)).getText().toString());
+        // a completed one shows its stops too
+        assertEquals(2, ((ViewGroup) detail("HY20240301001").findViewById(R.id.stepView)).getChildCount());
     }
 
     @Test
@@ -380,9 +399,18 @@ public class OrderJobsTest {
         UseCarMainActivity form = start(UseCarMainActivity.class, again);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("日用百货", ((EditText) form.findViewById(R.id.et_cargo_name)).getText().toString());
+        assertEquals("日用百货", ((TextView) form.findViewById(R.id.tv_goods_type_use_car)).getText().toString());
+        assertEquals("整车运输", ((TextView) form.findViewById(R.id.tv_business_type)).getText().toString());
         OrderDetailActivity a = detail("HY20240603013");
         tapButton(a.findViewById(R.id.orderButton), "修改订单");
-        assertEquals("modify", next(a).getStringExtra("from"));
+        Intent modify = next(a);
+        assertEquals("modify", modify.getStringExtra("from"));
+        // the edit sends the cargo and business ids it was given
+        UseCarMainActivity edit = start(UseCarMainActivity.class, modify);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Fragment edited = edit.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("2", ReflectionHelpers.getField(edited, "cargoCategoryId"));
+        assertEquals("1", ReflectionHelpers.getField(edited, "cargoBusinessId"));
     }
 
     @Test
@@ -592,6 +620,12 @@ public class OrderJobsTest {
         click(w.findViewById(R.id.tvComplainCommit));
         waitFor(() -> "3".equals(order("HY20240606016").abnormal_status));
         assertEquals("10", order("HY20240606016").appeal.get("unloading_weight"));
+        // viewed: the figures before the appeal beside it
+        waitFor(() -> "2".equals(rows(done).get(codes(done).indexOf("HY20240606016")).getCan_appeal()));
+        tapButton(row(done, "HY20240606016"), "查看申诉");
+        OrderComplainByTotalWeightActivity viewed = start(OrderComplainByTotalWeightActivity.class, next(host));
+        assertEquals(":2000.00元", gridValue(viewed.findViewById(R.id.recyclerOld), "运费"));
+        assertEquals(":60.00元", gridValue(viewed.findViewById(R.id.recyclerOld), "服务费"));
     }
 
     @Test

@@ -33,7 +33,6 @@ import com.lansabex.hyb_wangyun_android.core.BasePresenter;
 import com.lansabex.hyb_wangyun_android.order.OrderDetailActivity;
 import com.lansabex.hyb_wangyun_android.plugin_setting.PluginLoginForgetPayPwdActivity;
 import com.lansabex.hyb_wangyun_android.view.TimePicker.LoopView;
-import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +52,6 @@ import java.util.List;
 
 import backend.Backend;
 import backend.Store;
-import okhttp3.Dispatcher;
 
 /**
  * The 支付 tab (MainPayFragment, hosted as MainActivity hosts it, with the permissions
@@ -148,13 +146,7 @@ public class PayJobsTest {
      * reload asked for while one runs, and a record page loads again when it is shown.
      */
     private static void shows(RecyclerView list, String... codes) throws Exception {
-        waitFor(() -> codes(list).equals(Arrays.asList(codes)) && quiet());
-    }
-
-    /** No call left on OkHttp, none of their replies left on the main looper. */
-    private static boolean quiet() {
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        waitFor(() -> codes(list).equals(Arrays.asList(codes)) && AppTestSupport.quiet());
     }
 
     /** Lets the still clock move on (frames, the filter's typing delay). */

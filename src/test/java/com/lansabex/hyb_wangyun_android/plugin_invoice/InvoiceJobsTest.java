@@ -41,7 +41,6 @@ import com.lansabex.hyb_wangyun_android.plugin_invoice.view.MyTabEditText;
 import com.lansabex.hyb_wangyun_android.plugin_invoice.view.PwdDialog;
 import com.lansabex.hyb_wangyun_android.plugin_setting.PluginLoginForgetPayPwdActivity;
 import com.lansabex.hyb_wangyun_android.view.TimePicker.LoopView;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,7 +59,6 @@ import java.util.List;
 
 import backend.Backend;
 import backend.Store;
-import okhttp3.Dispatcher;
 
 /**
  * The invoice jobs, run on the app's screens against the backend stand-in, logged in.
@@ -115,13 +113,7 @@ public class InvoiceJobsTest {
      * loads twice as it opens, and the later reply replaces the rows again, ticks and all.
      */
     private static void holds(RecyclerView list, int rows) throws Exception {
-        waitFor(() -> data(list).size() == rows && quiet());
-    }
-
-    /** No call left on OkHttp, none of their replies left on the main looper. */
-    private static boolean quiet() {
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        waitFor(() -> data(list).size() == rows && AppTestSupport.quiet());
     }
 
     private static RecyclerView orders(Fragment tab) throws Exception {

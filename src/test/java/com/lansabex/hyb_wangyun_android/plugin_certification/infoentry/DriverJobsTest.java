@@ -38,7 +38,6 @@ import com.lansabex.hyb_wangyun_android.core.BaseActivity;
 import com.lansabex.hyb_wangyun_android.plugin_driver.AddDriverActivity;
 import com.lansabex.hyb_wangyun_android.view.clipimage.ClipImageActivity;
 import com.lansabex.hyb_wangyun_android.view.customcamera.camera.CameraActivity;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -100,18 +99,11 @@ public class DriverJobsTest {
     private void backToList() throws Exception {
         long loads = loads();
         listController.pause().resume();
-        waitFor(() -> loads() > loads && idle());
+        waitFor(() -> loads() > loads && AppTestSupport.quiet());
     }
 
     private static long loads() {
         return Backend.logLines().stream().filter(l -> l.endsWith("myDriverList -> 200")).count();
-    }
-
-    /** No request running, and the main looper idle (the replies of those that ran delivered). */
-    private static boolean idle() {
-        boolean none = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
-        shadowOf(Looper.getMainLooper()).idle();
-        return none && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
     }
 
     /** Row position of the list, once its data holds it. */
@@ -171,7 +163,7 @@ public class DriverJobsTest {
                 shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
             }
         }
-        waitFor(() -> uploaded.getVisibility() == View.VISIBLE && idle());
+        waitFor(() -> uploaded.getVisibility() == View.VISIBLE && AppTestSupport.quiet());
     }
 
     /** Drags a wheel by rows (down: earlier items) and lets it settle. */
@@ -228,7 +220,7 @@ public class DriverJobsTest {
 
         ((EditText) list.findViewById(R.id.edittext)).setText("王");
         click(list.findViewById(R.id.ivSearchDone));
-        waitFor(() -> list.adapter.getData().size() == 1 && idle());
+        waitFor(() -> list.adapter.getData().size() == 1 && AppTestSupport.quiet());
         assertEquals("13900000002", text(row(0), R.id.driver_phone));
         assertEquals("(审核拒绝)", text(row(0), R.id.driver_renzheng_stat));
     }
@@ -239,7 +231,7 @@ public class DriverJobsTest {
         click(list.getRight_img());
         DriverInfoEntryActivity entry = follow(list, DriverInfoEntryActivity.class);
         ((EditText) entry.findViewById(R.id.et_driver_mobile)).setText("13900000009");
-        waitFor(() -> Backend.logLines().contains("[backend] myDriverInfo -> 200") && idle());
+        waitFor(() -> Backend.logLines().contains("[backend] myDriverInfo -> 200") && AppTestSupport.quiet());
         assertEquals(View.GONE, entry.findViewById(R.id.id_ll).getVisibility());
 
         // Nothing uploaded yet: refused on the phone, no check sent.
