@@ -11,14 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lansabex.hyb_wangyun_android.AppTestSupport;
 import com.lansabex.hyb_wangyun_android.R;
 import com.lansabex.hyb_wangyun_android.order.OrderDetailActivity;
+import com.lansabex.hyb_wangyun_android.plugin_usercar.UseCarJobsTest;
 import com.lansabex.hyb_wangyun_android.plugin_usercar.UserCarFragment;
 
 import java.time.Duration;
@@ -94,17 +93,11 @@ public class MessageJobsTest {
         Store.Account a = store().accounts.get(0);
         for (int i = 0; i < 15; i++) store().orderMessage(a, "HY20240602012", "运单待装货", "运单HY20240602012当前状态：待装货");
         // from the home tab's title bar, where the app offers them
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        UserCarFragment home = UserCarFragment.newInstance();
-        Bundle tab = new Bundle();
-        tab.putInt("isIndex", 0);
-        home.setArguments(tab);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        UserCarFragment home = UseCarJobsTest.homeTab();
         View icon = home.getView().findViewById(R.id.right_img);
         assertTrue(icon.isShown());
         click(icon);
-        Intent messages = shadowOf(host).getNextStartedActivity();
+        Intent messages = shadowOf(home.getActivity()).getNextStartedActivity();
         PluginMessageMainActivity main = Robolectric.buildActivity(PluginMessageMainActivity.class, messages).setup().get();
         MessageFragment orders = page(main, 0, 15);
         // the sixteenth, the seeded one, when pulled up at the end

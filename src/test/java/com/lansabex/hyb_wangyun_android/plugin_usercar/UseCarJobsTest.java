@@ -78,8 +78,8 @@ public class UseCarJobsTest {
         return Backend.start().store();
     }
 
-    /** The home tab: UserCarFragment (isIndex 0) given the location fix, as MainActivity does. */
-    private static UserCarFragment home() throws Exception {
+    /** The home tab: UserCarFragment (isIndex 0), as MainActivity shows it. */
+    public static UserCarFragment homeTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
         UserCarFragment f = UserCarFragment.newInstance();
@@ -87,8 +87,14 @@ public class UseCarJobsTest {
         bundle.putInt("isIndex", 0);
         f.setArguments(bundle);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return f;
+    }
+
+    /** The home tab given the location fix, as MainActivity does. */
+    private static UserCarFragment home() throws Exception {
+        UserCarFragment f = homeTab();
         AMapLocation[] fix = new AMapLocation[1];
-        GaoDeLocationUtil.getInstance().requestLocation(host, location -> fix[0] = location);
+        GaoDeLocationUtil.getInstance().requestLocation(f.getActivity(), location -> fix[0] = location);
         waitFor(() -> fix[0] != null);
         f.canLoadData(fix[0]);
         return f;
