@@ -125,13 +125,14 @@ public class UseCarJobsTest {
     /** Taps a stop of the form, searches text and picks the first place found. */
     private static void searchStop(UserCarFragment f, int stop, String text) throws Exception {
         f.addressView.getChildAt(stop).performClick();
-        search(f, text);
+        search(f.searchAddress, text);
     }
 
-    private static void search(UserCarFragment f, String text) throws Exception {
-        ((EditText) f.searchAddress.findViewById(R.id.et_search)).setText(text);
+    /** Searches text in a screen's search view and picks the first place found. */
+    static void search(View searchAddress, String text) throws Exception {
+        ((EditText) searchAddress.findViewById(R.id.et_search)).setText(text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        RecyclerView found = f.searchAddress.findViewById(R.id.rv_address_list);
+        RecyclerView found = searchAddress.findViewById(R.id.rv_address_list);
         waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0
                 && ((PoiItem) ((BaseQuickAdapter) found.getAdapter()).getData().get(0)).getTitle().contains(text));
         found.measure(0, 0);
@@ -168,7 +169,7 @@ public class UseCarJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("上海", ((TextView) f.searchAddress.findViewById(R.id.tv_choose_city)).getText().toString());
-        search(f, "外滩");
+        search(f.searchAddress, "外滩");
         waitFor(() -> "外滩".equals(stopText(f, 2)));
         f.addressView.getChildAt(2).findViewById(R.id.address_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -30,8 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.services.core.PoiItem;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lansabex.hyb_wangyun_android.AppTestSupport;
 import com.lansabex.hyb_wangyun_android.R;
 import com.lansabex.hyb_wangyun_android.core.lib.citypicker.CityPickerDialogFragment;
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 import backend.Backend;
@@ -88,19 +85,6 @@ public class UseCarRoutesTest {
         listeners.get(0).onCameraChangeFinish(new CameraPosition(new LatLng(lat, lng), 17, 30, 30));
     }
 
-    /** Searches text in the screen's search view and picks the first place found. */
-    private static void search(ChooseAddressMapActivity map, String text) throws Exception {
-        ((EditText) map.searchAddress.findViewById(R.id.et_search)).setText(text);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        RecyclerView found = map.searchAddress.findViewById(R.id.rv_address_list);
-        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0
-                && ((PoiItem) ((BaseQuickAdapter) found.getAdapter()).getData().get(0)).getTitle().contains(text));
-        found.measure(0, 0);
-        found.layout(0, 0, 1000, 2000);
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The map screen opened by intent: located, its camera settled, a place searched in city and confirmed. */
     static OftenRouteLIstModel.RouteBean pickOnMap(Intent intent, String city, String place) throws Exception {
         ChooseAddressMapActivity map = Robolectric.buildActivity(ChooseAddressMapActivity.class, intent).setup().get();
@@ -115,7 +99,7 @@ public class UseCarRoutesTest {
             if (city.equals(((TextView) hot.getChildAt(i).findViewById(R.id.cp_hot_name)).getText().toString())) hot.getChildAt(i).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        search(map, place);
+        UseCarJobsTest.search(map.searchAddress, place);
         click(map.tvConfirm);
         return (OftenRouteLIstModel.RouteBean) shadowOf(map).getResultIntent().getSerializableExtra("model");
     }
