@@ -122,12 +122,17 @@ public class AllOrderFragment extends BaseFragment {
      * 恢复Fragment
      */
     private void restoreFragment() {
-        // Rebuilds from the child FragmentManager when any page lost its view. An empty list stops
-        // the check before the index lookups. The casts elsewhere need every child to be an
-        // OrderListFragment, taken in manager order.
-        if (fragments.size() == 0 || fragments.get(0).getView() == null || fragments.get(1).getView() == null || fragments.get(2).getView() == null || fragments.get(3).getView() == null) {
+        // Rebuilds from the pager adapter when any page lost its view. A list shorter than four
+        // stops the check before the index lookups. Each page is taken at its own position, so the
+        // casts elsewhere see OrderListFragment pages in tab order.
+        if (fragments.size() < 4 || fragments.get(0).getView() == null || fragments.get(1).getView() == null || fragments.get(2).getView() == null || fragments.get(3).getView() == null) {
+            List<Fragment> f = new ArrayList<>();
+            adapter.startUpdate(orderlistViewpager);
+            for (int i = 0; i < adapter.getCount(); i++) {
+                f.add((Fragment) adapter.instantiateItem(orderlistViewpager, i));
+            }
+            adapter.finishUpdate(orderlistViewpager);
             fragments.clear();
-            List<Fragment> f = getChildFragmentManager().getFragments();
             fragments.addAll(f);
         }
     }
