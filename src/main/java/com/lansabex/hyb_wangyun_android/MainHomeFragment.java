@@ -146,7 +146,13 @@ public class MainHomeFragment extends BaseFragment implements OnItemClickListene
                             return;
                         }
                         //这个地方最好是以对话框的形式向用户解释为什么需要这个权限
-                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 99);
+                        new AlertDialog.Builder(getContext())
+                                .setTitle("请赋予货运宝权限")
+                                .setMessage("获取存储权限，才可以正常使用哦~")
+                                .setPositiveButton("确认", (dialogInterface, which) -> requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 99))
+                                .setNegativeButton("取消", null)
+                                .show();
+                        return;
                     }
                 }
             }
