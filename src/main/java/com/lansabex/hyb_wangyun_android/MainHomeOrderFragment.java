@@ -70,7 +70,7 @@ public class MainHomeOrderFragment extends BaseFragment {
             userCarFragment.setArguments(bundle);
             // commitAllowingStateLoss lets the replace go through even when state has already been
             // saved; in that case the commit is not restored later.
-            getFragmentManager().beginTransaction().replace(R.id.plugin_container, userCarFragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(R.id.plugin_container, userCarFragment).commitAllowingStateLoss();
             RxPermissions rxPermissions = RxPermissions.getInstance(getContext());
             rxPermissions
                     .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -152,6 +152,10 @@ public class MainHomeOrderFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
