@@ -74,7 +74,9 @@ public class MainPayFragment extends BaseFragment {
     public void initView() {
         // Registration lasts until onDestroy, so events can still arrive after onDestroyView has
         // unbound the views.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
         layoutParams.height = ScreenUtils.getStatusHeight(getContext());
         statusBar.setLayoutParams(layoutParams);
@@ -93,6 +95,7 @@ public class MainPayFragment extends BaseFragment {
         }
         // List order fixes page positions: index 0 must be PayOrderFragment and index 1 must be
         // PayOrderRecordListFragment. Every position check below depends on this.
+        fragments.clear();
         fragments.add(payOrderFragment == null ? (payOrderFragment = PayOrderFragment.newInstance()) : payOrderFragment);
         fragments.add(payOrderRecordListFragment == null ? (payOrderRecordListFragment = PayOrderRecordListFragment.newInstance()) : payOrderRecordListFragment);
         // A limit of 3 is more than the 2 pages, so both pages stay alive while the other is
@@ -139,7 +142,7 @@ public class MainPayFragment extends BaseFragment {
                 // Rebuilds the page list from the child FragmentManager if it is empty or either
                 // page has no view. The casts assume the manager returns the pages in tab order;
                 // otherwise they throw ClassCastException.
-                if (fragments.size() == 0 || fragments.get(0).getView() == null || fragments.get(1).getView() == null) {
+                if (fragments.size() == 0 || fragments.get(0).getView() == null || (fragments.size() > 1 && fragments.get(1).getView() == null)) {
                     fragments.clear();
                     List<Fragment> temp = getChildFragmentManager().getFragments();
                     fragments.addAll(temp);
