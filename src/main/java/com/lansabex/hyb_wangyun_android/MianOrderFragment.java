@@ -104,7 +104,9 @@ public class MianOrderFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
         layoutParams.height = ScreenUtils.getStatusHeight(getContext());
         statusBar.setLayoutParams(layoutParams);
@@ -124,6 +126,7 @@ public class MianOrderFragment extends BaseFragment {
         }
         // Index 0 must be MyOrderFragment and index 1 must be AllOrderFragment. The casts below
         // rely on this order.
+        fragments.clear();
         fragments.add(left == null ? (left = MyOrderFragment.newInstance()) : left);
         fragments.add(right == null ? (right = AllOrderFragment.newInstance()) : right);
         // The limit equals the page count of 2, so neither page is destroyed while the other is
