@@ -256,6 +256,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         // Frees the pool. It must not be used after this.
         soundPool.release();
     }
