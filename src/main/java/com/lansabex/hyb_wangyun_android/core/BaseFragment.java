@@ -87,8 +87,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends TakePhotoFra
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // loadData fires from whichever of this and setUserVisibleHint(true) comes second. Since
-        // isViewCreated stays set, every later visible hint loads again.
+        // loadData fires from whichever of this and setUserVisibleHint(true) comes second. While
+        // the view exists, every later visible hint loads again.
         isViewCreated = true;
         lazyLoad();
     }
@@ -129,6 +129,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends TakePhotoFra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isViewCreated = false;
         if (mvpPresenter != null) {
             mvpPresenter.detachView();
         }
