@@ -135,7 +135,6 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
             String key = iterator.next();
             HttpParams.FileWrapper fileWrapper = fileLinkedHashMap.get(key).get(0);
             LogUtils.e("file KEY:" + key + ",file VALUE:" + fileWrapper.toString());
-            request.getParams().put(key, fileWrapper);
         }
 
         // Called last so the base callback sees the final parameters.
