@@ -16,6 +16,11 @@ public class AMapLocation extends Location {
         super(provider);
     }
 
+    /** 0 for a fix; the stand-in's fixes never fail. */
+    public int getErrorCode() {
+        return 0;
+    }
+
     public String getCity() {
         return city;
     }

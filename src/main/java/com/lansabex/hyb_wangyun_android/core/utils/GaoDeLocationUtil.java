@@ -29,8 +29,18 @@ public class GaoDeLocationUtil {
         if (client == null) {
             client = new AMapLocationClient(context.getApplicationContext());
             client.setLocationListener(location -> {
-                mLatitude = location.getLatitude();
-                mLongitude = location.getLongitude();
+                if (location == null) {
+                    return;
+                }
+                if (location.getErrorCode() == 0) {
+                    mLatitude = location.getLatitude();
+                    mLongitude = location.getLongitude();
+                } else {
+                    // A failed fix carries 0,0: the listener, which sets up its screen from it,
+                    // gets the last good position instead.
+                    location.setLatitude(mLatitude);
+                    location.setLongitude(mLongitude);
+                }
                 if (this.listener != null) {
                     this.listener.myLocation(location);
                 }
