@@ -50,7 +50,7 @@ public class ToastUtils {
 
                 // isShow is read when the runnable runs on the UI thread, not when it is posted.
                 if (isShow) {
-                    Toast toast = Toast.makeText(finalContext, message, Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(finalContext, message, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     // Looks up the framework's "message" TextView to center multi-line text; if
                     // the id is not found, or a text toast has no view (targetSdk 30 and up), the
