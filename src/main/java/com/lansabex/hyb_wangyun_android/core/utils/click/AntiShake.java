@@ -21,9 +21,9 @@ public class AntiShake {
     public static boolean check(Object object) {
         String id;
         if (object == null) {
-            // With no key, the calling method's name identifies the click. Frame 0 is
-            // getStackTrace and frame 1 is check.
-            id = Thread.currentThread().getStackTrace()[2].getMethodName();
+            // With no key, the calling method's name identifies the click. Frame 0 of a new
+            // Throwable is check, so frame 1 is its caller.
+            id = new Throwable().getStackTrace()[1].getMethodName();
         } else {
             id = object.toString();
         }
