@@ -358,6 +358,12 @@ boolean isCamera = false;
 
 
             }
+
+            @Override
+            public void onError(Response<UploadFileUtil.UploadParam> response) {
+                super.onError(response);
+                onProgressEnd();
+            }
         });
 
 
@@ -369,6 +375,12 @@ boolean isCamera = false;
         // is open.
         isCamera = true;
         super.ChoosePicFromCamera(isVisible);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        isCamera = false;
     }
 
     @Override
@@ -401,6 +413,7 @@ boolean isCamera = false;
                         }
                         SharedPreferencesUtil.saveData(context, "name", name.getText().toString().trim());
                         sendBroadcast(new Intent("broadcast_edit_name").putExtra("extra_name", name.getText().toString().trim()));
+                        lastName = name.getText().toString().trim();
 
 
                     }
@@ -409,6 +422,7 @@ boolean isCamera = false;
                     public void onError(Response<List<String>> response) {
                         super.onError(response);
                         onProgressEnd();
+                        name.setText(lastName);
                     }
                 });
     }
