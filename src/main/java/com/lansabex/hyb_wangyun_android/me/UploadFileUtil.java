@@ -52,7 +52,7 @@ public class UploadFileUtil {
                 configuration.setSocketTimeout(15 * 1000); // socket超时
                 configuration.setMaxConcurrentRequest(5); // 最大并发请求数
                 configuration.setMaxErrorRetry(2); // 失败后最大重试次数
-                OSS oss = new OSSClient(context.getApplicationContext(), uploadParam.getEndPoint(), ossCredentialProvider);
+                OSS oss = new OSSClient(context.getApplicationContext(), uploadParam.getEndPoint(), ossCredentialProvider, configuration);
                 String id = (String) SharedPreferencesUtil.getData(context, "id", "");
                 // The key is directory + id + "_" + millis + "_" + file name. For example, "img/"
                 // + "12" + "_" + 1700000000000 + "_" + "a.jpg" gives "img/12_1700000000000_a.jpg".
