@@ -177,10 +177,10 @@ public class ApplyPayDialog extends BaseActivity {
                 return;
             }
             if (s.toString().equals(".")) {
-                // A lone "." is replaced by "0.00", and the cursor is set to 4, the end of that
+                // A lone "." is replaced by "0.", and the cursor is set to 2, the end of that
                 // text.
-                editText.setText("0.00");
-                editText.setSelection(4);
+                editText.setText("0.");
+                editText.setSelection(2);
                 return;
             }
             if (s.toString().contains(".")) {
@@ -354,6 +354,7 @@ public class ApplyPayDialog extends BaseActivity {
                     public void onSuccess(Response<ApplyPayParam> response) {
                         super.onSuccess(response);
                         applyPayParam = response.body();
+                        updateData();
                     }
                 });
 
@@ -1077,6 +1078,9 @@ public class ApplyPayDialog extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (s.toString().equals(".")) {
+                    return;
+                }
                 boolean isEmpty;
                 if (s.length() == 0) {
                     isEmpty = true;
