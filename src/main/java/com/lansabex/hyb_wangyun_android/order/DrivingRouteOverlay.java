@@ -41,7 +41,7 @@ class DrivingRouteOverlay extends RouteOverlay {
     private Context mContext;
     private List<Marker> throughPointMarkerList = new ArrayList<Marker>();
     /**
-     * Set by setThroughPointIconVisibility; new through-point markers do not read it.
+     * Set by setThroughPointIconVisibility; new through-point markers also read it.
      */
     private boolean throughPointMarkerVisible = true;
     private List<LatLng> mLatLngsOfPath;
@@ -363,6 +363,10 @@ class DrivingRouteOverlay extends RouteOverlay {
     private void addThroughPointMarker(List<OrderDetailModel.RouteBean> routeBeans){
         // Markers are added only when there are more than two beans. Every bean with a non-null
         // point gets one, labelled "收" with its city, including the first and last beans.
+        for (Marker oldMarker : throughPointMarkerList) {
+            oldMarker.remove();
+        }
+        throughPointMarkerList.clear();
         if(routeBeans != null && routeBeans.size() > 2){
             for(int i = 0; i < routeBeans.size();i++){
 
@@ -381,7 +385,7 @@ class DrivingRouteOverlay extends RouteOverlay {
 
                         // Renders the inflated layout into a bitmap for the marker icon.
                         BitmapDescriptor d =  BitmapDescriptorFactory.fromView(markerView);
-                        Marker throughPointMarker = mAMap.addMarker(new MarkerOptions().icon(d)
+                        Marker throughPointMarker = mAMap.addMarker(new MarkerOptions().icon(d).visible(throughPointMarkerVisible)
                                 .position(new LatLng(routeBeans.get(i).getLatlngPoint().getLatitude(), routeBeans.get(i).getLatlngPoint().getLongitude())));
                         throughPointMarkerList.add(throughPointMarker);
                     }
