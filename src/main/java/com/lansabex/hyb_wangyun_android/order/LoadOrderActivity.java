@@ -2,6 +2,7 @@ package com.lansabex.hyb_wangyun_android.order;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -123,6 +124,9 @@ public class LoadOrderActivity extends BaseActivity {
                     if (StringUtils.isEmpty(tvLoadWeight.getText().toString())) {
                         return;
                     }
+                    if (detailModel == null) {
+                        return;
+                    }
                     double weight = getF(tvLoadWeight.getText().toString());
                     if (isLoad) {//装货
                         // An empty max from the order parses to 0, so any positive weight counts
@@ -170,11 +174,11 @@ public class LoadOrderActivity extends BaseActivity {
                     return;
                 }
 
-                // A lone "." becomes "0.00" and the cursor goes to index 4, the end of that text,
-                // so typing continues after the decimals.
+                // A lone "." becomes "0." and the cursor goes to index 2, the end of that text,
+                // so typing continues after the point.
                 if (editable.toString().equals(".")) {
-                    tvLoadWeight.setText("0.00");
-                    tvLoadWeight.setSelection(4);
+                    tvLoadWeight.setText("0.");
+                    tvLoadWeight.setSelection(2);
                     return;
                 }
                 //最多保留两位小数
@@ -492,6 +496,12 @@ public class LoadOrderActivity extends BaseActivity {
         // Set before the camera opens so a recreation during capture can be detected.
         isCamera = true;
         super.ChoosePicFromCamera(gotoVideo);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        isCamera = false;
     }
 
     @Override
