@@ -159,7 +159,7 @@ public class ModifyCargoWeight extends CheckLoaderUnLoaderPicDialog {
         BigDecimal sum = new BigDecimal(s.toString());
         BigDecimal total = new BigDecimal(weightParams.getCargo_weight()).setScale(2, RoundingMode.HALF_UP);
         BigDecimal left = new BigDecimal(weightParams.getSurplus_weight()).setScale(2, RoundingMode.HALF_UP);
-        BigDecimal config = new BigDecimal(weightParams.getUnit_cargo_weight()).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal config = new BigDecimal(weightParams.getUnit_cargo_weight());
         // The 100 cap applies to the input converted to tons, not to the raw quantity in its own
         // unit.
         BigDecimal tonCount = config.multiply(sum);
