@@ -1,5 +1,6 @@
 package com.lansabex.hyb_wangyun_android.order;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -279,6 +280,7 @@ public class OrderComplainActivity extends BaseActivity {
         findViewById(R.id.pre_phone).setVisibility(View.VISIBLE);
         findViewById(R.id.tail_load).setVisibility(View.VISIBLE);
         findViewById(R.id.tail_unload).setVisibility(View.VISIBLE);
+        findViewById(R.id.tail_phone).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -363,6 +365,12 @@ public class OrderComplainActivity extends BaseActivity {
         // shows the low-memory toast.
         this.isCamera = true;
         super.ChoosePicFromCamera(isCamera);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        isCamera = false;
     }
 
     @Override
