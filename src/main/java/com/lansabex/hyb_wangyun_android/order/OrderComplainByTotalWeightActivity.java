@@ -35,7 +35,9 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -105,6 +107,7 @@ public class OrderComplainByTotalWeightActivity extends BaseActivity implements 
     List<GridItemModel> dataDetailNew = new ArrayList<>();
     String[] cargo_weight_type = {"", "吨", "方", "件"};
     int cargo_damage_status;
+    private final Map<EditText, MyTextWatcher> decimalWatchers = new HashMap<>();
 
 
     /**
@@ -464,7 +467,7 @@ public class OrderComplainByTotalWeightActivity extends BaseActivity implements 
             mTvTips.setText("货物总量调整后，订单将进入到异常申诉状态");
             // Type 2 has no grid, so only the decimal watcher is attached and nothing is
             // recomputed.
-            mEtTotalWeight.addTextChangedListener(new MyTextWatcher(mEtTotalWeight));
+            attachDecimalWatcher(mEtTotalWeight);
         } else if (settlement_type == 2) {
             if (order_type == 3) {
                 //type=5
@@ -527,11 +530,19 @@ public class OrderComplainByTotalWeightActivity extends BaseActivity implements 
         adapter.notifyDataSetChanged();
     }
 
+    private void attachDecimalWatcher(EditText editText) {
+        if (!decimalWatchers.containsKey(editText)) {
+            MyTextWatcher watcher = new MyTextWatcher(editText);
+            decimalWatchers.put(editText, watcher);
+            editText.addTextChangedListener(watcher);
+        }
+    }
+
     private void addListener4(EditText window1, EditText window2, EditText window3) {
         EditText[] array = new EditText[]{window1, window2, window3};
         for (int i = 0; i < array.length; i++) {
             EditText editText = array[i];
-            editText.addTextChangedListener(new MyTextWatcher(editText));
+            attachDecimalWatcher(editText);
             // The grid is recomputed only when a field loses focus, not on each keystroke.
             editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -548,7 +559,7 @@ public class OrderComplainByTotalWeightActivity extends BaseActivity implements 
         EditText[] array = new EditText[]{window1, window2};
         for (int i = 0; i < array.length; i++) {
             EditText editText = array[i];
-            editText.addTextChangedListener(new MyTextWatcher(editText));
+            attachDecimalWatcher(editText);
             editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -564,7 +575,7 @@ public class OrderComplainByTotalWeightActivity extends BaseActivity implements 
         EditText[] array = new EditText[]{window1, window2, window3};
         for (int i = 0; i < array.length; i++) {
             EditText editText = array[i];
-            editText.addTextChangedListener(new MyTextWatcher(editText));
+            attachDecimalWatcher(editText);
             editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -604,11 +615,11 @@ public class OrderComplainByTotalWeightActivity extends BaseActivity implements 
             if (editable.length() == 0) {
                 return;
             }
-            // A lone "." becomes "0.00", and selection 4 puts the cursor at the end of it. The
-            // setText call runs this watcher again, and "0.00" passes through unchanged.
+            // A lone "." becomes "0.", and selection 2 puts the cursor at the end of it. The
+            // setText call runs this watcher again, and "0." passes through unchanged.
             if (editable.toString().equals(".")) {
-                editText.setText("0.00");
-                editText.setSelection(4);
+                editText.setText("0.");
+                editText.setSelection(2);
                 return;
             }
             if (editable.toString().contains(".")) {
