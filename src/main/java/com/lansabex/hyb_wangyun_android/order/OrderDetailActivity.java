@@ -315,7 +315,6 @@ public class OrderDetailActivity extends BaseActivity {
             list.add(batchOrderSelectedModel);
             if (!TextUtils.isEmpty(intent.getStringExtra("from"))) {
                 if (intent.getStringExtra("from").equals("change_driver_orderdetail")) {//改派
-                    list.add(batchOrderSelectedModel);
                     getChangeDriverData(list, order_code);
                 } else {//指定接单
                     getDesignateOrderData(list);
@@ -482,8 +481,8 @@ public class OrderDetailActivity extends BaseActivity {
 
                             initDetaiView(status);
 
-                            List<OrderDetailModel.PointBean> driverRouteList = null;
-                            if (status != 10 || status != 20 || status != 120) {
+                            List<OrderDetailModel.PointBean> driverRouteList = new ArrayList<>();
+                            if (status != 10 && status != 20 && status != 120) {
                                 driverRouteList = detailModel.getPoint();
                                 driverRoutePath(driverRouteList);
                             }
@@ -1374,7 +1373,7 @@ public class OrderDetailActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-
+                        OrderDetailActivity.this.onProgressEnd();
                     }
                 });
     }
