@@ -382,10 +382,9 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void onStart(Request<List<String>, ? extends Request> request) {
                 super.onStart(request);
-                // Starting the header here starts a list reload while the designation request is
-                // still in flight. onSuccess reloads again afterwards, so the final list reflects
-                // the new driver.
-                rfMessage.autoRefresh();
+                // Progress is shown while the designation request is in flight. onSuccess then
+                // reloads the list, so it reflects the new driver.
+                onProgressStart();
             }
 
             @Override
@@ -397,6 +396,7 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                onProgressEnd();
             }
         });
     }
@@ -478,6 +478,9 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void onError(Response<OrderModel> response) {
                 super.onError(response);
+                if (curPage > 1) {
+                    curPage--;
+                }
                 rfMessage.finishLoadMore(false);
             }
 
@@ -812,7 +815,7 @@ public class OrderListFragment extends BaseFragment {
 
             } else {
                 mTvAbnormalStatus.setVisibility(View.GONE);
-                String abnormalStatus = abnormalArr[Integer.parseInt(item.getAbnormal_status())];
+                String abnormalStatus = StringUtils.isEmpty(item.getAbnormal_status()) ? "" : abnormalArr[Integer.parseInt(item.getAbnormal_status())];
                 mTvAbnormalStatus.setText("异常状态: " + abnormalStatus);
 
             }
