@@ -141,7 +141,7 @@ public class AddressHistoryView extends LinearLayout {
         if (StringUtils.isEmpty(addressModel.getMobile())) {
             phone.setVisibility(View.GONE);
         } else {
-            shipper.setVisibility(VISIBLE);
+            phone.setVisibility(VISIBLE);
             phone.setText(addressModel.getMobile());
         }
     }
