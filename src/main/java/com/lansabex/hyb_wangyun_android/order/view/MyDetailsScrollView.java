@@ -42,7 +42,9 @@ public class MyDetailsScrollView extends NestedScrollView {
 
     public MyDetailsScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setDispatchView(null);
+        if (getChildCount() > 0) {
+            setDispatchView(null);
+        }
     }
 
 
