@@ -76,6 +76,7 @@ public class MyUploadImageView extends FrameLayout {
         // Attribute index 0 is the picture's side in dp, default 80. It sets both the width and
         // the height of pic.
         wid = typedArray.getInt(0, 80);
+        typedArray.recycle();
         removeAllViews();
         pic = new ImageView(getContext());
         pic.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -232,6 +233,12 @@ public class MyUploadImageView extends FrameLayout {
                             }
                         });
 
+                    }
+
+                    @Override
+                    public void onError(Response<UploadFileUtil.UploadParam> response) {
+                        super.onError(response);
+                        activity.onProgressEnd();
                     }
 
 
