@@ -46,7 +46,7 @@ public class TipView extends LinearLayout implements View.OnClickListener {
     }
 
     public TipView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, R.style.plugin_orderlist_tipView);
+        super(context, attrs, defStyleAttr, R.style.plugin_orderlist_tipView);
         init();
     }
 
