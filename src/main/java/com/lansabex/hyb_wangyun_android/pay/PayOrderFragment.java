@@ -151,7 +151,6 @@ public class PayOrderFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -172,12 +171,13 @@ public class PayOrderFragment extends BaseFragment {
     @Override
     public void initView() {
         resetStatus();
-        // Registered here and unregistered in onDestroy. Events can therefore arrive between
-        // onDestroyView and onDestroy.
+        // Registered here and unregistered in onDestroyView, so events only arrive while the
+        // views are bound.
         EventBus.getDefault().register(this);
         payRefresh.setEnableLoadMore(false);
         payRefresh.setEnableRefresh(true);
         // The first entry of each list, "全部", starts checked and carries an empty type value.
+        if (datas1.isEmpty()) {
         datas1.add(new PayNormalFilterModel("全部", true, ""));
         datas1.add(new PayNormalFilterModel("司机", false, "2"));
         datas1.add(new PayNormalFilterModel("承运人", false, "1"));
@@ -191,6 +191,7 @@ public class PayOrderFragment extends BaseFragment {
         datas3.add(new PayNormalFilterModel("全部", true, ""));
         datas3.add(new PayNormalFilterModel("未支付", false, "0"));
         datas3.add(new PayNormalFilterModel("支付中", false, "2"));
+        }
 
         llPayOrderType.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -993,6 +994,7 @@ public class PayOrderFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         unbinder.unbind();
     }
