@@ -291,6 +291,8 @@ public class PayOrderRecordListFragment_left extends BaseFragment {
                     ImageView ivDriving = holder.getView(R.id.iv_head);
                     if (!StringUtils.isEmpty(item.getAvatar())) {
                         GlideHelper.displayCricleImage(PayOrderRecordListFragment_left.this.getContext(),item.getAvatar(),ivDriving);
+                    } else {
+                        ivDriving.setImageResource(R.drawable.plugin_driver_default_header);
                     }
 
                     if (StringUtils.isEmpty(item.getDriver_name())) {
@@ -404,6 +406,12 @@ public class PayOrderRecordListFragment_left extends BaseFragment {
                     }
 
                     @Override
+                    public void onError(Response<PayRecordModel> response) {
+                        super.onError(response);
+                        payRefresh.finishRefresh(false);
+                    }
+
+                    @Override
                     public void onSuccess(Response<PayRecordModel> response) {
                         super.onSuccess(response);
                         payRefresh.finishRefresh();
@@ -447,6 +455,12 @@ public class PayOrderRecordListFragment_left extends BaseFragment {
                     @Override
                     public void onStart(Request<PayOrderRecordModel, ? extends Request> request) {
                         super.onStart(request);
+                    }
+
+                    @Override
+                    public void onError(Response<PayOrderRecordModel> response) {
+                        super.onError(response);
+                        payRefresh.finishRefresh(false);
                     }
 
                     @Override
