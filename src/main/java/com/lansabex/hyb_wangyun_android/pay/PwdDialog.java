@@ -52,6 +52,9 @@ public class PwdDialog extends BottomSheetDialogCircle {
         View.OnClickListener findPwdKey = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (v.getId() == R.id.btn_num_confirm) {
+                    return;
+                }
                 if (v.getId() == R.id.btn_num_del) {
                     if (currentPwdStr.length() == 0) {
                         return;
