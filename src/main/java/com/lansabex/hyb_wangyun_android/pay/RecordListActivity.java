@@ -158,6 +158,8 @@ public class RecordListActivity extends BaseActivity{
                 ImageView headView = helper.getView(R.id.iv_head);
                 if (!StringUtils.isEmpty(item.getAvatar())) {
                     GlideHelper.displayCricleImage(context, item.getAvatar(),headView);
+                } else {
+                    headView.setImageResource(R.drawable.plugin_driver_default_header);
                 }
                 // Writes "--" into the model itself, so the placeholder stays on later binds.
                 if (StringUtils.isEmpty(item.getDriver_name())) {
