@@ -124,6 +124,10 @@ public class FilterDialogUtil {
                     dateType[0] = 1;
                     iv_create_time.setImageResource(R.drawable.plugin_certification_img_select_true);
                     iv_handle_time.setImageResource(R.drawable.plugin_certification_img_select_false);
+                    if (callBackParams.urlParamsMap.containsKey("date_type")) {
+                        callBackParams.put("date_type", "1");
+                        callBack.change(new HttpParams("date_type", "1"));
+                    }
                 }
             });
             view.findViewById(R.id.ll_handle_time).setOnClickListener(new View.OnClickListener() {
@@ -132,6 +136,10 @@ public class FilterDialogUtil {
                     dateType[0] = 2;
                     iv_create_time.setImageResource(R.drawable.plugin_certification_img_select_false);
                     iv_handle_time.setImageResource(R.drawable.plugin_certification_img_select_true);
+                    if (callBackParams.urlParamsMap.containsKey("date_type")) {
+                        callBackParams.put("date_type", "2");
+                        callBack.change(new HttpParams("date_type", "2"));
+                    }
                 }
             });
 
