@@ -162,11 +162,6 @@ public class GlideHelper {
      * 把图片存入应用的缓存文件夹里
      */
     public static void savaBitmap(Context context, String imgName, byte[] bp, FileCallBack fileCallBack) {
-        String sdStatus = Environment.getExternalStorageState();
-        // Returns without calling back unless the external storage state is MEDIA_MOUNTED.
-        if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
-             return;
-        }
         FileOutputStream fos = null;
         try {
             String pathUrl = context.getCacheDir().getAbsolutePath() + "/MyImg";
