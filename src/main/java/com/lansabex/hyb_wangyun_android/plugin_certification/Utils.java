@@ -75,8 +75,12 @@ public class Utils {
         String line;
         StringBuilder Result = new StringBuilder();
         // Lines are joined without separators, so the JSON must not depend on line breaks.
-        while ((line = bufReader.readLine()) != null)
-            Result.append(line);
+        try {
+            while ((line = bufReader.readLine()) != null)
+                Result.append(line);
+        } finally {
+            bufReader.close();
+        }
         return Result.toString();
     }
 
