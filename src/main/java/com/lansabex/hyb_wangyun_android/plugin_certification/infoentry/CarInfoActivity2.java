@@ -336,8 +336,12 @@ public class CarInfoActivity2 extends BaseActivity implements View.OnClickListen
         bufReader = new BufferedReader(inputReader);
         String line;
         StringBuilder Result = new StringBuilder();
-        while ((line = bufReader.readLine()) != null)
-            Result.append(line);
+        try {
+            while ((line = bufReader.readLine()) != null)
+                Result.append(line);
+        } finally {
+            bufReader.close();
+        }
         return Result.toString();
     }
 
@@ -1050,12 +1054,11 @@ public class CarInfoActivity2 extends BaseActivity implements View.OnClickListen
                     }
                 }
 
-                // Plate color comes from one of two places. For a new vehicle it is the id the
-                // color picker stored in the tag. For an existing record it is the stored color
-                // from userInfoModel, whatever the picker text shows.
+                // Plate color is the id stored in the tag, set either from the existing record in
+                // setStatue or by the color picker.
                 PostRequest<OutAuthoResponseInfo> params = OkGo.<OutAuthoResponseInfo>post(CertificationApi.checkTruck)
                         .params("plate_num", carNum)
-                        .params("color", userInfoModel == null ? (String) mStep2CarColorTxt.getTag() : userInfoModel.getColor());
+                        .params("color", (String) mStep2CarColorTxt.getTag());
                 // Category is looked up from the displayed name, not from the tag. The text must
                 // exactly match an entry in the asset list; if none matches, getCarIdByName gives
                 // null.
@@ -1175,7 +1178,7 @@ public class CarInfoActivity2 extends BaseActivity implements View.OnClickListen
                 .params("truck_id", val + "")
                 .params("owner", step2_car_syr_txt.getText().toString().trim())
                 .params("plate_num", carNum)
-                .params("color", userInfoModel == null ? (String) mStep2CarColorTxt.getTag() : userInfoModel.getColor())
+                .params("color", (String) mStep2CarColorTxt.getTag())
                 .params("gross_mass", step2_car_zzl_txt.getText().toString())
                 .params("category", getCarIdByName(mStep2CarTypeTxt.getText().toString().trim()))
                 .params("road_transport_num", step2_road_txt.getText().toString())
@@ -1264,6 +1267,7 @@ public class CarInfoActivity2 extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        isCamera = false;
         // Picker results come from SearchCarTypeActivity under three request codes: 18 vehicle
         // type, 22 plate color, 25 energy type. The name goes into the text and the id into the
         // tag. These branches run before the RESULT_OK return below and rely on data being present
