@@ -225,14 +225,15 @@ public class CarListActivity extends BaseActivity {
             adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
-                    // Asks before deleting. The position captured at the long press is used both
-                    // for the request and for the local removal.
+                    // Asks before deleting. The item captured at the long press is used both for
+                    // the request and for the local removal.
+                    final CarListItemModel target = myOrderModels.get(position);
                     DiaUtils.showDia(context, "提示", "是否删除该车辆？", "取消", "确认", new DiaUtils.CallBack() {
                         @Override
                         public void ok() {
 
                             OkGo.<List<String>>post(CertificationApi.delTruck)
-                                    .params("truck_id",myOrderModels.get(position).getTruck_id())
+                                    .params("truck_id",target.getTruck_id())
                                     .execute(new AesCallBack<List<String>>(context, false) {
                                         @Override
                                         public void onStart(Request<List<String>, ? extends Request> request) {
@@ -257,7 +258,7 @@ public class CarListActivity extends BaseActivity {
                                         public void onSuccess(Response<List<String>> response) {
                                             // Removes the row locally instead of reloading the
                                             // page.
-                                            myOrderModels.remove(position);
+                                            myOrderModels.remove(target);
                                             adapter.notifyDataSetChanged();
 
                                         }
@@ -270,8 +271,8 @@ public class CarListActivity extends BaseActivity {
                         }
                     });
 
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press.
+                    return true;
                 }
             });
 
@@ -361,6 +362,7 @@ public class CarListActivity extends BaseActivity {
                     @Override
                     public void onError(Response<CarListModel> response) {
                         super.onError(response);
+                        if (page > 1) page--;
                         // Both are finished because the failed request may have come from either a
                         // refresh or a load-more.
                         if (adapter != null){
