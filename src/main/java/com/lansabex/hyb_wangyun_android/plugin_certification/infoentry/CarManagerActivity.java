@@ -140,14 +140,14 @@ public class CarManagerActivity  extends BaseActivity {
 
 
 
-                // When the user confirms, the truck is read from list at the position that was
-                // tapped.
+                // The tapped truck is taken from list now and is used when the user confirms.
+                final CarListItemModel item = list.get(position);
                 DiaUtils.showDia(context, "提示", "是否添加该车辆", "取消", "确认", new DiaUtils.CallBack() {
                     @Override
                     public void ok() {
 
                         OkGo.<List<CarListItemModel>>post(CertificationApi.distributionTruck)
-                                .params("truck_id", list.get(position).getTruck_id())
+                                .params("truck_id", item.getTruck_id())
                                 .params("driver_id", driver_id)
                                 .execute(new AesCallBack<List<CarListItemModel>>(CarManagerActivity.this, true) {
                                     @Override
