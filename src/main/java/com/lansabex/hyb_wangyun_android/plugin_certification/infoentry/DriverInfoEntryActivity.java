@@ -512,7 +512,6 @@ public class DriverInfoEntryActivity extends BaseActivity {
             @Override
             public void onNoDoubleClick(View v) {
                 MobclickAgent.onEvent(context, "FrontphotoofIDcard_clickrate");//身份证正面照片
-                MobclickAgent.onEvent(context, "FrontphotoofIDcard_clickrate");//身份证正面照片
                 ivClickId = 1;
                 // With no photo in the slot, a tap opens the camera or gallery chooser. Otherwise
                 // it opens the full-size view, preferring the remote object name over the local
@@ -553,7 +552,6 @@ public class DriverInfoEntryActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                MobclickAgent.onEvent(context, "PhotoonthebackofIDcard_clickrate");//身份证反面照片
                 MobclickAgent.onEvent(context, "PhotoonthebackofIDcard_clickrate");//身份证反面照片
                 ivClickId = 2;
                 if (id_b_file == null && StringUtils.isEmpty(id_b_f_s)) {
@@ -793,7 +791,11 @@ public class DriverInfoEntryActivity extends BaseActivity {
                                         step1_persion_name.setEnabled(true);
                                         step1_persion_id_num.setEnabled(true);
                                         id_f_iv.setEnabled(true);
-                                        id_f_iv.setEnabled(true);
+                                        up_id_b_iv.setEnabled(true);
+                                        step1_card_address.setEnabled(true);
+                                        step1_card_organ.setEnabled(true);
+                                        step1_card_date_start.setEnabled(true);
+                                        step1_card_date_end.setEnabled(true);
                                         time_end.setEnabled(true);
                                         time_start.setEnabled(true);
                                         can_drive_car_type.setEnabled(true);
@@ -801,8 +803,8 @@ public class DriverInfoEntryActivity extends BaseActivity {
                                         selectt_ll.setEnabled(true);
                                         unsel_ll.setEnabled(true);
 
-                                        selectt_ll.setEnabled(true);
-                                        unsel_ll.setEnabled(true);
+                                        card_selectt_ll.setEnabled(true);
+                                        card_unsel_ll.setEnabled(true);
                                         if (StringUtils.isEmpty(jsz_f_f_s)) {
                                             jsz_f_del.setVisibility(View.GONE);
                                         } else {
@@ -968,13 +970,14 @@ public class DriverInfoEntryActivity extends BaseActivity {
                     @Override
                     public void onDateSelected(String[] selected) {
                         String endTime = selected[0] + "-" + selected[1] + "-" + selected[2];
-                        // Here the end timestamp is written before the comparison below.
-                        endTimestamp[0] = getTime(endTime);
+                        // The end timestamp is stored only after the comparison below passes.
+                        String timeStamp = getTime(endTime);
                         //判断结束时间是否在开始时间之后
-                        if (!TextUtils.isEmpty(time_start.getText().toString()) && compareTime(Long.parseLong(startTimestamp[0]), Long.parseLong(endTimestamp[0]))) {
+                        if (!TextUtils.isEmpty(time_start.getText().toString()) && compareTime(Long.parseLong(startTimestamp[0]), Long.parseLong(timeStamp))) {
                             ToastUtils.showShort(context, "结束时间不可早于开始时间");
                             return;
                         }
+                        endTimestamp[0] = timeStamp;
                         time_end.setText(endTime);
 
                     }
@@ -1939,6 +1942,7 @@ public class DriverInfoEntryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        isCamera = false;
         // -1 is Activity.RESULT_OK. Cancelled or failed results leave the form unchanged.
         if (resultCode != -1) {
             return;
@@ -2067,14 +2071,17 @@ public class DriverInfoEntryActivity extends BaseActivity {
                                                         step1_card_date_end.setText(Utils.stampToDate(authoResponseInfo.getId_card_valid_to()));
                                                         start_card_times_stamp = authoResponseInfo.getId_card_valid_from();
                                                         end_card_times_stamp = authoResponseInfo.getId_card_valid_to();
-                                                        // Recognised long-term cards show "长期". The flag
-                                                        // itself is not changed here.
+                                                        // Recognised long-term cards show "长期" and set the
+                                                        // flag, as the long-term toggle does.
                                                         if (("1").equals(authoResponseInfo.getId_card_is_long())) {
+                                                            end_card_times_stamp = "";
+                                                            card_valid_is_long = "1";
                                                             step1_card_date_end.setText("长期");
                                                             time_card_end_arrow.setVisibility(View.GONE);
                                                             card_selectt_iv.setImageResource(R.drawable.ic_radio_c);
                                                             card_unsel_iv.setImageResource(R.drawable.ic_radio_un);
                                                         } else {
+                                                            card_valid_is_long = "2";
                                                             time_card_end_arrow.setVisibility(View.VISIBLE);
                                                             card_selectt_iv.setImageResource(R.drawable.ic_radio_un);
                                                             card_unsel_iv.setImageResource(R.drawable.ic_radio_c);
@@ -2208,11 +2215,13 @@ public class DriverInfoEntryActivity extends BaseActivity {
                                                         time_start.setText(Utils.stampToDate(authoResponseInfo.getValid_from()));
                                                         endTimestamp[0] = authoResponseInfo.getValid_to();
                                                         if (authoResponseInfo.getValid_is_long().equals("1")) {
+                                                            valid_is_long = "1";
                                                             time_end.setText("长期");
                                                             time_end_arrow.setVisibility(View.GONE);
                                                             selectt_iv.setImageResource(R.drawable.ic_radio_c);
                                                             unsel_iv.setImageResource(R.drawable.ic_radio_un);
                                                         } else {
+                                                            valid_is_long = "2";
                                                             time_end.setText(Utils.stampToDate(authoResponseInfo.getValid_to()));
                                                             time_end_arrow.setVisibility(View.VISIBLE);
                                                             selectt_iv.setImageResource(R.drawable.ic_radio_un);
