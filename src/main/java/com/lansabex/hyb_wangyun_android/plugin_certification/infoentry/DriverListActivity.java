@@ -391,6 +391,9 @@ public class DriverListActivity extends BaseActivity {
 					case "5":
 						star.setImageResource(R.drawable.plugin_driver_ic_star5);
 						break;
+					default:
+						star.setImageDrawable(null);
+						break;
 
 				}
 			}
@@ -404,13 +407,14 @@ public class DriverListActivity extends BaseActivity {
 		adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+				final DriverListItemModel target = myOrderModels.get(position);
 				DiaUtils.showDia(context, "提示", "是否删除该司机？", "取消", "确认", new DiaUtils.CallBack() {
 					@Override
 					public void ok() {
-						// The driver id and, on success, the removed row are both looked up by the
-						// position captured when the row was long-pressed.
+						// The driver id and, on success, the removed row both come from the item
+						// captured when the row was long-pressed.
 						OkGo.<List<String>>post(CertificationApi.delDriver)
-								.params("driver_id", myOrderModels.get(position).getDriver_id())
+								.params("driver_id", target.getDriver_id())
 								.execute(new AesCallBack<List<String>>(context, false) {
 									@Override
 									public void onStart(Request<List<String>, ? extends Request> request) {
@@ -433,7 +437,7 @@ public class DriverListActivity extends BaseActivity {
 									public void onSuccess(Response<List<String>> response) {
 										// The row is removed locally only after the server
 										// confirms the delete. The list is not reloaded.
-										myOrderModels.remove(position);
+										myOrderModels.remove(target);
 										adapter.notifyDataSetChanged();
 									}
 								});
@@ -444,9 +448,9 @@ public class DriverListActivity extends BaseActivity {
 
 					}
 				});
-				// Returning false leaves the long press unconsumed after the delete dialog is
+				// Returning true consumes the long press after the delete dialog is
 				// shown.
-				return false;
+				return true;
 			}
 		});
 		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -578,6 +582,7 @@ public class DriverListActivity extends BaseActivity {
 					@Override
 					public void onError(Response<DriverListModel> response) {
 						super.onError(response);
+						if (page > 1) page--;
 						if (adapter != null) {
 							mSwipeRefresh.finishLoadMore(false);
 							mSwipeRefresh.finishRefresh(false);
