@@ -181,7 +181,7 @@ public class QualificationCertificateActivity extends BaseActivity {
                                 if (response.body().getCheck_status().equals("1")) {
                                     comitInfo();
                                 } else {
-                                    remark_tv.setVisibility(View.GONE);
+                                    remark_tv.setVisibility(View.VISIBLE);
                                     remark_tv.setText(info.getCheck_remark());
                                     DiaUtils.showDia(context, "温馨提示", "上传的从业资格证与实际填写的信息不符，请仔细核对，如确认无误请转人工审核", "继续修改", "人工审核", new DiaUtils.CallBack() {
                                         @Override
@@ -441,6 +441,12 @@ public class QualificationCertificateActivity extends BaseActivity {
      * Runs after a picture is picked or taken. The null check skips the upload once view bindings
      * have been cleared.
      */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        isCamera = false;
+    }
+
     @Override
     protected void chooseSuccess(File file) {
         super.chooseSuccess(file);
