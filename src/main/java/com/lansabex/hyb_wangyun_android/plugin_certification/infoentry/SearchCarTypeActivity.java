@@ -218,8 +218,12 @@ public class SearchCarTypeActivity extends BaseActivity {
         StringBuilder Result = new StringBuilder();
         // Lines are joined without separators. That is harmless for JSON, where line breaks are
         // only whitespace.
-        while ((line = bufReader.readLine()) != null)
-            Result.append(line);
+        try {
+            while ((line = bufReader.readLine()) != null)
+                Result.append(line);
+        } finally {
+            bufReader.close();
+        }
         return Result.toString();
     }
 
