@@ -90,8 +90,15 @@ public class QuesTicklingActivity extends BaseActivity {
                 // Shows the current length against 100, e.g. 37 characters gives "37/100"; this
                 // line only displays the count and does not cap input.
                 cnt.setText(s.length()+"/100");
-                // Logged on every edit of the content field, not on taps.
-                MobclickAgent.onEvent(context, "Cellphonenumberinputfield_clickrate");
+            }
+        });
+        // Logged when the phone-number field gains focus, not on edits of the content field.
+        etMobileFeed.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    MobclickAgent.onEvent(context, "Cellphonenumberinputfield_clickrate");
+                }
             }
         });
         // Preselecting the first option means type is normally set, so the empty-type check below
