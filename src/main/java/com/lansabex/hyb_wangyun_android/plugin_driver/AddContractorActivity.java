@@ -82,7 +82,7 @@ public class AddContractorActivity extends BaseActivity {
                 if (AddContractorActivity.this.position == 0) {
                     MobclickAgent.onEvent(context, "Theprincipal_clickrate");
                 } else if (AddContractorActivity.this.position == 1) {
-                    MobclickAgent.onEvent(context, "Individualcarrier_clickrate");
+                    MobclickAgent.onEvent(context, "Membercarrier_clickrate");
                 } else if (AddContractorActivity.this.position == 2) {
                     MobclickAgent.onEvent(context, "Enterprisecarrier_clickrate");
                 } else if (AddContractorActivity.this.position == 3) {
