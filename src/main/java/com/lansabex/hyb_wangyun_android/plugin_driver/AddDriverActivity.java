@@ -100,8 +100,10 @@ public class AddDriverActivity extends BaseActivity {
                 }
                 // setText runs while no watcher is attached, so binding the row does not fire
                 // afterTextChanged.
-                ev_mobile.setText(item.getMobile());
-                ev_mobile.setSelection(item.getMobile().length());
+                if (!item.getMobile().equals(ev_mobile.getText().toString())) {
+                    ev_mobile.setText(item.getMobile());
+                    ev_mobile.setSelection(item.getMobile().length());
+                }
                 TextWatcher textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -145,10 +147,13 @@ public class AddDriverActivity extends BaseActivity {
                     iv_del.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Before removal, the second-to-last row is given the add button.
-                            // After removal, the new last row is refreshed. For example, with rows
-                            // 0–2, row 1 is marked, one row is removed, and index 1 is rebound.
-                            data.get(data.size() - 2).setShowAdd(true);
+                            // When the last row is removed, the second-to-last row is given the
+                            // add button first. After removal, the new last row is refreshed. For
+                            // example, with rows 0–2, row 1 is marked, row 2 is removed, and index
+                            // 1 is rebound.
+                            if (helper.getAdapterPosition() == data.size() - 1) {
+                                data.get(data.size() - 2).setShowAdd(true);
+                            }
                             adapter.remove(helper.getAdapterPosition());
                             adapter.notifyItemChanged(data.size() - 1);
 
