@@ -306,8 +306,12 @@ public class ContractorListFragment extends BaseFragment {
                     super.onSuccess(response);
                     try {
                         // The list is cleared and refilled in place because the adapter holds this
-                        // same list object. A null body or list throws after the clear, leaving
-                        // the list empty; the catch then skips finishRefresh.
+                        // same list object. A null body or list keeps the current entries and ends
+                        // the refresh as failed.
+                        if (response.body() == null || response.body().getList() == null) {
+                            refresh.finishRefresh(false);
+                            return;
+                        }
                         pushDriverModels.clear();
                         pushDriverModels.addAll(response.body().getList());
                         adapter.notifyDataSetChanged();
