@@ -165,8 +165,7 @@ public class OutMainActivity extends BaseActivity {
                 });
                 helper.setText(R.id.chepai, "电话:" + item.getMobile());
                 helper.setText(R.id.name, item.getName());
-                // A level outside 0..5 sets no image, so a recycled row keeps the star image of
-                // whatever driver it showed before.
+                // A level outside 0..5 clears the star image.
                 switch (item.getLevel_star()) {
                     case 0:
                         helper.setImageResource(R.id.star, R.drawable.plugin_driver_ic_star0);
@@ -185,6 +184,9 @@ public class OutMainActivity extends BaseActivity {
                         break;
                     case 5:
                         helper.setImageResource(R.id.star, R.drawable.plugin_driver_ic_star5);
+                        break;
+                    default:
+                        ((ImageView) helper.getView(R.id.star)).setImageDrawable(null);
                         break;
                 }
                 helper.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
@@ -212,7 +214,7 @@ public class OutMainActivity extends BaseActivity {
                                 remove(helper.getLayoutPosition());
                             }
                         });
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -338,6 +340,9 @@ public class OutMainActivity extends BaseActivity {
                     @Override
                     public void onError(Response<DriverListModel> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         if (adapter != null) {
                             mSwipeRefresh.finishLoadMore(false);
                             mSwipeRefresh.finishRefresh(false);
