@@ -221,6 +221,10 @@ public class PluginSearchCarrierActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<SearchItemModelWrap> response) {
                 super.onSuccess(response);
+                if (!search_txt.equals(edittext.getText().toString())) {
+                    refresh.finishRefresh(false);
+                    return;
+                }
                 // Turns refresh back on after an empty query had disabled it.
                 refresh.setEnableRefresh(true);
                 data.clear();
@@ -278,7 +282,7 @@ public class PluginSearchCarrierActivity extends BaseActivity {
                         // results (4 entries) all are shown, closed by a type divider.
                         if (weituo.size()>0){
                             data.add(new SearchTitleModel("委托人"));
-                            if (weituo.size()<6){
+                            if (weituo.size()<=6){
                                 data.addAll(weituo);
                                 data.add(new SearchTypeDividerModel());
                             }else{
@@ -289,7 +293,7 @@ public class PluginSearchCarrierActivity extends BaseActivity {
                         }
                         if (huiyuan.size()>0){
                             data.add(new SearchTitleModel("会员承运人"));
-                            if (huiyuan.size()<6){
+                            if (huiyuan.size()<=6){
                                 data.addAll(huiyuan);
                                 data.add(new SearchTypeDividerModel());
                             }else{
@@ -521,6 +525,12 @@ public class PluginSearchCarrierActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
