@@ -137,7 +137,7 @@ public class SearchActivity extends BaseActivity {
                 helper.setText(R.id.chepai,"电话:"+item.getMobile());
                 helper.setText(R.id.name,item.getName());
                 // level_star is compared as text. Only "1" to "5" set an image, and any other
-                // value leaves the star view as it was.
+                // value clears the star view.
                 switch (item.getLevel_star()){
                     case "1":
                         helper.setImageResource(R.id.star,R.drawable.plugin_driver_ic_star1);
@@ -153,6 +153,9 @@ public class SearchActivity extends BaseActivity {
                         break;
                     case "5":
                         helper.setImageResource(R.id.star,R.drawable.plugin_driver_ic_star5);
+                        break;
+                    default:
+                        ((ImageView) helper.getView(R.id.star)).setImageDrawable(null);
                         break;
                 }
                 TextView tvSwitch = helper.getView(R.id.tv_switch);
