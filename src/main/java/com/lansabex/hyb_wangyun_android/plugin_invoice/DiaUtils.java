@@ -52,9 +52,9 @@ class DiaUtils {
             }
         });
         mShowDetails.getSettings().setDefaultTextEncodingName("utf-8");
-        // The charset is given in the MIME type so that non-ASCII HTML in data is decoded as
+        // The encoding is given as UTF-8 so that non-ASCII HTML in data is decoded as
         // UTF-8.
-        mShowDetails.loadData(data, "text/html;charset=UTF-8", null);
+        mShowDetails.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         dialog.show();
 
         // The window size is applied after show(). Width is the screen width less 30dp, and height

@@ -362,7 +362,7 @@ public class InvoiceJobsTest {
         assertFalse(a.findViewById(R.id.ev_ep_name).isEnabled());
         click(a.findViewById(R.id.iv_more_info));
         WebView rules = dialog(Dialog.class, R.id.wv_rule_info).findViewById(R.id.wv_rule_info);
-        assertTrue(shadowOf(rules).getLastLoadData().data.contains("一般纳税人"));
+        assertTrue(shadowOf(rules).getLastLoadDataWithBaseURL().data.contains("一般纳税人"));
         click(a.findViewById(R.id.tv_check_details));
         assertEquals(backend.store().invoiceSettings.confirmation, text(follow(a), R.id.tv_info));
 
