@@ -174,13 +174,12 @@ public class InvoiceFragmentTab extends BaseFragment {
         adapter = new BaseQuickAdapter<InvoiceModel.Model, BaseViewHolder>(R.layout.item_invoice_order, list) {
             @Override
             protected void convert(BaseViewHolder helper, InvoiceModel.Model item) {
-                // Only the first row gets an extra 5 dp top margin above its background.
-                if (helper.getAdapterPosition() == 0) {
-                    ImageView bg = helper.getView(R.id.bg);
-                    ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) bg.getLayoutParams();
-                    layoutParams1.topMargin = ScreenUtils.dip2px(mContext, 5);
-                    bg.setLayoutParams(layoutParams1);
-                }
+                // Only the first row gets a 5 dp top margin above its background; the others keep
+                // the layout's 10 dp.
+                ImageView bg = helper.getView(R.id.bg);
+                ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) bg.getLayoutParams();
+                layoutParams1.topMargin = ScreenUtils.dip2px(mContext, helper.getAdapterPosition() == 0 ? 5 : 10);
+                bg.setLayoutParams(layoutParams1);
 
                 View divider = helper.getView(R.id.divider);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) divider.getLayoutParams();
@@ -593,7 +592,7 @@ public class InvoiceFragmentTab extends BaseFragment {
 
                 // With nothing checked the total stays 0, so the user is told to select orders and
                 // nothing is opened.
-                if (invoiceMoney.intValue() == 0) {
+                if (invoiceMoney.signum() == 0) {
                     ToastUtils.showShort(getActivity(), "您还没有选择要开票的订单哦~");
                     return;
                 }
