@@ -216,13 +216,11 @@ public class InvoiceListActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<InvoiceRecordModel.Model, BaseViewHolder>(R.layout.plugin_invoice_record_item, models) {
             @Override
             protected void convert(BaseViewHolder helper, InvoiceRecordModel.Model item) {
-                // Only the first row gets the extra 5dp top margin.
-                if (helper.getAdapterPosition() == 0) {
-                    ImageView view = helper.getView(R.id.bg);
-                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-                    params.topMargin = ScreenUtils.dip2px(mContext, 5);
-                    view.setLayoutParams(params);
-                }
+                // Only the first row gets a 5dp top margin; the others keep the layout's 10dp.
+                ImageView bg = helper.getView(R.id.bg);
+                ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) bg.getLayoutParams();
+                lp.topMargin = ScreenUtils.dip2px(mContext, helper.getAdapterPosition() == 0 ? 5 : 10);
+                bg.setLayoutParams(lp);
                 helper.setText(R.id.tv_invoice_code, "发票代码：" + item.getInvoice_num());
                 // setGone with false hides the invoice-number row when there is no number.
                 if (StringUtils.isEmpty(item.getInvoice_number())) {
