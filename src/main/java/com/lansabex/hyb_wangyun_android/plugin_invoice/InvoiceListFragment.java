@@ -206,7 +206,9 @@ public class InvoiceListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<OrderModel> response) {
                         super.onSuccess(response);
-                        refresh.finishRefresh();
+                        if (refresh != null) {
+                            refresh.finishRefresh();
+                        }
                         orderModels.clear();
                         orderModels.addAll(response.body().getList());
                         adapter.notifyDataSetChanged();
@@ -217,7 +219,9 @@ public class InvoiceListFragment extends BaseFragment {
                         super.onFinish();
                         // onFinish runs after success or error, so the refresh indicator stops
                         // either way.
-                        refresh.finishRefresh();
+                        if (refresh != null) {
+                            refresh.finishRefresh();
+                        }
                     }
                 });
     }
