@@ -124,6 +124,9 @@ public class InvoiceOrderListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<EntInvoiceInfoModel> response) {
                         super.onSuccess(response);
+                        if (tvInvoiceStatus == null) {
+                            return;
+                        }
                         EntInvoiceInfoModel entInvoiceInfoModel = response.body();
                         // The status is used as an index: "0" is 待开票, "1" is 开票成功, "2" is 开票失败.
                         // For example, "1" shows 发票状态：开票成功.
