@@ -84,7 +84,7 @@ public abstract class PwdAesCallBack<T> extends AesCallBack<T> {
             // response.body().string() can only be called once, so the response is rebuilt.
             Response.Builder builder = new Response.Builder();
             builder.body(
-                    ResponseBody.create(MediaType.parse("uft-8"), _response));
+                    ResponseBody.create(response.body().contentType(), _response));
             builder.code(response.code());
             builder.headers(response.headers());
             builder.message(response.message());
