@@ -518,7 +518,7 @@ public class TaxLicenseActivity extends BaseActivity {
 
                                         @Override
                                         public void fail(String msg) {
-
+                                            onProgressEnd();
                                         }
                                     });
                                 }
@@ -599,7 +599,7 @@ public class TaxLicenseActivity extends BaseActivity {
                                 public void onSuccess(Response<TaxInfoModel> response) {
                                     super.onSuccess(response);
 
-                                    DiaUtils.showZizhiRule(context, response.body().getRemark());
+                                    DiaUtils.showReason(context, response.body().getRemark());
                                 }
 
                                 @Override
