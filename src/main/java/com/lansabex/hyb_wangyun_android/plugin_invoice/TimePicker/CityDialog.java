@@ -143,6 +143,7 @@ public class CityDialog extends BottomSheetDialogCircle {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.BOTTOM;
+        getWindow().setAttributes(params);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
