@@ -51,7 +51,7 @@ public class UploadFileUtil {
                 conf.setMaxConcurrentRequest(5);
                 conf.setMaxErrorRetry(2);
 
-                OSS oss = new OSSClient(context.getApplicationContext(), uploadParam.getEndPoint(), credentialProvider);
+                OSS oss = new OSSClient(context.getApplicationContext(), uploadParam.getEndPoint(), credentialProvider, conf);
                 String id = (String) SharedPreferencesUtil.getData(context, "id", "");
                 // Object key is directory + id + "_" + millis + "_" + file name. For example
                 // "inv/", "12", 1234 and "a.jpg" give "inv/12_1234_a.jpg". Directory is joined as
