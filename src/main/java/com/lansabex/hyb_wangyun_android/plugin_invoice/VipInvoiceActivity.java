@@ -110,12 +110,17 @@ public class VipInvoiceActivity extends BaseActivity {
         recycler.setAdapter(adapter = new BaseQuickAdapter<VipCarrierModel.Model, BaseViewHolder>(R.layout.plugin_invoice_vip_item, list) {
             @Override
             protected void convert(final BaseViewHolder helper, final VipCarrierModel.Model item) {
-                if (helper.getAdapterPosition() == 0) {
-                    ImageView bg = helper.getView(R.id.bg);
-                    ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) bg.getLayoutParams();
-                    lp.topMargin = ScreenUtils.dip2px(mContext, 5);
-                    bg.setLayoutParams(lp);
+                ImageView bg = helper.getView(R.id.bg);
+                ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) bg.getLayoutParams();
+                if (bg.getTag(R.id.bg) == null) {
+                    bg.setTag(R.id.bg, lp.topMargin);
                 }
+                if (helper.getAdapterPosition() == 0) {
+                    lp.topMargin = ScreenUtils.dip2px(mContext, 5);
+                } else {
+                    lp.topMargin = (Integer) bg.getTag(R.id.bg);
+                }
+                bg.setLayoutParams(lp);
                 helper.setText(R.id.tv_address_ee, item.getEnterprise_name());
                 // The type must parse to 0–5. Types 0 and 4 show empty text, and other values or
                 // non-numeric text throw.
@@ -188,6 +193,12 @@ public class VipInvoiceActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public BasePresenter initPresenter() {
         return null;
     }
@@ -219,8 +230,9 @@ public class VipInvoiceActivity extends BaseActivity {
      * earlier selection is dropped.
      */
     private void getData() {
+        final String search = evSearch.getText().toString();
         OkGo.<VipCarrierModel>post(InvoiceApi.invoiceCarrier)
-                .params("search", evSearch.getText().toString(), new boolean[0])
+                .params("search", search, new boolean[0])
                 .params("is_export", "1", new boolean[0])
                 .execute(new AesCallBack<VipCarrierModel>(context, false) {
                     @Override
@@ -239,6 +251,9 @@ public class VipInvoiceActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<VipCarrierModel> response) {
                         super.onSuccess(response);
+                        if (!search.equals(evSearch.getText().toString())) {
+                            return;
+                        }
                         list.clear();
                         list.addAll(response.body().getList());
                         adapter.notifyDataSetChanged();
