@@ -70,6 +70,7 @@ public class MyTabEditText extends AppCompatEditText {
         // loaded at construction.
         TypedArray a= getContext().obtainStyledAttributes(attrs, R.styleable.plugin_invoice_mytab_editext);
         boolean isTest = a.getBoolean(0, false);
+        a.recycle();
         if(isTest){
             InvoiceTemplateConfig.TemplateRemarkFormatBean s=new InvoiceTemplateConfig.TemplateRemarkFormatBean();
             s.setRemark("车牌号 起始地-目的地 货物名");
