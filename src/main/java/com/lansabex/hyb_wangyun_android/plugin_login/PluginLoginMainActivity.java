@@ -192,7 +192,6 @@ public class PluginLoginMainActivity extends BaseActivity {
                             btnLogin.setBackground(getResources().getDrawable(R.drawable.plugin_login_grey_btn));
                             btnLogin.setEnabled(false);
                         }
-                        MobclickAgent.onEvent(context, "Passwordtologin_clickrate");
                     }
                 }
             });
@@ -365,6 +364,7 @@ public class PluginLoginMainActivity extends BaseActivity {
                     setCodeLogin();
                     //切换为密码登录方式
                 } else {
+                    MobclickAgent.onEvent(context, "Passwordtologin_clickrate");
                     setPwdLogin();
                 }
                 break;
@@ -516,7 +516,8 @@ public class PluginLoginMainActivity extends BaseActivity {
                             SharedPreferencesUtil.saveData(context, "ent_id", response.body().getEnt_id());
                             SharedPreferencesUtil.saveData(context, "type", response.body().getType());
                             SharedPreferencesUtil.saveData(context, "is_password", response.body().getIs_password());
-                            SharedPreferencesUtil.saveData(context, "role", response.body().getRole());
+                            SharedPreferencesUtil.saveData(context, "name", response.body().getName());
+                            SharedPreferencesUtil.saveData(context, "avatar", response.body().getAvatar());
                             startActivity(new Intent(context, Class.forName("com.lansabex.hyb_wangyun_android.MainActivity")));
                             finish();
                         } catch (ClassNotFoundException e) {
