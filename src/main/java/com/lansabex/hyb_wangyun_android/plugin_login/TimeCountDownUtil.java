@@ -16,7 +16,7 @@ public class TimeCountDownUtil {
     public static int singleTime=Time;
     public static int currentTime=Time;
     public static TimeCountDownUtil getInstance() {
-        return timeCountDownUtil == null ? new TimeCountDownUtil() : timeCountDownUtil;
+        return timeCountDownUtil == null ? (timeCountDownUtil = new TimeCountDownUtil()) : timeCountDownUtil;
     }
     public boolean isCountDowning(){
         // Counting down whenever currentTime differs from Time; the counter returns to Time after
