@@ -92,8 +92,8 @@ public class MessageFragment extends BaseFragment {
             protected void convert(BaseViewHolder helper, MessageModel.MessageItemModel item) {
                 helper.setText(R.id.tv_message_time, formatTime(item.getCreate_time()));
                 // Views are recycled, so each branch sets the texts, the dot, colours and
-                // listeners again. A kind 1 type other than "1", "2", "4" or "6" keeps whatever
-                // the reused row showed before.
+                // listeners again. A kind 1 type other than "1", "2", "4" or "6" shows its texts
+                // with no listeners.
                 if (type == 1) {
 
 
@@ -126,8 +126,8 @@ public class MessageFragment extends BaseFragment {
                                     return;
                                 }
                                 if (Objects.equals(item.getIs_have_read(), "0")) {
-                                    // The position is taken at click time; the read callback marks
-                                    // whatever item sits there when the response arrives.
+                                    // The read callback marks this tapped item when the response
+                                    // arrives.
                                     showDialogRead(item, helper.getAdapterPosition(), "1");
                                 }
                                 if (TextUtils.isEmpty(item.getType())) {
@@ -242,6 +242,23 @@ public class MessageFragment extends BaseFragment {
                                 return true;
                             }
                         });
+                    } else {
+                        helper.setText(R.id.tv_message_title, item.getTitle());
+                        helper.setText(R.id.tv_message_content, item.getContent());
+                        if (Objects.equals(item.getIs_have_read(), "0")) {
+                            helper.getView(R.id.v_message_dot).setVisibility(View.VISIBLE);
+                            ((TextView) helper.getView(R.id.tv_message_title)).setTextColor(Color.parseColor("#333333"));
+                            ((TextView) helper.getView(R.id.tv_message_content)).setTextColor(Color.parseColor("#666666"));
+                        } else {
+                            helper.getView(R.id.v_message_dot).setVisibility(View.INVISIBLE);
+                            ((TextView) helper.getView(R.id.tv_message_title)).setTextColor(Color.parseColor("#999999"));
+                            ((TextView) helper.getView(R.id.tv_message_content)).setTextColor(Color.parseColor("#999999"));
+                        }
+                        helper.getView(R.id.tv_to_detail).setVisibility(View.GONE);
+                        helper.getView(R.id.img_detail).setVisibility(View.GONE);
+                        helper.getView(R.id.divider).setVisibility(View.GONE);
+                        helper.itemView.setOnClickListener(null);
+                        helper.itemView.setOnLongClickListener(null);
                     }
                 } else {
                     helper.setText(R.id.tv_message_title, item.getTitle());
@@ -408,7 +425,7 @@ public class MessageFragment extends BaseFragment {
     private void showDialogRead(MessageModel.MessageItemModel item, int position, String type) {
         if (type.equals("1")) {
             // Kinds "1" and "2" differ only in the response type that is parsed. Both update the
-            // item at position rather than the item object passed in.
+            // item object passed in.
             OkGo.<MessageModel>post(MessageApi.messageRead)
                     .params("kind", type)
                     .params("msgid", item.getMsgid())
@@ -416,8 +433,8 @@ public class MessageFragment extends BaseFragment {
                         @Override
                         public void onSuccess(Response<MessageModel> response) {
                             super.onSuccess(response);
-                            ((MessageModel.MessageItemModel) adapter.getItem(position)).setIs_have_read("1");
-                            adapter.notifyItemChanged(position);
+                            item.setIs_have_read("1");
+                            adapter.notifyDataSetChanged();
 
                         }
 
@@ -434,8 +451,8 @@ public class MessageFragment extends BaseFragment {
                         @Override
                         public void onSuccess(Response<List<String>> response) {
                             super.onSuccess(response);
-                            ((MessageModel.MessageItemModel) adapter.getItem(position)).setIs_have_read("1");
-                            adapter.notifyItemChanged(position);
+                            item.setIs_have_read("1");
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override
