@@ -221,9 +221,10 @@ public class ChooseAddressMapActivity extends BaseActivity {
                         locatedCity = new LocatedCity(city, adcode + "", latLng.latitude, latLng.longitude);
                         tvChooseCity.setText(locatedCity.getName());
 
-                        // get(0) throws on an empty POI list. The outer catch swallows it, so the
-                        // click listener and every routeBean field below stay as before.
-                        searchAddress.setCurrentCity(convertToLatLng(result.getRegeocodeAddress().getPois().get(0).getLatLonPoint()),
+                        // With an empty POI list, the last camera target stands in for the nearest
+                        // POI point.
+                        searchAddress.setCurrentCity(result.getRegeocodeAddress().getPois().isEmpty() ? latLng
+                                        : convertToLatLng(result.getRegeocodeAddress().getPois().get(0).getLatLonPoint()),
                                 adcode + "", city);
                         // The listener is replaced on each successful geocode, so a search opens
                         // with that result's adcode and city. Before the first success, tapping
