@@ -588,6 +588,7 @@ public class ContractorListFragment extends BaseFragment {
             if (selectedCount > 50) {
                 imgCheck.setImageResource(R.drawable.plugin_usercar_img_select_false);
                 item.setSelect(false);
+                updateBaseData(item);
                 ToastUtils.showShort(getContext(), "添加会员承运人已超出上限");
                 return;
             }
@@ -597,6 +598,7 @@ public class ContractorListFragment extends BaseFragment {
             if (selectedCount > 50) {
                 imgCheck.setImageResource(R.drawable.plugin_usercar_img_select_false);
                 item.setSelect(false);
+                updateBaseData(item);
                 ToastUtils.showShort(getContext(), "添加委托人已超出上限");
                 return;
             }
@@ -777,6 +779,7 @@ public class ContractorListFragment extends BaseFragment {
                     // Switching off drops the selection, which matches the rule applied in
                     // convert.
                     item.setSelect(false);
+                    updateBaseData(item);
                     MobclickAgent.onEvent(getContext(), "Orderstowageclosed_clickrate");
                 } else {
                     item.setCheck(true);
