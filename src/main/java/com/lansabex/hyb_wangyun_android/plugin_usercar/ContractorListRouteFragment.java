@@ -263,10 +263,14 @@ public class ContractorListRouteFragment extends BaseFragment {
                                     if (currentMutiSelectList.size() == 0) {
                                         currentMutiSelectList.add(item);
                                     } else {
+                                        boolean found = false;
                                         for (int i = 0; i < currentMutiSelectList.size(); i++) {
-                                            if (!currentMutiSelectList.get(i).getDriver_id().equals(item.getDriver_id())) {
-                                                currentMutiSelectList.add(item);
+                                            if (currentMutiSelectList.get(i).getDriver_id().equals(item.getDriver_id())) {
+                                                found = true;
                                             }
+                                        }
+                                        if (!found) {
+                                            currentMutiSelectList.add(item);
                                         }
                                     }
                                     // On a filtered list the item is a different instance from the
@@ -367,10 +371,14 @@ public class ContractorListRouteFragment extends BaseFragment {
                                 if (currentMutiSelectList.size() == 0) {
                                     currentMutiSelectList.add(item);
                                 } else {
+                                    boolean found = false;
                                     for (int i = 0; i < currentMutiSelectList.size(); i++) {
-                                        if (!currentMutiSelectList.get(i).getDriver_id().equals(item.getDriver_id())) {
-                                            currentMutiSelectList.add(item);
+                                        if (currentMutiSelectList.get(i).getDriver_id().equals(item.getDriver_id())) {
+                                            found = true;
                                         }
+                                    }
+                                    if (!found) {
+                                        currentMutiSelectList.add(item);
                                     }
                                 }
                                 for (int i = 0; i < allList.size(); i++) {
