@@ -59,7 +59,7 @@ public class OrderNoteActivity extends BaseActivity {
         if (getIntent().hasExtra(EXTRA_MAX_LENGTH)) {
             MAX_LENGTH = getIntent().getIntExtra(EXTRA_MAX_LENGTH, 300);
         }
-        tvFontCount.setText("0/" + MAX_LENGTH);
+        tvFontCount.setText(MAX_LENGTH + "/" + MAX_LENGTH);
 
         String remark = getIntent().getStringExtra(EXTRA_REMARK);
         if (TextUtils.isEmpty(remark)) {
@@ -89,7 +89,7 @@ public class OrderNoteActivity extends BaseActivity {
                 String s = etContentOrderNote.getText().toString();
                 tvFontCount.setText(MAX_LENGTH - s.length() + "/" + MAX_LENGTH);
                 if (s.length() == 0) {
-                    tvFontCount.setText("0/" + MAX_LENGTH);
+                    tvFontCount.setText(MAX_LENGTH + "/" + MAX_LENGTH);
                 }
             }
 
