@@ -80,11 +80,10 @@ public class QRCodeUtil {
                             dir.mkdir();
                         // 在这个目录下创建一个文件
                         String imageFile = path + "/" + System.currentTimeMillis() + ".jpg";
-                        try {
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+                             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream)) {
                             // The file name is the current time in milliseconds, so two saves
                             // within the same millisecond use the same file name.
-                            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                            BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
                             // 100 is the highest JPEG quality. JPEG output keeps no transparency.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                             bos.flush();
