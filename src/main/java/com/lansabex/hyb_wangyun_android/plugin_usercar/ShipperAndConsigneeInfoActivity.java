@@ -72,7 +72,7 @@ public class ShipperAndConsigneeInfoActivity extends BaseActivity {
             getCenter_txt().setText("发货人信息");
             etLinkManUseInfo.setHint("发货联系人");
         }else {
-            if (flag.equals("")) {
+            if (TextUtils.isEmpty(flag)) {
                 getCenter_txt().setText("收货人信息");
                 etLinkManUseInfo.setHint("收货联系人");
             }
@@ -175,7 +175,9 @@ public class ShipperAndConsigneeInfoActivity extends BaseActivity {
             Uri contactData = data.getData();
             @SuppressWarnings("deprecation")
             Cursor cursor = this.managedQuery(contactData, null, null, null, null);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return;
+            }
             username = cursor.getString(cursor.getColumnIndex("display_name"));
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -193,6 +195,7 @@ public class ShipperAndConsigneeInfoActivity extends BaseActivity {
                 // spaces are removed as well.
                 etLinkManUseInfo.setText(username.replace(" ",""));
             }
+            phone.close();
         }
     }
 }
