@@ -505,8 +505,10 @@ public class UserCarAddQRRouteActivity extends BaseActivity{
         ((View) mTvCargoWeightType.getParent()).setOnClickListener(v -> initUnitType());
         ((View) mTvSettleTypeWholeCar.getParent()).setOnClickListener(v -> {
             // A repeated tap on the active mode is ignored. Both flags start false, so the first
-            // call always runs in full, including the callOnClick from setUpData.
+            // call always runs, including the callOnClick from setUpData. The stashed texts are
+            // swapped only when coming from unit-price mode.
             if (isCheckedWholeCar) return;
+            boolean fromUnitPrice = isCheckedUnitPrice;
             isCheckedWholeCar = true;
             isCheckedUnitPrice = false;
             isSettleByWholeCar = true;
@@ -527,6 +529,7 @@ public class UserCarAddQRRouteActivity extends BaseActivity{
             ((TextView)findViewById(R.id.delivery_end_title)).setText("元");
             ((TextView)findViewById(R.id.back_end_title)).setText("元");
 
+            if (fromUnitPrice) {
             reUnitAmount = mEvUnitPrice.getText().toString();
             reUnitPrepayAmount = mEvSettlePrepaid.getText().toString();
             reUnitDeliveryAmount = mEvSettleDeliverypaid.getText().toString();
@@ -536,6 +539,7 @@ public class UserCarAddQRRouteActivity extends BaseActivity{
             mEvSettlePrepaid.setText(rePrepayAmount);
             mEvSettleDeliverypaid.setText(reDeliveryAmount);
             mEvSettleBackpaid.setText(reBackAmount);
+            }
             findViewById(R.id.ll_unit_show).setVisibility(View.GONE);
             setUpWeightType();
             getPriceRange();
@@ -1539,37 +1543,39 @@ public class UserCarAddQRRouteActivity extends BaseActivity{
             ToastUtils.showShort(context, "请输入正确的发货人联系方式");
             return false;
         }
-        if (StringUtils.isEmpty(models.get(models.size() - 1).getAdcode())) {
-            ToastUtils.showShort(context, "请选择收货地");
-            return false;
-        }
-        if (StringUtils.isEmpty(models.get(models.size() - 1).getLat())) {
-            ToastUtils.showShort(context, "请选择收货地");
-            return false;
-        }
-        if (StringUtils.isEmpty(models.get(models.size() - 1).getName())) {
-            ToastUtils.showShort(context, "请输入收货人联系姓名");
-            return false;
-        }
-        if (models.get(models.size() - 1).getName().length()<2) {
-            ToastUtils.showShort(context, "请输入2~50位收货人联系姓名");
-            return false;
-        }
-        if (StringUtils.isEmpty(models.get(models.size() - 1).getMobile())) {
-            ToastUtils.showShort(context, "请输入收货人联系方式");
-            return false;
-        }
-        if (!StringUtils.isMobileNumber(models.get(models.size() - 1).getMobile())) {
-            ToastUtils.showShort(context, "请输入正确的收货人联系方式");
-            return false;
-        }
-        if (StringUtils.isEmpty(models.get(models.size() - 1).getAdcode())) {
-            ToastUtils.showShort(context, "请完善地址信息");
-            return false;
-        }
-        if (StringUtils.isEmpty(models.get(models.size() - 1).getLat())) {
-            ToastUtils.showShort(context, "请完善地址信息");
-            return false;
+        for (int i = 1; i < models.size(); i++) {
+            if (StringUtils.isEmpty(models.get(i).getAdcode())) {
+                ToastUtils.showShort(context, "请选择收货地");
+                return false;
+            }
+            if (StringUtils.isEmpty(models.get(i).getLat())) {
+                ToastUtils.showShort(context, "请选择收货地");
+                return false;
+            }
+            if (StringUtils.isEmpty(models.get(i).getName())) {
+                ToastUtils.showShort(context, "请输入收货人联系姓名");
+                return false;
+            }
+            if (models.get(i).getName().length()<2) {
+                ToastUtils.showShort(context, "请输入2~50位收货人联系姓名");
+                return false;
+            }
+            if (StringUtils.isEmpty(models.get(i).getMobile())) {
+                ToastUtils.showShort(context, "请输入收货人联系方式");
+                return false;
+            }
+            if (!StringUtils.isMobileNumber(models.get(i).getMobile())) {
+                ToastUtils.showShort(context, "请输入正确的收货人联系方式");
+                return false;
+            }
+            if (StringUtils.isEmpty(models.get(i).getAdcode())) {
+                ToastUtils.showShort(context, "请完善地址信息");
+                return false;
+            }
+            if (StringUtils.isEmpty(models.get(i).getLat())) {
+                ToastUtils.showShort(context, "请完善地址信息");
+                return false;
+            }
         }
         return true;
     }
@@ -1614,7 +1620,7 @@ public class UserCarAddQRRouteActivity extends BaseActivity{
     /**
      * Whole car: the total and all three parts must be filled in, and the parts must add up to the
      * total after rounding to two decimals. Unit price: a unit price is required, and the three
-     * percentages must add to exactly 100.
+     * percentages must add to 100 after rounding to two decimals.
      */
     public boolean checkAvailableSettle(){
         if (isSettleByWholeCar) {
@@ -1657,6 +1663,7 @@ public class UserCarAddQRRouteActivity extends BaseActivity{
                     return false;
                 }if (getM(mEvDamageWeight.getText().toString())>getM(mEvCargoWeight.getText().toString())) {
                     ToastUtils.showShort(context, "货损重量不能大于货物总量");
+                    return false;
                 }
             }
             if (StringUtils.isEmpty(mEvSettlePrepaid.getText().toString())) {
@@ -1670,10 +1677,10 @@ public class UserCarAddQRRouteActivity extends BaseActivity{
             if (StringUtils.isEmpty(mEvSettleBackpaid.getText().toString())) {
                 ToastUtils.showShort(context, "请输入回付金额所占百分比例");
                 return false;
-            }if (getM(mEvSettlePrepaid.getText().toString())
+            }if (!keepTwoDecimals(getM(mEvSettlePrepaid.getText().toString())
                     +getM(mEvSettleDeliverypaid.getText().toString())
                     +getM(mEvSettleBackpaid.getText().toString())
-                    !=100){
+            ).equals(keepTwoDecimals(100))){
                 ToastUtils.showShort(context,"实际填写比例不等于100");
                 return false;
             }
@@ -1837,6 +1844,7 @@ Cursor cursor = cursorLoader.loadInBackground();
 cursor.moveToFirst();
 String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+cursor.close();
 //使用内容处理者contentResolver
 Cursor phones = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null
         , ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
@@ -1851,6 +1859,7 @@ while (phones.moveToNext()) {
     }
     models.get(index).setMobile(phoneNumber);
 }
+phones.close();
         // Writing to the fields fires their watchers, which store the same values back into
         // models.
         if (index == 0) {
@@ -2111,8 +2120,8 @@ while (phones.moveToNext()) {
 
         }
         /**
-         * Keeps numeric input to at most two decimal places. A lone "." becomes "0.00" with the
-         * cursor at index 4. "12.345" splits into "12" and "345", keeps 6 - 3 + 2 = 5 characters
+         * Keeps numeric input to at most two decimal places. A lone "." becomes "0." with the
+         * cursor at index 2. "12.345" splits into "12" and "345", keeps 6 - 3 + 2 = 5 characters
          * and becomes "12.34". The setText call runs this method again, and that second pass finds
          * two decimals or fewer and changes nothing. "12." splits into a single part, so it is
          * left as typed.
@@ -2121,8 +2130,8 @@ while (phones.moveToNext()) {
         public void afterTextChanged(Editable s) {
             if (s.length() == 0) return;
             if (s.toString().equals(".")) {
-                editText.setText("0.00");
-                editText.setSelection(4);
+                editText.setText("0.");
+                editText.setSelection(2);
             } else if (s.toString().contains(".")) {
                 String string = s.toString();
                 String[] split = string.split("\\.");
