@@ -250,12 +250,15 @@ public class UserCarChooseDriverLeftFragment extends BaseFragment {
     private void getDriverByMobile() {
         // AntiShake.check returning true skips this lookup.
         if (AntiShake.check(getActivity())) return;
+        final String mobile = etDriverMobile.getText().toString();
         PostRequest<DriverByMobileModel> driverByMobileModelPostRequest = OkGo.<DriverByMobileModel>post(UserCarApi.getDriverByMobile)
-                .params("mobile", etDriverMobile.getText().toString());
+                .params("mobile", mobile);
         driverByMobileModelPostRequest.execute(new AesCallBack<DriverByMobileModel>(getContext(), false) {
             @Override
             public void onSuccess(Response<DriverByMobileModel> response) {
                 super.onSuccess(response);
+                // A reply for a number that is no longer in the field is ignored.
+                if (!mobile.equals(etDriverMobile.getText().toString())) return;
                 // is_reg "1" marks a registered driver, whose server-side id and name replace the
                 // selection. Any other value keeps only the typed mobile and warns the user.
                 if (response.body().getIs_reg().equals("1")) {
