@@ -121,6 +121,7 @@ public class UserCarChooseDriverRightFragment extends BaseFragment {
     @BindView(R.id.order_cnt)
     TextView tvOrderCnt;
     private boolean isFromAddRoute = false;
+    private boolean addRoutePreselectApplied = false;
 
     public static UserCarChooseDriverRightFragment newInstance(Bundle args) {
         UserCarChooseDriverRightFragment fragment = new UserCarChooseDriverRightFragment();
@@ -220,8 +221,7 @@ public class UserCarChooseDriverRightFragment extends BaseFragment {
     private void getOrderSelectShipmentData(String refres) {
         // For these "from" values the rows come from the carrier's driver list keyed by
         // "consignorId". They are mapped field by field into SelectDriverListModel, with
-        // clientele_driver_id stored as driver_id. This branch restores no selection and does not
-        // fill searchBeans.
+        // clientele_driver_id stored as driver_id. This branch restores no selection.
         if (getIntent().get("from") != null && (getIntent().getString("from").equals("consignor") || getIntent().getString("from").equals("reallot") || getIntent().getString("from").equals("modify_order") || getIntent().getString("from").equals("change_driver") || getIntent().getString("from").equals("change_driver_orderdetail"))) {
             OkGo.<List<DriverListByCarrierIdModel>>post(UserCarApi.GET_DRIVER_LIST_BY_CARRIERID)
                     .params("carrier_id", getIntent().getString("consignorId"))
@@ -250,9 +250,14 @@ public class UserCarChooseDriverRightFragment extends BaseFragment {
                             }
                             // The whole list is replaced, so selection flags from an earlier load
                             // are not carried over in this branch.
-                            listBeans.clear();
-                            listBeans.addAll(selectDriverListModelList);
-                            adapter.notifyDataSetChanged();
+                            if (TextUtils.isEmpty(searchEdit.getText().toString())) {
+                                listBeans.clear();
+                                listBeans.addAll(selectDriverListModelList);
+                                adapter.notifyDataSetChanged();
+                            }
+                            searchBeans.clear();
+                            searchBeans.addAll(selectDriverListModelList);
+                            selecrAdapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -379,9 +384,10 @@ public class UserCarChooseDriverRightFragment extends BaseFragment {
                             }
 
                             // The add-route preselection comes from the same "driverIdsList"
-                            // argument. It is applied on every successful load while
+                            // argument. It is applied only on the first successful load while
                             // isFromAddRoute is set.
-                            if (isFromAddRoute) {
+                            if (isFromAddRoute && !addRoutePreselectApplied) {
+                                addRoutePreselectApplied = true;
                                 List<BatchOrderSelectedModel> driverIdsList = (List<BatchOrderSelectedModel>) getIntent().getSerializable("driverIdsList");
                                 for (int i = 0; i < driverIdsList.size(); i++) {
                                     SelectDriverListModel selectDriverListModel = new SelectDriverListModel();
@@ -514,6 +520,11 @@ public class UserCarChooseDriverRightFragment extends BaseFragment {
                                 // back to the end for further typing.
                                 etNum.setSelection(etNum.getText().toString().length());
                                 item.setNum(Integer.parseInt(etNum.getText().toString()));
+                                for (int i = 0; i < selectDriverList.size(); i++) {
+                                    if (selectDriverList.get(i).getDriver_id().equals(item.getDriver_id())) {
+                                        selectDriverList.get(i).setNum(item.getNum());
+                                    }
+                                }
                                 initTvSelect();
                             }
                         }
@@ -877,6 +888,7 @@ public class UserCarChooseDriverRightFragment extends BaseFragment {
                         if (selectDriverList.get(i).getDriver_id().equals(item.getDriver_id()
                         )) {
                             selectDriverList.remove(i);
+                            i--;
                         }
                     }
                 } else {
@@ -911,6 +923,7 @@ public class UserCarChooseDriverRightFragment extends BaseFragment {
                         if (selectDriverList.get(i).getDriver_id().equals(item.getDriver_id()
                         )) {
                             selectDriverList.remove(i);
+                            i--;
                         }
                     }
                 } else {
