@@ -522,6 +522,7 @@ public class UserCarFragment extends BaseFragment {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (llDetail == null) return;
                                 llDetail.setPadding(0, 0, 0, view.findViewById(R.id.ll_price_view).getHeight() + 1);
                             }
                         }, 100);
@@ -558,9 +559,9 @@ public class UserCarFragment extends BaseFragment {
                         LatLng latLng = new LatLng(result.getRegeocodeQuery().getPoint().getLatitude(), result.getRegeocodeQuery().getPoint().getLongitude());
                         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
                     } else {
-                        // With no AOIs the formatted address is shown; otherwise the first POI
-                        // title is shown.
-                        if (result.getRegeocodeAddress().getAois().size() == 0) {
+                        // With no AOIs or no POIs the formatted address is shown; otherwise the
+                        // first POI title is shown.
+                        if (result.getRegeocodeAddress().getAois().size() == 0 || result.getRegeocodeAddress().getPois().size() == 0) {
                             tvAdderss.setText(result.getRegeocodeAddress().getFormatAddress());
                             models.get(currentMapPosition).setAddress(result.getRegeocodeAddress().getFormatAddress());
                         } else {
@@ -688,7 +689,7 @@ public class UserCarFragment extends BaseFragment {
                 evInputMoney1.clearFocus();
                 evInputMoney2.clearFocus();
                 if (isCompleteAddress()) {
-                    if (evInputMoney0.getText().length() != 0 && evInputMoney2.getText().length() != 0 && evInputMoney2.getText().length() != 0) {
+                    if (evInputMoney0.getText().length() != 0 && evInputMoney1.getText().length() != 0 && evInputMoney2.getText().length() != 0) {
                         // Clears any pending message 100 before posting a new one 500 ms out, so
                         // repeated triggers collapse into one price calculation.
                         if (mHandler.hasMessages(100)) {
@@ -707,7 +708,7 @@ public class UserCarFragment extends BaseFragment {
                     if (action == EditorInfo.IME_ACTION_DONE) {
                         //地址完整，计算报价
                         if (isCompleteAddress()) {
-                            if (evInputMoney0.getText().length() != 0 && evInputMoney2.getText().length() != 0 && evInputMoney2.getText().length() != 0) {
+                            if (evInputMoney0.getText().length() != 0 && evInputMoney1.getText().length() != 0 && evInputMoney2.getText().length() != 0) {
                                 if (mHandler.hasMessages(100)) {
                                     mHandler.removeMessages(100);
                                 }
@@ -1145,6 +1146,7 @@ public class UserCarFragment extends BaseFragment {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (llDetail == null) return;
                     llDetail.setPadding(0, 0, 0, view.findViewById(R.id.ll_price_view).getHeight() + 1);
                 }
             }, 100);
@@ -1226,6 +1228,7 @@ public class UserCarFragment extends BaseFragment {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (llDetail == null) return;
                     llDetail.setPadding(0, 0, 0, view.findViewById(R.id.ll_price_view).getHeight() + 1);
                 }
             }, 100);
@@ -2229,7 +2232,7 @@ public class UserCarFragment extends BaseFragment {
                         if (evInputMoney0.getText().length() == 0) {
                             evInputMoney0.setText("0");
                         }
-                        if (evInputMoney0.getText().length() != 0 && evInputMoney2.getText().length() != 0 && evInputMoney2.getText().length() != 0) {
+                        if (evInputMoney0.getText().length() != 0 && evInputMoney1.getText().length() != 0 && evInputMoney2.getText().length() != 0) {
                             if (mHandler.hasMessages(100)) {
                                 mHandler.removeMessages(100);
                             }
@@ -2244,7 +2247,7 @@ public class UserCarFragment extends BaseFragment {
                         if (evInputMoney1.getText().length() == 0) {
                             evInputMoney1.setText("0");
                         }
-                        if (evInputMoney0.getText().length() != 0 && evInputMoney2.getText().length() != 0 && evInputMoney2.getText().length() != 0) {
+                        if (evInputMoney0.getText().length() != 0 && evInputMoney1.getText().length() != 0 && evInputMoney2.getText().length() != 0) {
                             if (mHandler.hasMessages(100)) {
                                 mHandler.removeMessages(100);
                             }
@@ -2256,7 +2259,7 @@ public class UserCarFragment extends BaseFragment {
                         if (evInputMoney2.getText().length() == 0) {
                             evInputMoney2.setText("0");
                         }
-                        if (evInputMoney0.getText().length() != 0 && evInputMoney2.getText().length() != 0 && evInputMoney2.getText().length() != 0) {
+                        if (evInputMoney0.getText().length() != 0 && evInputMoney1.getText().length() != 0 && evInputMoney2.getText().length() != 0) {
                             if (mHandler.hasMessages(100)) {
                                 mHandler.removeMessages(100);
                             }
@@ -2410,6 +2413,7 @@ public class UserCarFragment extends BaseFragment {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (llDetail == null) return;
                             llDetail.setPadding(0, 0, 0, view.findViewById(R.id.ll_price_view).getHeight()+1);
                         }
                     }, 100);
@@ -2481,6 +2485,7 @@ public class UserCarFragment extends BaseFragment {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (llDetail == null) return;
                         llDetail.setPadding(0, 0, 0, view.findViewById(R.id.ll_price_view).getHeight()+1);
                     }
                 }, 100);
@@ -3870,12 +3875,12 @@ public class UserCarFragment extends BaseFragment {
                 distance=temp;
                 LogUtils.e("distance-----" + distance);
                 // minDistance defaults to "0", so without a stored value a 0 distance is not "too
-                // close" and the price is still requested. A route shorter than the minimum only
+                // close", but no price is requested for it. A route shorter than the minimum only
                 // shows a toast and skips the price lookup.
                 String data = (String) SharedPreferencesUtil.getData(getContext(), "minDistance", "0");
                 if(!TextUtils.isEmpty(data)&&distance<Double.parseDouble(data)){
                     ToastUtils.showShort(getContext(),"发货地和收货地距离太近，请修改哦~");
-                }else {
+                }else if (distance != 0) {
                     // The price range is keyed on the start point's adcode.
                     getPriceRange(models.get(0).getAdcode(), distance, "distance_");
                 }
@@ -3892,6 +3897,7 @@ public class UserCarFragment extends BaseFragment {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (llDetail == null) return;
                         llDetail.setPadding(0, 0, 0, view.findViewById(R.id.ll_price_view).getHeight() + 1);
 
                     }
@@ -4098,6 +4104,7 @@ public class UserCarFragment extends BaseFragment {
                         }
 
                     }
+                    phone.close();
                 }
             } catch (Exception e) {
                 //没有获取到读取联系人数据
@@ -5055,9 +5062,9 @@ public class UserCarFragment extends BaseFragment {
                 return;
             }
             if (s.toString().equals(".")) {
-                // A lone "." becomes "0.00", and the caret goes to the end, index 4.
-                editText.setText("0.00");
-                editText.setSelection(4);
+                // A lone "." becomes "0.", and the caret goes to the end, index 2.
+                editText.setText("0.");
+                editText.setSelection(2);
                 return;
             }
             if (s.toString().contains(".")) {
