@@ -232,7 +232,7 @@ public class UserCarOftenRouteActivity extends BaseActivity {
                 if (AntiShake.check(v)) {
                     return;
                 }
-                getData();
+                getRefreshData();
             }
         });
         evSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -242,7 +242,7 @@ public class UserCarOftenRouteActivity extends BaseActivity {
                 // handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //搜索具体操作
-                    getData();
+                    getRefreshData();
                     return true;
                 }
                 return false;
@@ -258,7 +258,7 @@ public class UserCarOftenRouteActivity extends BaseActivity {
             @Override
             public void keyBoardHide(int height) {
                 // Hiding the keyboard also reloads with the current search text.
-                getData();
+                getRefreshData();
             }
         });
 
@@ -315,6 +315,15 @@ public class UserCarOftenRouteActivity extends BaseActivity {
                 oftenRouteLIstModels.addAll(list);
                 adapter.notifyDataSetChanged();
 
+            }
+
+            @Override
+            public void onError(Response<OftenRouteLIstModelWrap> response) {
+                super.onError(response);
+                if (page > 1) {
+                    page--;
+                    refresh.finishLoadMore(false);
+                }
             }
 
             @Override
