@@ -199,6 +199,15 @@ public class UserCarOftenRouteFragment extends BaseFragment {
             }
 
             @Override
+            public void onError(Response<OftenRouteLIstModelWrap> response) {
+                super.onError(response);
+                if (page > 1) {
+                    page--;
+                    refresh.finishLoadMore(false);
+                }
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 refresh.finishRefresh(true);
