@@ -489,6 +489,15 @@ public class UserCarQRRouteFragment extends BaseFragment {
             }
 
             @Override
+            public void onError(Response<QrRouteWrapModel> response) {
+                super.onError(response);
+                if (page > 1) {
+                    page--;
+                    refresh.finishLoadMore(false);
+                }
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 // Stops the refresh spinner whether the request succeeded or failed.
