@@ -158,7 +158,7 @@ public class Utils {
      * Reads the cargo types from cargo.json in assets. Returns null when the asset cannot be read.
      */
     public static List<CargoTypeModel> getListBean(Context context) {
-        InputStream open;
+        InputStream open = null;
         try {
             open = context.getAssets().open("cargo.json");
             int lenght = open.available();
@@ -195,6 +195,14 @@ public class Utils {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (open != null) {
+                try {
+                    open.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -204,7 +212,7 @@ public class Utils {
      * read.
      */
     public static List<CargoTypeModel> getBusinessListBean(Context context) {
-        InputStream open;
+        InputStream open = null;
         try {
             open = context.getAssets().open("business.json");
             int lenght = open.available();
@@ -241,6 +249,14 @@ public class Utils {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (open != null) {
+                try {
+                    open.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
