@@ -68,10 +68,10 @@ public class MyCarTypeDialog extends BottomSheetDialogCircle {
         modelList.add(new PopCarTypeModel("轮式挖掘机械", "14", false));
         modelList.add(new PopCarTypeModel("轮式平地机械", "15", false));
         modelList.add(new PopCarTypeModel("其他", "16", false));
-        // An empty string or exactly "1" leaves entry 0 as the only checked entry. Otherwise entry
+        // An empty string or exactly "9999" leaves entry 0 as the only checked entry. Otherwise entry
         // 0 is cleared and each comma-separated id checks its match. Ids with no match are
         // ignored, so input like "99" leaves nothing checked.
-        if (!"".equals(carTypeIds) && !"1".equals(carTypeIds)) {
+        if (!"".equals(carTypeIds) && !"9999".equals(carTypeIds)) {
 
             modelList.get(0).setChecked(false);
             for (String id : carTypeIds.split(",")) {
