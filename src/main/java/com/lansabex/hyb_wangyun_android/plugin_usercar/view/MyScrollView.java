@@ -57,7 +57,9 @@ public class MyScrollView extends NestedScrollView {
 
     public MyScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setDispatchView(null);
+        if (getChildCount() > 0) {
+            setDispatchView(null);
+        }
     }
 
     /**
@@ -86,7 +88,9 @@ public class MyScrollView extends NestedScrollView {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY,
                                        int oldScrollX, int oldScrollY) {
-                myScrollViewListener.onScroll(scrollY);
+                if (myScrollViewListener != null) {
+                    myScrollViewListener.onScroll(scrollY);
+                }
                 // The title hides once scrollY reaches the screen height minus titleHeight. For
                 // example, a 2000px screen and a 150px title hide it at 1850. titleHeight stays
                 // 100px until setTitleStatus runs.
@@ -274,7 +278,9 @@ public class MyScrollView extends NestedScrollView {
                     fling(0);
                     smoothScrollTo(0, y);
                     postInvalidate();
-                    myScrollViewListener.onRebound();
+                    if (myScrollViewListener != null) {
+                        myScrollViewListener.onRebound();
+                    }
                 }
             });
         }
