@@ -112,44 +112,46 @@ public class OftenRouteEditView extends LinearLayout {
             ToastUtils.showShort(getContext(), "请输入正确的发货人联系方式");
             return false;
         }
-        if (StringUtils.isEmpty(models.get(models.size() - 1).getAdcode())) {
-            ToastUtils.showShort(getContext(), "请选择收货地");
-            return false;
-        }
-        if (StringUtils.isEmpty(models.get(models.size() - 1).getLat())) {
-            ToastUtils.showShort(getContext(), "请选择收货地");
-            return false;
-        }
-        if (StringUtils.isEmpty(models.get(models.size() - 1).getName())) {
-            ToastUtils.showShort(getContext(), "请输入收货人联系姓名");
-            return false;
-        }
-        if (models.get(models.size() - 1).getName().length()<2){
-            ToastUtils.showShort(getContext(), "请输入2~50位收货人联系姓名");
-            return false;
-        }
-        if (!MainUtils.checkNameChinese(models.get(models.size() - 1).getName())) {
-            ToastUtils.showShort(getContext(), "姓名不能含有特殊字符");
-            return false;
-        }
+        for (int i = 1; i < models.size(); i++) {
+            if (StringUtils.isEmpty(models.get(i).getAdcode())) {
+                ToastUtils.showShort(getContext(), "请选择收货地");
+                return false;
+            }
+            if (StringUtils.isEmpty(models.get(i).getLat())) {
+                ToastUtils.showShort(getContext(), "请选择收货地");
+                return false;
+            }
+            if (StringUtils.isEmpty(models.get(i).getName())) {
+                ToastUtils.showShort(getContext(), "请输入收货人联系姓名");
+                return false;
+            }
+            if (models.get(i).getName().length()<2){
+                ToastUtils.showShort(getContext(), "请输入2~50位收货人联系姓名");
+                return false;
+            }
+            if (!MainUtils.checkNameChinese(models.get(i).getName())) {
+                ToastUtils.showShort(getContext(), "姓名不能含有特殊字符");
+                return false;
+            }
 
-        if (StringUtils.isEmpty(models.get(models.size() - 1).getMobile())) {
-            ToastUtils.showShort(getContext(), "请输入收货人联系方式");
-            return false;
-        }
-        if (!StringUtils.isMobileNumber(models.get(models.size() - 1).getMobile())) {
-            ToastUtils.showShort(getContext(), "请输入正确的收货人联系方式");
-            return false;
-        }
+            if (StringUtils.isEmpty(models.get(i).getMobile())) {
+                ToastUtils.showShort(getContext(), "请输入收货人联系方式");
+                return false;
+            }
+            if (!StringUtils.isMobileNumber(models.get(i).getMobile())) {
+                ToastUtils.showShort(getContext(), "请输入正确的收货人联系方式");
+                return false;
+            }
 
-        if (StringUtils.isEmpty(models.get(models.size() - 1).getAdcode())) {
-            ToastUtils.showShort(getContext(), "请完善地址信息");
-            return false;
-        }
+            if (StringUtils.isEmpty(models.get(i).getAdcode())) {
+                ToastUtils.showShort(getContext(), "请完善地址信息");
+                return false;
+            }
 
-        if (StringUtils.isEmpty(models.get(models.size() - 1).getLat())) {
-            ToastUtils.showShort(getContext(), "请完善地址信息");
-            return false;
+            if (StringUtils.isEmpty(models.get(i).getLat())) {
+                ToastUtils.showShort(getContext(), "请完善地址信息");
+                return false;
+            }
         }
 
         return true;
@@ -465,6 +467,7 @@ public class OftenRouteEditView extends LinearLayout {
                     // The contact's _ID is used as the CONTACT_ID when querying that contact's
                     // phone rows.
                     String num = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+                    cursor.close();
                     Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{num}, null);
                     // Each phone row overwrites the same entry and rebuilds the view, so the
                     // contact's last number is the one that stays.
@@ -483,6 +486,7 @@ public class OftenRouteEditView extends LinearLayout {
                         models.get(currentHandlePosition).setMobile(usernumber);
                         setModels(models);
                     }
+                    phone.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.showShort(getContext(),"没有获取到读取联系人数据！");
