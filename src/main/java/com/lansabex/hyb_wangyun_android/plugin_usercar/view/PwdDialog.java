@@ -42,6 +42,7 @@ public class PwdDialog extends BottomSheetDialogCircle {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (v.getId() == R.id.btn_num_confirm) return;
                 if (v.getId() == R.id.btn_num_del) {
                     if (currentPwdStr.length() == 0) return;
                     currentPwdStr = currentPwdStr.substring(0, currentPwdStr.length() - 1);
