@@ -296,6 +296,7 @@ public class SearchAddressView extends LinearLayout {
         poiQuery.setPageSize(50);
         // 设置查询页码
         poiQuery.setPageNum(1);
+        final PoiSearch.Query currentQuery = poiQuery;
         // 构造PoiSearch对象，并设置监听
         poiSearch = new PoiSearch(getContext(), poiQuery);
         poiSearch.searchPOIAsyn();
@@ -304,6 +305,12 @@ public class SearchAddressView extends LinearLayout {
             //POI信息查询回调方法
             @Override
             public void onPoiSearched(PoiResult poiResult, int rCode) {
+                if (currentQuery != poiQuery) {
+                    return;
+                }
+                if (rCode != 1000 || poiResult == null || poiResult.getPois() == null) {
+                    return;
+                }
                 //poiResult是POI信息查询结果类
                 List pois = poiResult.getPois();   //getPois()方法获得所有POI信息
                 // POIs with no district name are skipped, since the row text joins city, district
