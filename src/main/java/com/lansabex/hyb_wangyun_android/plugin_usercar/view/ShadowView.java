@@ -39,6 +39,7 @@ public class ShadowView extends View {
         noshadowColor = array.getColor(1, Color.WHITE);
         ratio = array.getFloat(3, 0);
         height = array.getDimension(2, 200);
+        array.recycle();
         init();
     }
 
