@@ -132,6 +132,27 @@ public class PickerDialog extends BottomSheetDialogCircle {
                 }
             }
         });
+        mLvHour.setListener(new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index, String item) {
+                // Minutes start at the current minute only for the current hour of today, else at 00.
+                Calendar c = Calendar.getInstance();
+                boolean isNow = Integer.parseInt(mLvYear.getItemString().replace("年", "")) == c.get(Calendar.YEAR)
+                        && Integer.parseInt(mLvMonth.getItemString().replace("月", "")) == c.get(Calendar.MONTH) + 1
+                        && Integer.parseInt(mLvDay.getItemString().replace("日", "")) == c.get(Calendar.DAY_OF_MONTH)
+                        && Integer.parseInt(mLvHour.getItemString().replace("时", "")) == c.get(Calendar.HOUR_OF_DAY);
+                List<String> dataMinute = new ArrayList<>();
+                for (int i = isNow ? c.get(Calendar.MINUTE) : 0; i <= 59; i++) {
+                    if (i < 10) {
+                        dataMinute.add(String.format("0%d分", i));
+                    } else {
+                        dataMinute.add(i + "分");
+                    }
+                }
+                mLvMinute.setItems(dataMinute);
+                mLvMinute.setCurrentPosition(0);
+            }
+        });
 
 
         mTxCancel.setOnClickListener(new View.OnClickListener() {
