@@ -372,8 +372,8 @@ public class CheckLoaderUnLoaderPicDialog extends Dialog {
     }
 
     /**
-     * Gets an upload token, then uploads the file. The progress started here ends when the upload
-     * succeeds or fails.
+     * Gets an upload token, then uploads the file. The progress started here ends when the token
+     * request fails, or when the upload succeeds or fails.
      */
     public void chooseSuccess(File file, final BaseActivity activity) {
         activity.onProgressStart();
@@ -410,6 +410,12 @@ public class CheckLoaderUnLoaderPicDialog extends Dialog {
                                 activity.onProgressEnd();
                             }
                         });
+                    }
+
+                    @Override
+                    public void onError(Response<UploadFileUtil.UploadParam> response) {
+                        super.onError(response);
+                        activity.onProgressEnd();
                     }
                 });
     }
