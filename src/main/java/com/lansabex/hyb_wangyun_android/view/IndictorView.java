@@ -35,6 +35,8 @@ public class IndictorView extends LinearLayout {
         super(context, null);
         LogUtils.e("count="+count);
         this.context = context;
+        indicatorWidhtDp = ScreenUtil.dip2px(context, indicatorWidhtDp_default);
+        indictorHeightDp = ScreenUtil.dip2px(context, indictorHeightDp_default);
     }
 
     public IndictorView(Context context, AttributeSet attrs) {
@@ -55,6 +57,8 @@ public class IndictorView extends LinearLayout {
     public IndictorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        indicatorWidhtDp = ScreenUtil.dip2px(context, indicatorWidhtDp_default);
+        indictorHeightDp = ScreenUtil.dip2px(context, indictorHeightDp_default);
     }
 
 
@@ -68,6 +72,7 @@ public class IndictorView extends LinearLayout {
     public void setIndicatorsSize(int size) {
         // Rebuilds from scratch, so calling this again replaces the dots instead of adding more.
         removeAllViews();
+        beforeSelectIndex = 0;
         initViews();
         for (int i = 0; i < size; i++) {
             ImageView img = new ImageView(context);
