@@ -105,7 +105,10 @@ public class PickerDialog extends BottomSheetDialogCircle {
                 if (current == 1 || current == 3 || current == 5 || current == 7 || current == 8 || current == 10 || current == 12) {
                     loopStartMinute.setItems(buildItems(1, 31, "日"));
                 } else {
-                    loopStartMinute.setItems(buildItems(1, 30, "日"));
+                    Calendar monthCal = (Calendar) calendar.clone();
+                    monthCal.set(Calendar.DAY_OF_MONTH, 1);
+                    monthCal.set(Calendar.YEAR, year);
+                    loopStartMinute.setItems(buildItems(1, monthCal.getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
                 }
                 loopStartMinute.setCurrentPosition(calendar.get(Calendar.DAY_OF_MONTH) - 1);
                 loopStartDay.setItems(buildItems(2014, 15, "年"));
