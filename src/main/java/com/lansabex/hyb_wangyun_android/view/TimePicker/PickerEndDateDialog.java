@@ -103,25 +103,25 @@ public class PickerEndDateDialog extends BottomSheetDialogCircle {
             final Calendar calendar = Calendar.getInstance();
             // getTime's result is taken as seconds, then scaled to milliseconds.
             calendar.setTimeInMillis(Long.parseLong(MainUtils.getTime(nextMonth)) * 1000);
-            // December start: the years are start_year and the next one, starting on January
-            // 1..start_day.
-            if (start_month == 12) { //年跨年了
+            // December start with a bound in the next year: the years are start_year and the next
+            // one, starting on January 1 up to the bound's day.
+            if (start_month == 12 && calendar.get(Calendar.YEAR) > start_year) { //年跨年了
                 loopStartDay.setItems(buildItems(start_year, 2, "年"));
                 loopStartHour.setItems(buildItems(1, 1, "月"));
-                loopStartMinute.setItems(buildItems(1, start_day, "日"));
+                loopStartMinute.setItems(buildItems(1, calendar.get(Calendar.DAY_OF_MONTH), "日"));
                 loopStartMinute.setCurrentPosition(calendar.get(Calendar.DAY_OF_MONTH) - 1);
                 loopStartMinute.setNotLoop();
                 loopStartDay.setListener(new OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(int index, String item) {
                         // Start year shows December start_day..31. The next year shows January
-                        // 1..start_day.
+                        // 1 up to the bound's day.
                         if (Integer.parseInt(item.replace("年", "")) == start_year) {
                             loopStartHour.setItems(buildItems(12, 1, "月"));
                             loopStartMinute.setItems(buildItems(start_day, 31 - start_day + 1, "日"));
                         } else {
                             loopStartHour.setItems(buildItems(1, 1, "月"));
-                            loopStartMinute.setItems(buildItems(1, start_day, "日"));
+                            loopStartMinute.setItems(buildItems(1, calendar.get(Calendar.DAY_OF_MONTH), "日"));
                         }
                         loopStartHour.setCurrentPosition(1);
                     }
@@ -155,7 +155,7 @@ public class PickerEndDateDialog extends BottomSheetDialogCircle {
                         int mouth = Integer.parseInt(item.replace("月", ""));
                         // Start 4/20: April lists 20..30 (11 items), and May lists 1..20.
                         if (mouth != start_month) {
-                            loopStartMinute.setItems(buildItems(1, start_day, "日"));
+                            loopStartMinute.setItems(buildItems(1, calendar.get(Calendar.DAY_OF_MONTH), "日"));
                         } else {
                             if (mouth == 1 || mouth == 3 || mouth == 5 || mouth == 7 || mouth == 8 || mouth == 10 || mouth == 12) {
                                 loopStartMinute.setItems(buildItems(start_day, 31 - start_day + 1, "日"));
