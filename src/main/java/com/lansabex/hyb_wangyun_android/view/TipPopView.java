@@ -1,6 +1,7 @@
 package com.lansabex.hyb_wangyun_android.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -49,7 +50,9 @@ public class TipPopView extends TextView {
     public void init(AttributeSet attrs) {
         if (null != attrs) {
             // Only index 0 of the tip_view styleable is read. A missing attribute keeps type at 0.
-            type = getContext().obtainStyledAttributes(attrs, R.styleable.tip_view).getInt(0, 0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.tip_view);
+            type = a.getInt(0, 0);
+            a.recycle();
         }
         setIncludeFontPadding(false);
         setWidth(ScreenUtils.dip2px(getContext(), 15));
