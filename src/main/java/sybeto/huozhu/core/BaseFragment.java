@@ -78,8 +78,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             isUIVisible = true;
-            // isViewCreated is never reset, so loadData runs again each time the fragment becomes
-            // visible.
+            // isViewCreated is cleared only when the view is destroyed, so loadData runs again each
+            // time the fragment becomes visible while its view exists.
             lazyLoad();
         } else {
             isUIVisible = false;
@@ -103,6 +103,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isViewCreated = false;
         if (mvpPresenter != null){
             mvpPresenter.detachView();
         }
