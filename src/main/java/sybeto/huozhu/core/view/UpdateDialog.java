@@ -1,5 +1,6 @@
 package sybeto.huozhu.core.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -105,7 +106,7 @@ public class UpdateDialog extends Dialog {
                     @Override
                     public void onSuccess(Response<UpdateModel> response) {
                         super.onSuccess(response);
-                        if (UpdateDialog.this.context == null) return;
+                        if (UpdateDialog.this.context == null || (UpdateDialog.this.context instanceof Activity && ((Activity) UpdateDialog.this.context).isFinishing())) return;
                         notice = response.body().getNotice();
                         version = response.body().getVersion();
                         url = response.body().getApk_url();
@@ -139,6 +140,10 @@ public class UpdateDialog extends Dialog {
             @Override
             public void onSuccess(Response<File> response) {
                 isLDownLoading = false;
+                if (progressDialog != null && !isForce) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
                 if (response.body() != null && response.body().length() > 0) {
                     AppUtils.installApk(response.body().getAbsolutePath(), context);
                 }
