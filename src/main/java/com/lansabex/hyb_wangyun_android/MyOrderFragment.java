@@ -122,13 +122,18 @@ public class MyOrderFragment extends BaseFragment {
      * 手机后台重启APP fragments 数据不对 无法在筛选等
      */
     private void restoreFragment() {
-        // Rebuilds the list when it is empty or any page has no view. It assumes zero or at least
-        // four entries, since it reads indexes 0 to 3.
-        if (fragments.size() == 0 || fragments.get(0).getView() == null
+        // Rebuilds from the pager adapter when any page lost its view. A list shorter than four
+        // stops the check before the index lookups. Each page is taken at its own position, so
+        // the list follows the tab order.
+        if (fragments.size() < 4 || fragments.get(0).getView() == null
                 || fragments.get(1).getView() == null || fragments.get(2).getView() == null || fragments.get(3).getView() == null) {
+            List<Fragment> f = new ArrayList<>();
+            adapter.startUpdate(orderlistViewpager);
+            for (int i = 0; i < adapter.getCount(); i++) {
+                f.add((Fragment) adapter.instantiateItem(orderlistViewpager, i));
+            }
+            adapter.finishUpdate(orderlistViewpager);
             fragments.clear();
-            List<Fragment> f = getChildFragmentManager().getFragments();
-            // The list then follows the manager's own order, not the index arguments.
             fragments.addAll(f);
         }
     }
