@@ -561,6 +561,12 @@ public class CertificationMainActivity extends BaseActivity {
                                 });
 
                     }
+
+                    @Override
+                    public void onError(Response<UploadFileUtil.UploadParam> response) {
+                        super.onError(response);
+                        onProgressEnd();
+                    }
                 });
 
     }
@@ -575,6 +581,7 @@ public class CertificationMainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        isCamera = false;
         LogUtils.d("--------------------onActivityResult-------------------------resultCode=" + requestCode + ",resultCode=" + resultCode);
         // Reloads the status on any result code, so returning from signing by any means refreshes
         // the screen.
