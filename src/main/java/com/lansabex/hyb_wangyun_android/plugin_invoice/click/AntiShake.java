@@ -12,9 +12,9 @@ public class AntiShake {
     public static boolean check(Object obj) {
         String methodName;
         if (obj == null) {
-            // With no obj, a method name read from the current stack is the key, so callers with
-            // the same name share one throttle.
-            methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+            // With no obj, the calling method's name is the key, so callers with the same name
+            // share one throttle. Frame 0 of a new Throwable is check, so frame 1 is its caller.
+            methodName = new Throwable().getStackTrace()[1].getMethodName();
         } else {
             // Objects with equal toString() share one timer.
             methodName = obj.toString();
@@ -32,7 +32,7 @@ public class AntiShake {
     public static boolean check(Object obj, long delay) {
         String methodName;
         if (obj == null) {
-            methodName = Thread.currentThread().getStackTrace()[2].getMethodName();
+            methodName = new Throwable().getStackTrace()[1].getMethodName();
         } else {
             methodName = obj.toString();
         }
