@@ -434,6 +434,15 @@ public class OftenRouteQRProjectActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Response<QrProjectModelWrap> response) {
+                super.onError(response);
+                if (page > 1) {
+                    page--;
+                    refresh.finishLoadMore(false);
+                }
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 // The refresh is also ended here, so the header stops after a failure as well as
