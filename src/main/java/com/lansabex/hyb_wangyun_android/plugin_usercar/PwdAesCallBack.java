@@ -96,7 +96,7 @@ public abstract class PwdAesCallBack<T> extends AesCallBack<T> {
         }else {
             // The original body was already consumed above. So a new Response is built from the
             // same text and the original metadata before the parent parses it.
-            ResponseBody responseBody = ResponseBody.create(MediaType.parse("uft-8"), body);
+            ResponseBody responseBody = ResponseBody.create(response.body().contentType(), body);
             okhttp3.Response.Builder builder = new Response.Builder();
             builder.body(responseBody);
             builder.code(response.code());
