@@ -117,10 +117,10 @@ public class DialogUtil {
                 if (s.length() == 0) {
                     return;
                 }
-                // A lone "." becomes "0.00", with the cursor placed at its end (length 4).
+                // A lone "." becomes "0.", with the cursor placed at its end (length 2).
                 if (s.toString().equals(".")) {
-                    bumen_name.setText("0.00");
-                    bumen_name.setSelection(4);
+                    bumen_name.setText("0.");
+                    bumen_name.setSelection(2);
                     return;
                 }
                 // Truncates rather than rounds to two decimals, e.g. "1.2345" becomes "1.23".
