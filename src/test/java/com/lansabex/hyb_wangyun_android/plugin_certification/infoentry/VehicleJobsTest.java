@@ -182,10 +182,12 @@ public class VehicleJobsTest {
         assertEquals("轻型普通货车", ((TextView) edit.findViewById(R.id.step2_car_type_txt)).getText().toString());
         assertEquals("汽油", ((TextView) edit.findViewById(R.id.step2_car_energy_type_txt)).getText().toString());
         type(edit, R.id.step2_car_distinguish_num_txt, "LGWEF4A5XLF000001");
+        choose(edit, R.id.step2_car_color, null, "黄色");
         click(edit.findViewById(R.id.register_next));
         waitFor(edit::isFinishing);
         assertEquals(3, truck("浙B67890").status);
         assertEquals("LGWEF4A5XLF000001", truck("浙B67890").vin);
+        assertEquals("2", truck("浙B67890").color);
 
         mine.pause().resume();
         row(carList(list), 1, R.id.car_state, "审核通过");
