@@ -344,6 +344,7 @@ public class DriverJobsTest {
 
     @Test
     public void theChecksRefuseAnEndBeforeTheStartAndJudgeTheIdNumber() throws Exception {
+        store().driverById("3002").driver_license_status = 2;
         openList();
         click(row(0).findViewById(R.id.driver_edit));
         DriverInfoEntryActivity entry = follow(list, DriverInfoEntryActivity.class);
@@ -353,6 +354,13 @@ public class DriverJobsTest {
         pickDate(end, Calendar.getInstance().get(Calendar.YEAR) - 2014);
         assertEquals("结束时间不可早于开始时间", ShadowToast.getTextOfLatestToast());
         assertEquals(before, end.getText().toString());
+        // The rejected licence too, valid from 2019-01-01.
+        TextView licenceEnd = entry.findViewById(R.id.time_end);
+        String licenceBefore = licenceEnd.getText().toString();
+        ShadowToast.reset();
+        pickDate(licenceEnd, Calendar.getInstance().get(Calendar.YEAR) - 2014);
+        assertEquals("结束时间不可早于开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(licenceBefore, licenceEnd.getText().toString());
 
         // Another driver's ID number: refused, customer service is offered.
         EditText identity = entry.findViewById(R.id.step1_persion_id_num);
@@ -371,6 +379,7 @@ public class DriverJobsTest {
         waitFor(entry::isFinishing);
         assertEquals(1, store().driverById("3002").personal_status);
         assertEquals(1, store().driverById("3002").status);
+        assertEquals("1861891200", store().driverById("3002").driver_license_valid_to);
     }
 
     @Test
