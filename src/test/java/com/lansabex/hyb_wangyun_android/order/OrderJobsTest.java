@@ -456,6 +456,9 @@ public class OrderJobsTest {
         ApplyPayDialog modify = start(ApplyPayDialog.class, modifyIntent.intent);
         EditText delivery = modify.findViewById(R.id.dialog_et_delivery);
         waitFor(() -> "700.00".equals(delivery.getText().toString()));
+        // a lone point typed becomes "0."
+        delivery.setText(".");
+        assertEquals("0.", delivery.getText().toString());
         delivery.setText("800");
         click(modify.findViewById(R.id.btn_apply_pay));
         waitFor(modify::isFinishing);
@@ -525,8 +528,18 @@ public class OrderJobsTest {
         Host host = (Host) f.getActivity();
         // the check: loading before 李师傅 took the order is refused
         tapButton(row(going, "HY20240603013"), "确认装货");
-        LoadOrderActivity early = start(LoadOrderActivity.class, next(host));
-        EditText w = early.findViewById(R.id.tvLoadWeight);
+        EditText w;
+        LoadOrderActivity early;
+        // a weight typed and left before the order has loaded: "." then "5" is 0.5
+        synchronized (Backend.start().store()) {
+            early = start(LoadOrderActivity.class, next(host));
+            w = early.findViewById(R.id.tvLoadWeight);
+            w.requestFocus();
+            w.setText(".");
+            w.getText().insert(w.getSelectionEnd(), "5");
+            assertEquals("0.5", w.getText().toString());
+            w.clearFocus();
+        }
         waitFor(() -> "10".equals(w.getText().toString()));
         ((TextView) early.findViewById(R.id.tvLoadTime)).setText("2024-06-02 10:00");
         click(early.findViewById(R.id.tvLoadConfirm));
