@@ -298,6 +298,14 @@ public class UseCarJobsTest {
         assertEquals("王五", ((TextView) f.addressView.getChildAt(1).findViewById(R.id.address_shipper)).getText().toString());
         fillOrder(f);
         assertEquals("￥319.50", ((TextView) f.view.findViewById(R.id.tv_price)).getText().toString());
+        // car type 普通货车; the sheet opened again and confirmed unchanged keeps it
+        click(f.view.findViewById(R.id.ll_choose_no_carrier_car_type));
+        Dialog carTypes = AppTestSupport.dialog(Dialog.class, R.id.pop_recycler);
+        row(carTypes.findViewById(R.id.pop_recycler), 1).performClick();
+        click(carTypes.findViewById(R.id.pop_confirm));
+        click(f.view.findViewById(R.id.ll_choose_no_carrier_car_type));
+        click(AppTestSupport.dialog(Dialog.class, R.id.pop_recycler).findViewById(R.id.pop_confirm));
+        assertEquals("普通货车", ((TextView) f.view.findViewById(R.id.tv_no_carrier_car_type)).getText().toString());
         click(f.view.findViewById(R.id.bt_confirm));
         click(AppTestSupport.dialog(AlertDialog.class, 0).getButton(DialogInterface.BUTTON_POSITIVE));
         PwdDialog pay = AppTestSupport.dialog(PwdDialog.class, 0);
@@ -305,6 +313,7 @@ public class UseCarJobsTest {
         Store.Order order = store().orders.get(store().orders.size() - 1);
         assertEquals("10", order.status);
         assertEquals("319.50", order.money);
+        assertEquals("1", order.car_type);
         typePassword(pay, "111111");
         TextView tip = pay.findViewById(R.id.error_tips);
         waitFor(() -> tip.getText().toString().startsWith("支付密码错误"));
@@ -488,6 +497,12 @@ public class UseCarJobsTest {
         row(batch.recyclerDriver, 0).performClick();
         row(batch.recyclerDriver, 0).findViewById(R.id.tv_add_num_driver).performClick();
         waitFor(() -> "已选(2个)司机".equals(batch.tvSelectNumDriver.getText().toString()) && "3个订单".equals(batch.tvOrderCnt.getText().toString()));
+        // three for the first, typed in, kept when the list reloads (pulled down, as on a return to the screen)
+        ((EditText) row(batch.recyclerDriver, 0).findViewById(R.id.et_num_driver)).setText("3");
+        assertEquals("4个订单", batch.tvOrderCnt.getText().toString());
+        batch.refresh.autoRefresh();
+        waitFor(AppTestSupport::quiet);
+        assertEquals("4个订单", batch.tvOrderCnt.getText().toString());
         click(batch.btnSubmitDriver);
         f.onActivityResult(4, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         assertEquals("司机（批量发单）", ((TextView) f.view.findViewById(R.id.tv_driver_name)).getText().toString());
@@ -499,8 +514,8 @@ public class UseCarJobsTest {
         click(f.view.findViewById(R.id.bt_confirm));
         click(AppTestSupport.dialog(AlertDialog.class, 0).getButton(DialogInterface.BUTTON_POSITIVE));
         AppTestSupport.dialog(PwdDialog.class, 0);
-        assertEquals(waiting + 3, store().orders.stream().filter(o -> "10".equals(o.status)).count());
-        assertEquals(waitingFor3001 + 2, store().orders.stream().filter(o -> "3001".equals(o.driver_id) && "10".equals(o.status)).count());
+        assertEquals(waiting + 4, store().orders.stream().filter(o -> "10".equals(o.status)).count());
+        assertEquals(waitingFor3001 + 3, store().orders.stream().filter(o -> "3001".equals(o.driver_id) && "10".equals(o.status)).count());
     }
 
     private static void confirmShows(UserCarFragment f, String toast) throws Exception {
