@@ -280,13 +280,13 @@ public class UseCarRoutesTest {
         waitFor(() -> "蔬菜专线".equals(((EditText) edit.findViewById(R.id.ev_route_name)).getText().toString()));
         // the price follows the fields once the route's distance is in
         waitFor(() -> (double) ReflectionHelpers.getField(edit, "distance") > 0);
-        // renamed, settled by unit price: 25 yuan a ton, split 60 / 40 / 0 %
+        // renamed, settled by unit price: 25 yuan a ton, split 0.1 / 66.6 / 33.3 % (100 in all)
         type(edit, R.id.ev_route_name, "蔬菜专线二");
         tap(edit, R.id.tv_settle_type_unit);
         type(edit, R.id.ev_unit_price, "25");
-        type(edit, R.id.ev_settle_prepaid, "60");
-        type(edit, R.id.ev_settle_deliverypaid, "40");
-        type(edit, R.id.ev_settle_backpaid, "0");
+        type(edit, R.id.ev_settle_prepaid, "0.1");
+        type(edit, R.id.ev_settle_deliverypaid, "66.6");
+        type(edit, R.id.ev_settle_backpaid, "33.3");
         ((CheckBox) edit.findViewById(R.id.checkbox_now_use_car)).setChecked(true);
         click(edit.findViewById(R.id.tv_add_qr_route_commit));
         waitFor(edit::isFinishing);
