@@ -2136,8 +2136,7 @@ phones.close();
                 String string = s.toString();
                 String[] split = string.split("\\.");
                 if (split.length == 2 && split[1].length() > 2) {
-                    String ss = "";
-                    ss = s.toString().substring(0, s.length() - split[1].length() + 2);
+                    String ss = s.toString().substring(0, s.length() - split[1].length() + 2);
                     editText.setText(ss);
                     editText.setSelection(ss.length());
                 }
