@@ -92,8 +92,8 @@ public class MessageFragment extends BaseFragment {
             protected void convert(BaseViewHolder helper, MessageModel.MessageItemModel item) {
                 helper.setText(R.id.tv_message_time, formatTime(item.getCreate_time()));
                 // Views are recycled, so each branch sets the texts, the dot, colours and
-                // listeners again. A kind 1 type other than "1", "2", "4" or "6" shows its texts
-                // with no listeners.
+                // listeners again. A kind 1 type other than "1", "2" or "6" is bound as "4", a
+                // plain notice.
                 if (type == 1) {
 
 
@@ -203,7 +203,7 @@ public class MessageFragment extends BaseFragment {
                                 return true;
                             }
                         });
-                    } else if (item.getType().equals("4")) {
+                    } else {
                         helper.setText(R.id.tv_message_title, item.getTitle());
                         helper.setText(R.id.tv_message_content, item.getContent());
                         if (Objects.equals(item.getIs_have_read(), "0")) {
@@ -242,23 +242,6 @@ public class MessageFragment extends BaseFragment {
                                 return true;
                             }
                         });
-                    } else {
-                        helper.setText(R.id.tv_message_title, item.getTitle());
-                        helper.setText(R.id.tv_message_content, item.getContent());
-                        if (Objects.equals(item.getIs_have_read(), "0")) {
-                            helper.getView(R.id.v_message_dot).setVisibility(View.VISIBLE);
-                            ((TextView) helper.getView(R.id.tv_message_title)).setTextColor(Color.parseColor("#333333"));
-                            ((TextView) helper.getView(R.id.tv_message_content)).setTextColor(Color.parseColor("#666666"));
-                        } else {
-                            helper.getView(R.id.v_message_dot).setVisibility(View.INVISIBLE);
-                            ((TextView) helper.getView(R.id.tv_message_title)).setTextColor(Color.parseColor("#999999"));
-                            ((TextView) helper.getView(R.id.tv_message_content)).setTextColor(Color.parseColor("#999999"));
-                        }
-                        helper.getView(R.id.tv_to_detail).setVisibility(View.GONE);
-                        helper.getView(R.id.img_detail).setVisibility(View.GONE);
-                        helper.getView(R.id.divider).setVisibility(View.GONE);
-                        helper.itemView.setOnClickListener(null);
-                        helper.itemView.setOnLongClickListener(null);
                     }
                 } else {
                     helper.setText(R.id.tv_message_title, item.getTitle());
