@@ -158,9 +158,7 @@ public class Utils {
      * Reads the cargo types from cargo.json in assets. Returns null when the asset cannot be read.
      */
     public static List<CargoTypeModel> getListBean(Context context) {
-        InputStream open = null;
-        try {
-            open = context.getAssets().open("cargo.json");
+        try (InputStream open = context.getAssets().open("cargo.json")) {
             int lenght = open.available();
 
             byte[] buffer = new byte[lenght];
@@ -195,14 +193,6 @@ public class Utils {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (open != null) {
-                try {
-                    open.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
@@ -212,9 +202,7 @@ public class Utils {
      * read.
      */
     public static List<CargoTypeModel> getBusinessListBean(Context context) {
-        InputStream open = null;
-        try {
-            open = context.getAssets().open("business.json");
+        try (InputStream open = context.getAssets().open("business.json")) {
             int lenght = open.available();
 
             byte[] buffer = new byte[lenght];
@@ -249,14 +237,6 @@ public class Utils {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (open != null) {
-                try {
-                    open.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
