@@ -50,6 +50,9 @@ public class AllOrderActivity extends BaseActivity {
         });
         String[] titles = new String[]{"进行中", "已完成", "已取消"};
         ArrayList<Fragment> list = new ArrayList<>();
+        list.add(OrderListFragment.newInstance(0, 0, false));
+        list.add(OrderListFragment.newInstance(0, 1, false));
+        list.add(OrderListFragment.newInstance(0, 2, false));
         // A limit of 3 covers all three tabs, so pages once created stay alive when switching
         // tabs.
         orderlistViewpager.setOffscreenPageLimit(3);

@@ -312,6 +312,17 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void theAllOrdersScreenListsEachOfItsThreeTabs() throws Exception {
+        AllOrderActivity a = start(AllOrderActivity.class, null);
+        androidx.viewpager.widget.ViewPager pager = a.findViewById(R.id.orderlist_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cancelled = ((OrderListFragment) a.getSupportFragmentManager().getFragments().get(2)).view.findViewById(R.id.rv_orderlist);
+        waitFor(() -> codes(cancelled).equals(Arrays.asList("HY20240609019")));
+    }
+
+    @Test
     public void filterShowsOnTheButtonAndTabsClearIt() throws Exception {
         MianOrderFragment f = ordersTab();
         RecyclerView going = list(f, 0);
