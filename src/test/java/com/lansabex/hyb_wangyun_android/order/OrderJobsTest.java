@@ -19,6 +19,9 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import androidx.core.widget.NestedScrollView;
+import com.lansabex.hyb_wangyun_android.order.view.SimpleSlideView;
 import com.lansabex.hyb_wangyun_android.plugin_driver.PluginSearchCarrierActivity;
 import com.lansabex.hyb_wangyun_android.plugin_usercar.UseCarMainActivity;
 import com.lansabex.hyb_wangyun_android.plugin_usercar.UserCarChooseDriverActivity;
@@ -320,6 +323,32 @@ public class OrderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView cancelled = ((OrderListFragment) a.getSupportFragmentManager().getFragments().get(2)).view.findViewById(R.id.rv_orderlist);
         waitFor(() -> codes(cancelled).equals(Arrays.asList("HY20240609019")));
+    }
+
+    /** The slide panel's offset from the top, as its listener is told it once the 500 ms pause has run. */
+    @Test
+    public void theSlidePanelOffsetIsZeroBackAtTheTop() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SimpleSlideView slide = new SimpleSlideView(app);
+        slide.addView(new View(app));
+        NestedScrollView scroll = new NestedScrollView(app);
+        LinearLayout content = new LinearLayout(app);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(new View(app), new LinearLayout.LayoutParams(1080, 1500));
+        content.addView(new View(app), new LinearLayout.LayoutParams(1080, 1500));
+        scroll.addView(content);
+        slide.addView(scroll);
+        ReflectionHelpers.callInstanceMethod(slide, "onFinishInflate");
+        int[] told = {-1};
+        slide.setScrollListener((view, dy) -> told[0] = dy);
+        slide.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        slide.layout(0, 0, 1080, 1200);
+        scroll.scrollTo(0, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(-300, told[0]);
+        scroll.scrollTo(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, told[0]);
     }
 
     @Test

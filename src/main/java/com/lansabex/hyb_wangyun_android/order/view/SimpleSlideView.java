@@ -96,10 +96,10 @@ public class SimpleSlideView extends FrameLayout {
                     // Resets whenever the content is back at the top, so the sum counts from
                     // there. Each step adds old minus new, so scrolling 0 to 100 to 300 gives -100
                     // and then -300.
+                    scroll_dy = scroll_dy + (oldScrollY - scrollY);
                     if (uper.getScrollY() == 0) {
                         scroll_dy = 0;
                     }
-                    scroll_dy = scroll_dy + (oldScrollY - scrollY);
                     // Drops the pending message so only the latest total is delivered.
                     if (handler.hasMessages(MESSAGE_SEARCH)) {
                         handler.removeMessages(MESSAGE_SEARCH);
