@@ -146,6 +146,7 @@ public class InvoiceInputView  extends LinearLayout {
             animator.setDuration(500);
             animator.setRepeatCount(1);
             animator.start();
+            mObjectAnimators[index] = animator;
 
         }
 
